@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quadetec.wl.R;
+
+/**
+ * Header title row. It uses the same view id as BlockUserTitleHolder, so both layouts must define
+ * block_user_head_title.
+ */
+public class BlockUserHeadTitleHolder extends LoadMoreViewHolder2<TextItem2> {
+    private final TextView mTitleView;
+    public BlockUserHeadTitleHolder(View itemView) {
+        super(itemView);
+        mTitleView = (TextView) itemView.findViewById(R.id.block_user_head_title);
+    }
+
+    @Override
+    public void bind(RecyclerView.Adapter adapter, TextItem2 item) {
+        super.bind(adapter, item);
+        mTitleView.setText(item.text);
+
+    }
+}

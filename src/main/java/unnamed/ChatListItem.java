@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * A message paired with the display type the adapter maps to a view type. Content is set only for
+ * card messages that have text.
+ */
+public class ChatListItem {
+    private Message2 message;
+    private int type;
+    private CardContent content;
+
+    public ChatListItem(Message2 message, int type) {
+        this.message = message;
+        this.type = type;
+    }
+
+    public CardContent getContent() {
+        return content;
+    }
+
+    public void setContent(CardContent content) {
+        this.content = content;
+    }
+
+    public Message2 getMessage() {
+        return message;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Called by the adapters to retry when an error-state row is attached.
+ */
+public interface OnLoadMoreListener {
+
+	public void onLoadMore();
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quadetec.im.room.SESSION;
+
+/**
+ * This adds nothing to MessageViewHolder and shows only the avatar and send state.
+ */
+public class PlainMessageViewHolder
+		extends MessageViewHolder {
+	public PlainMessageViewHolder(SESSION session, View itemView) {
+		super(session, itemView);
+	}
+}

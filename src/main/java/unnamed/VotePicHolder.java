@@ -1,0 +1,184 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quadetec.zensarex.MyApplication;
+import com.quadetec.zensarex.commonui.view.MultiGridView;
+import com.quadetec.wl.R;
+
+import java.util.ArrayList;
+
+/**
+ * Forwarded poll whose options are pictures. A vote updates the counts locally at once, then is
+ * reported through ListLoadCallback.
+ */
+public class VotePicHolder extends ForwardFeedHolder implements VoteAdapter.VoteListener {
+    private OtherAttachment otherAttachment;
+    private MultiGridView voteGrid;
+    private LinearLayout bottomCheckbox;
+    private RelativeLayout bottomText;
+
+    private TextView rightText;
+    private TextView postInfo;
+    private ImageView checkImage;
+
+    private VoteAdapter voteAdapter;
+
+    public ArrowItemCallback<BaseViewHolder> arrowItemCallback;
+
+    private boolean ownPoll = false;
+    private ListLoadCallback listLoadCallback;
+
+    /**
+     * The callback may be null. onVote then stops right after the toggle check.
+     */
+    public VotePicHolder(FragmentManager2 fragmentManager, View itemView, FeedConfig feedConfig, ListLoadCallback callback) {
+        super(fragmentManager, itemView, feedConfig);
+        listLoadCallback = callback;
+        initViews(itemView);
+    }
+
+    private void initViews(View view) {
+        voteGrid = (MultiGridView) view.findViewById(R.id.vote_pic_feed_multi_grid_view);
+        bottomCheckbox = (LinearLayout)view.findViewById(R.id.common_feed_bottom_cb);
+        bottomText = (RelativeLayout)view.findViewById(R.id.common_feed_bottom_tx);
+        rightText = (TextView)view.findViewById(R.id.tv_right_text);
+        postInfo = (TextView)view.findViewById(R.id.tv_vote_check_2_post_info);
+        checkImage = (ImageView) view.findViewById(R.id.iv_vote_check_2_post);
+        // At most 2 rows of 2 cells, so up to four options show, spaced 4dp apart.
+        voteGrid.setmMaxRowCount(2);
+        voteGrid.setmRowChildCount(2);
+        voteGrid.setmChildMargin(DisplayUtils.dpToPx(view.getContext(), 4.0F));
+        voteAdapter = new VoteAdapter();
+        voteAdapter.setVoteListener(this);
+        voteGrid.setAdapter(voteAdapter);
+    }
+
+    @Override
+    public void bind(RecyclerView.Adapter adapter, ChatSession chatSession) {
+        super.bind(adapter, chatSession);
+
+        if (chatSession instanceof ForwardDraftMessage) {
+            final ForwardDraftMessage forwardMessage = (ForwardDraftMessage) chatSession;
+
+            if (!(forwardMessage.getContent() instanceof OtherAttachment))
+                return;
+
+            this.otherAttachment = (OtherAttachment) forwardMessage.getContent();
+            voteAdapter.setData(otherAttachment.poll.options);
+            UserSession mine = AccountManager.getInstance().getUserSession();
+            // ownPoll is recomputed on every bind because the holder is reused across polls.
+            if (mine != null && mine.getUid().equals(otherAttachment.getUid())) {
+                ownPoll = true;
+            } else {
+                ownPoll = false;
+            }
+
+            refreshVoteView();
+        }
+    }
+
+    private void refreshVoteView(){
+        // Runs after bind and after a local vote. Adapter state, checkbox row, listener and footer
+        // text are all rebuilt from poll.
+        voteAdapter.setVoteState(otherAttachment.poll.voted, otherAttachment.poll.ended, this.ownPoll);
+        voteAdapter.setTotalVotes(otherAttachment.poll.totalVotes);
+        voteAdapter.setData(otherAttachment.poll.options);
+        // The checkbox row shows only for someone else's poll that is still open and not yet voted
+        // on.
+        if (ownPoll || otherAttachment.poll.voted || otherAttachment.poll.ended) {
+            bottomCheckbox.setVisibility(View.GONE);
+        } else {
+            bottomCheckbox.setVisibility(View.VISIBLE);
+        }
+        updateCheckState();
+        bottomCheckbox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // With a toggleListener, the tap is only reported as CLICK_VOTE and the checked
+                // flag stays as it is.
+                if (toggleListener != null) {
+                    toggleListener.onToggle(FeedActionType.CLICK_VOTE, true);
+                    return;
+                }
+                otherAttachment.setChecked(!otherAttachment.isChecked());
+                updateCheckState();
+                if (arrowItemCallback != null){
+                    arrowItemCallback.onClick(bottomCheckbox);
+                }
+            }
+        });
+        postInfo.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,"poll_about_info_1"));
+        // Footer order: an ended poll, then endTime -1 using poll_no_limit_info, otherwise days
+        // and hours left followed by poll_reset_info with the total. A part is skipped when it
+        // formats as "0". For example, 0 days and 5 hours gives "5", the hour text, then the reset
+        // text.
+        if (otherAttachment.poll.ended) {
+            rightText.setText(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,"poll_end_info"), otherAttachment.poll.totalVotes));
+        } else if (otherAttachment.poll.endTime == -1){
+            rightText.setText(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,"poll_no_limit_info"), otherAttachment.poll.totalVotes));
+        } else {
+            StringBuilder time = new StringBuilder();
+            if (!TimeFormatter.getDays(otherAttachment.poll.endTime).equals("0")){
+                time.append(TimeFormatter.getDays(otherAttachment.poll.endTime));
+                time.append(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"days"));
+            }
+            if (!TimeFormatter.getHours(otherAttachment.poll.endTime).equals("0")){
+                time.append(TimeFormatter.getHours(otherAttachment.poll.endTime));
+                time.append(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"hour"));
+            }
+            time.append(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,"poll_reset_info"), otherAttachment.poll.totalVotes));
+            rightText.setText(time.toString());
+        }
+    }
+
+    private void updateCheckState() {
+        if (otherAttachment.isChecked()) {
+            checkImage.setImageResource(R.drawable.ic_vote_checked_icon);
+        } else {
+            checkImage.setImageResource(R.drawable.ic_vote_un_check_icon);
+        }
+    }
+
+    /**
+     * In toggle mode the vote is only reported. Without a callback or a network connection nothing
+     * changes.
+     */
+    @Override
+    public void onVote(int index) {
+        try {
+            if (toggleListener != null) {
+                toggleListener.onToggle(FeedActionType.CLICK_VOTE, true);
+                return;
+            }
+            if (null == listLoadCallback) return;
+
+            if(!NetworkUtil.isNetworkAvailable(MyApplication.getAppContext())){
+                Toast.makeText(MyApplication.getAppContext(), LocalizedStrings2.getString(LocalizedStrings2.Module.ERROR_CODE, "error_network_poor"), Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            // Counts change before the callback so the view shows the vote at once. For example,
+            // totalVotes 10 becomes 11 and the chosen option's voteCount also rises by 1.
+            otherAttachment.poll.totalVotes++;
+            otherAttachment.poll.options.get(index).voteCount++;
+            otherAttachment.poll.options.get(index).selected = true;
+            otherAttachment.poll.voted = true;
+            refreshVoteView();
+
+            String pollId = otherAttachment.poll.pollId;
+            ArrayList<PollOptionInfo> votes = new ArrayList<PollOptionInfo>();
+            // Only the chosen option is sent, together with the current checked flag.
+            votes.add(otherAttachment.poll.options.get(index));
+            listLoadCallback.onListLoaded(otherAttachment.getFeedId(), pollId, votes, otherAttachment.isChecked());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
