@@ -30,7 +30,7 @@ public class BlockUserHolder extends LoadMoreViewHolder2<SortableItem> {
         super.bind(adapter, item);
         AvatarLoader.loadAvatar(avatarView, item.getHeadUrl(), item.getVipType());
         AvatarLoader.showNickName(nickView, item.getNickName(), item.getVip());
-        unblockButton.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.USER, "un_block"));
+        unblockButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER, "un_block"));
         // INVISIBLE rather than GONE, so the row keeps the button's space and its layout does not
         // shift.
         unblockButton.setVisibility(View.INVISIBLE);

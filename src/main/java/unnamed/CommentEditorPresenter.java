@@ -19,12 +19,12 @@ public class CommentEditorPresenter extends PublishEditor<VideoForwardDraft> {
         // shown.
         super.onInitRepostView();
 
-        mTitleView.setText(LocalizedStrings2.get(LocalizedStrings2.Module.PUBLISH, "editor_comment_title"));
+        mTitleView.setText(LocalizedStrings.get(LocalizedStrings.Module.PUBLISH, "editor_comment_title"));
         photoButton.setVisibility(View.GONE);
         forwardCardRoot.setVisibility(View.GONE);
         photoGrid.setVisibility(View.GONE);
         alsoCommitCheck.setVisibility(View.VISIBLE);
-        alsoCommitCheck.setText(LocalizedStrings2.get(LocalizedStrings2.Module.PUBLISH, "editor_also_repost"));
+        alsoCommitCheck.setText(LocalizedStrings.get(LocalizedStrings.Module.PUBLISH, "editor_also_repost"));
 
         if(model.getBody() != null && !TextUtils.isEmpty(model.getBody().text))
         {

@@ -65,8 +65,8 @@ public class ConfirmDialog extends Dialog {
         ConfirmDialog dialog = new ConfirmDialog(context);
 
         dialog.setTitleText(title);
-        dialog.setCancelText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "common_cancel"));
-        dialog.setOkText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "common_confirm"));
+        dialog.setCancelText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "common_cancel"));
+        dialog.setOkText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "common_confirm"));
         dialog.setListener(listener);
         dialog.show();
         return dialog;
@@ -91,8 +91,8 @@ public class ConfirmDialog extends Dialog {
         ConfirmDialog dialog = new ConfirmDialog(context);
 
         dialog.setTitleText(title);
-        dialog.setCancelText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "common_cancel"));
-        dialog.setOkText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "common_confirm"));
+        dialog.setCancelText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "common_cancel"));
+        dialog.setOkText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "common_confirm"));
         dialog.setCancelBackground(R.drawable.common_confirm_ok_btn);
         dialog.setOkBackground(R.drawable.common_confirm_cancel_btn);
         dialog.setCancelTextColor(ContextCompat.getColor(context, R.color.white));

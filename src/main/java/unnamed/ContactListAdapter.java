@@ -73,7 +73,7 @@ public class ContactListAdapter extends RecyclerView.Adapter {
             // Title and divider depend only on viewType and hasRecentSection, so they are set once
             // when the holder is created.
             final ContactsHeaderViewHolder viewHolder = new ContactsHeaderViewHolder(mLayoutInflater.inflate(R.layout.contacts_list_header, parent, false));
-            viewHolder.getTitleView().setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, viewType == 0 ? "contact" : "recent_people"));
+            viewHolder.getTitleView().setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, viewType == 0 ? "contact" : "recent_people"));
             viewHolder.getDivider().setVisibility(viewType == 2 && hasRecentSection ? View.VISIBLE : View.GONE);
             return viewHolder;
         }

@@ -97,8 +97,8 @@ public class ContactPickPresenter implements ContactPickContract.ContactPickView
         searchBgView = view.findViewById(R.id.recycler_contacts_bg_view);
         rootView = view.findViewById(R.id.contact_list_root_view);
         searchOnlineText = view.findViewById(R.id.contacts_search_online_text);
-        searchOnlineText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "contacts_search_contacts_search_online"));
-        searchEdit.setHint(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "contacts_search_hint"));
+        searchOnlineText.setText(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "contacts_search_contacts_search_online"));
+        searchEdit.setHint(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "contacts_search_hint"));
         titleView.setText("@");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());

@@ -27,9 +27,9 @@ public class DefaultLoadMoreViewHolder extends LoadMoreViewHolder2<LoadMoreState
 		noMoreImage = (ImageView) view.findViewById(R.id.load_more_no_more);
 		loadMoreText = (TextView) view.findViewById(R.id.load_more_text);
 		container = view.findViewById(R.id.load_more_container);
-		loadingText = LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "loading");
-		noMoreText = LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "no_more");
-		loadErrorText = LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "load_error");
+		loadingText = LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "loading");
+		noMoreText = LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "no_more");
+		loadErrorText = LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "load_error");
 	}
 
 	@Override

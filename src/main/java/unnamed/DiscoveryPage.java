@@ -150,7 +150,7 @@ public class DiscoveryPage extends BasePage {
      * Both search bars share one listener, so a tap on either opens the same search page.
      */
     private void setupSearchBar() {
-        String discoverSearch = LocalizedStrings2.getString(LocalizedStrings2.Module.SEARCH, "discover_search_default");
+        String discoverSearch = LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "discover_search_default");
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,8 +197,8 @@ public class DiscoveryPage extends BasePage {
      * after all interest pages.
      */
     private void setupTabs() {
-        tabLayout.a(tabLayout.cS().a(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "discover_hot")));
-        tabLayout.a(tabLayout.cS().a(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "discover_latest")));
+        tabLayout.a(tabLayout.cS().a(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "discover_hot")));
+        tabLayout.a(tabLayout.cS().a(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "discover_latest")));
 
         tabLayout.a(new XTabLayout.a() {
             @Override

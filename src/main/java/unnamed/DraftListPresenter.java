@@ -100,7 +100,7 @@ public class DraftListPresenter implements PublishQueue.ProgressListener, DraftL
 
             }
         };
-        ConfirmDialog.showStyledConfirm(mActivity, LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "clear_draft_title"), LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "common_cancel"), LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "common_ok"), listener);
+        ConfirmDialog.showStyledConfirm(mActivity, LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "clear_draft_title"), LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "common_cancel"), LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "common_ok"), listener);
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class DraftViewHolder<T extends FeedItem> extends LoadMoreViewHo
         contentView = itemView.findViewById(R.id.draft_content_view);
         deleteButton = itemView.findViewById(R.id.draft_delete_btn);
         resendButton = (TextView) itemView.findViewById(R.id.draft_resend_btn);
-        resendButton.setText(LocalizedStrings2.get(LocalizedStrings2.Module.PUBLISH,"editor_resend_btn"));
+        resendButton.setText(LocalizedStrings.get(LocalizedStrings.Module.PUBLISH,"editor_resend_btn"));
     }
 
     @Override

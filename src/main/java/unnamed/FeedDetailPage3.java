@@ -123,7 +123,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
         titleView = (TextView) rootView.findViewById(R.id.common_title_view);
         backButton = rootView.findViewById(R.id.common_back_btn);
         moreButton = rootView.findViewById(R.id.common_more_btn);
-        titleView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "feed_detail"));
+        titleView.setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_detail"));
         topContainer = (ViewGroup) rootView.findViewById(R.id.feed_detail_top_view);
         forwardCountText = (TextView) rootView.findViewById(R.id.feed_detail_head_tab_forward);
         commentCountText = (TextView) rootView.findViewById(R.id.feed_detail_head_tab_comment);
@@ -140,7 +140,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
         viewContainer = (ViewGroup) rootView.findViewById(R.id.feed_detail_view_container);
         bottomLike = (ImageView) rootView.findViewById(R.id.feed_detail_bottom_like);
 
-        bottomComment.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "feed_detail_input_placeholder"));
+        bottomComment.setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_detail_input_placeholder"));
         backButton.setOnClickListener(this);
         errorView.setOnErrorViewClickListener(this);
         topLinearLayout = (LinearLayout) rootView.findViewById(R.id.feed_detail_top_ll);
@@ -355,7 +355,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
      * number.
      */
     private void refreshRepostCount() {
-        String forwardTitle = LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "repost_count");
+        String forwardTitle = LocalizedStrings.getString(LocalizedStrings.Module.FEED, "repost_count");
         if (feed.getRepostCount() > 0) {
             String countString = CountFormatter.formatRepostCount(feed.getRepostCount());
             forwardCountText.setText(String.format(forwardTitle, countString));
@@ -372,7 +372,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
         Drawable unLiked = LocalizedStrings2.getDrawable(r, LikeIcons.getLikeIcon(likeState), DisplayUtils.dp(24.0F), DisplayUtils.dp(24.0F));
         bottomLike.setImageDrawable(unLiked);
 
-        String likeTitle = LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "like_count");
+        String likeTitle = LocalizedStrings.getString(LocalizedStrings.Module.FEED, "like_count");
         if (feed.getLikeCount() > 0) {
             String countString = CountFormatter.formatLikeCount(feed.getLikeCount());
             likeCountText.setText(String.format(likeTitle, countString));
@@ -382,7 +382,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
     }
 
     private void refreshCommentCount() {
-        String commentTitle = LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "comment_count");
+        String commentTitle = LocalizedStrings.getString(LocalizedStrings.Module.FEED, "comment_count");
         if (feed.getCommentCount() > 0) {
             String countString = CountFormatter.formatCommentCount(feed.getCommentCount());
             commentCountText.setText(String.format(commentTitle, countString));
@@ -456,8 +456,8 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
      */
     @Override
     public void notifyDataChanged() {
-        PermissionTip.getInstance().show(refreshLayout, LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "common_continue_by_login"),
-                LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "common_login"), 3000L, new PermissionTip.TipListener() {
+        PermissionTip.getInstance().show(refreshLayout, LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "common_continue_by_login"),
+                LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "common_login"), 3000L, new PermissionTip.TipListener() {
                     @Override
                     public void onConfirm() {
                         RegistActivity.start(refreshLayout.getContext());
@@ -472,7 +472,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
     public void onCommentClicked() {
         emptyView.setVisibility(View.VISIBLE);
         moreButton.setVisibility(View.GONE);
-        emptyView.showImageText(R.drawable.feed_detail_delete_img, LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "forward_feed_delete_content"));
+        emptyView.showImageText(R.drawable.feed_detail_delete_img, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "forward_feed_delete_content"));
     }
 
     @Override
@@ -574,12 +574,12 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
                 mainPresenter.setLiked(FeedActionType.UNAVAILABLE, true);
                 return;
             }
-            MenuItem deleteItem = new MenuItem(MenuIds.MENU_ITEM_DELETE, LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "feed_delete_confirm"), v.getResources().getColor(R.color.common_menu_delete_text_color));
-            MenuItem shareItem = new MenuItem(MenuIds.MENU_ITEM_SHARE, LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "feed_share"), v.getResources().getColor(R.color.common_menu_share_text_color));
-            MenuItem reportItem = new MenuItem(MenuIds.MENU_ITEM_REPORT, LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "report"));
-            MenuItem copyItem = new MenuItem(MenuIds.MENU_ITEM_COPY, LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "copy"));
-            MenuItem blockItem = new MenuItem(MenuIds.MENU_ITEM_BLOCK, LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "block") + "@" + feed.getUserName());
-            MenuItem unBlockItem = new MenuItem(MenuIds.MENU_ITEM_UNBLOCK, LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "unblock") + "@" + feed.getUserName());
+            MenuItem deleteItem = new MenuItem(MenuIds.MENU_ITEM_DELETE, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_delete_confirm"), v.getResources().getColor(R.color.common_menu_delete_text_color));
+            MenuItem shareItem = new MenuItem(MenuIds.MENU_ITEM_SHARE, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_share"), v.getResources().getColor(R.color.common_menu_share_text_color));
+            MenuItem reportItem = new MenuItem(MenuIds.MENU_ITEM_REPORT, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report"));
+            MenuItem copyItem = new MenuItem(MenuIds.MENU_ITEM_COPY, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "copy"));
+            MenuItem blockItem = new MenuItem(MenuIds.MENU_ITEM_BLOCK, LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "block") + "@" + feed.getUserName());
+            MenuItem unBlockItem = new MenuItem(MenuIds.MENU_ITEM_UNBLOCK, LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "unblock") + "@" + feed.getUserName());
 
             List<MenuItem> menuItems = new ArrayList<>();
             menuItems.add(shareItem);
@@ -607,7 +607,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
                             RichTextViewController controller = new RichTextViewController(((FeedViewHolder) topHolder).contentView);
                             String text = controller.renderToString(feed.getText(), feed.getRichTextTags());
                             ClipboardCopier.getInstance().copy(v.getContext(), text);
-                            ToastUtils.showToast(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "copy_to_clipboard"));
+                            ToastUtils.showToast(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "copy_to_clipboard"));
                         }
                     } else if (item.resId == MenuIds.MENU_ITEM_DELETE) {
                         deleteFeed(feed);

@@ -42,17 +42,17 @@ public class FeedMenuAdapter extends BaseCardAdapter {
     @Override
     protected List<MenuItem> createMenuItems(Context context, ChatSession msg) {
         MenuItem deleteItem = new MenuItem(MenuIds.MENU_ITEM_DELETE,
-                LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "feed_delete_confirm"),
+                LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_delete_confirm"),
                 context.getResources().getColor(R.color.common_menu_delete_text_color));
         MenuItem reportItem = new MenuItem(MenuIds.MENU_ITEM_REPORT,
-                LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "report"));
+                LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report"));
 
         MenuItem shareItem = new MenuItem(MenuIds.MENU_ITEM_SHARE,
-                LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "feed_share"),
+                LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_share"),
                 context.getResources().getColor(R.color.common_menu_share_text_color));
 
         MenuItem unlikeItem = new MenuItem(MenuIds.MENU_ITEM_UNLIKE,
-                LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "feed_unlike"));
+                LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_unlike"));
         List<MenuItem> items = new ArrayList<>();
         items.add(shareItem);
         if (msg.isLiked()) {

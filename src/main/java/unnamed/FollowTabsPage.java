@@ -80,9 +80,9 @@ public class FollowTabsPage implements FollowTabsContract.Listener {
         BaseFragmentPage followingPage = new FollowingListTab(host, followingPageConfig, null);
 
         tabTitles = new String[] {
-                LocalizedStrings2.getString(LocalizedStrings2.Module.USER,
+                LocalizedStrings.getString(LocalizedStrings.Module.USER,
                         "mine_following_num_text"),
-                LocalizedStrings2.getString(LocalizedStrings2.Module.USER,
+                LocalizedStrings.getString(LocalizedStrings.Module.USER,
                         "mine_follower_num_text")
         };
         pages.add(followingPage);

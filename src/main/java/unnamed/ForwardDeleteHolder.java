@@ -16,6 +16,6 @@ public class ForwardDeleteHolder extends FeedViewHolder {
         super(fragmentManager, itemView, feedConfig);
 
         deleteContent = (TextView) itemView.findViewById(R.id.forward_feed_delete_content);
-        deleteContent.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "forward_feed_delete_content"));
+        deleteContent.setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "forward_feed_delete_content"));
     }
 }

@@ -14,8 +14,8 @@ public class HostPagerAdapter extends FragmentPagerAdapterBase {
      * The array length fixes the tab count at two. The second title starts from the albums key
      * until updateTabTitles sets the likes key.
      */
-    private String[] tabTitles = new String[]{LocalizedStrings2.getString(LocalizedStrings2.Module.USER, "user_host_page_posts_list_btn"),
-            LocalizedStrings2.getString(LocalizedStrings2.Module.USER, "user_host_page_albums_list_btn")};
+    private String[] tabTitles = new String[]{LocalizedStrings.getString(LocalizedStrings.Module.USER, "user_host_page_posts_list_btn"),
+            LocalizedStrings.getString(LocalizedStrings.Module.USER, "user_host_page_albums_list_btn")};
     private String userId;
     private boolean isSelf;
 
@@ -30,8 +30,8 @@ public class HostPagerAdapter extends FragmentPagerAdapterBase {
      * The pager is not notified here.
      */
     public void updateTabTitles(int posts, long likes) {
-        tabTitles[0] = posts + LocalizedStrings2.getString(LocalizedStrings2.Module.USER, "user_host_page_posts_list_btn");
-        tabTitles[1] = likes + LocalizedStrings2.getString(LocalizedStrings2.Module.USER, "user_host_page_likes_list_btn");
+        tabTitles[0] = posts + LocalizedStrings.getString(LocalizedStrings.Module.USER, "user_host_page_posts_list_btn");
+        tabTitles[1] = likes + LocalizedStrings.getString(LocalizedStrings.Module.USER, "user_host_page_likes_list_btn");
     }
 
     /**

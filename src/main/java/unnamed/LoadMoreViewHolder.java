@@ -26,9 +26,9 @@ public class LoadMoreViewHolder extends BaseViewHolder<LoadMoreItem> {
         textView = (TextView) itemView.findViewById(R.id.load_more_text);
         container = itemView.findViewById(R.id.load_more_container);
         // The three footer texts are looked up once per holder rather than on every bind.
-        loadingText = LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "feed_foot_loading_text");
-        noMoreText = LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "feed_foot_no_more_text");
-        loadErrorText = LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "feed_foot_load_error_text");
+        loadingText = LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_foot_loading_text");
+        noMoreText = LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_foot_no_more_text");
+        loadErrorText = LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_foot_load_error_text");
     }
 
     @Override

@@ -14,6 +14,21 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class LocalizedStrings {
 
     /**
+     * The namespaces: each names an asset file under language/<lang>/.
+     */
+    public static final class Module {
+        public static final String COMMON = "common";
+        public static final String FEED = "feed";
+        public static final String PUBLISH = "publish";
+        public static final String USER = "user";
+        public static final String REGISTER = "register";
+        public static final String SEARCH = "search";
+        public static final String TOPIC = "topic";
+        public static final String ERROR_CODE = "error_code";
+        public static final String PIC_SELECTOR = "pic_selector";
+    }
+
+    /**
      * Holds 50 entries keyed by key alone: the same key in two namespaces shares one entry, and
      * LanguageManager clears it on language change.
      */
@@ -21,6 +36,14 @@ public class LocalizedStrings {
 
     public static String getString(String namespace, String key) {
         return lookup(namespace, key, false);
+    }
+
+    public static String get(String namespace, String key) {
+        return lookup(namespace, key, false);
+    }
+
+    public static String get(String namespace, String key, boolean skipCache) {
+        return lookup(namespace, key, skipCache);
     }
 
     /**

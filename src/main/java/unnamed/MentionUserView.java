@@ -49,14 +49,14 @@ public class MentionUserView implements MentionUserContract.MentionView, Endless
         loadingView = (LoadingView) view.findViewById(R.id.common_loading_view);
 
 
-        titleView.setText(LocalizedStrings2.get(LocalizedStrings2.Module.PUBLISH,"publish_mention_online_list_title"));
+        titleView.setText(LocalizedStrings.get(LocalizedStrings.Module.PUBLISH,"publish_mention_online_list_title"));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The scroll listener calls back into isLoadingMore and loadMore. Both go to the
         // presenter, so setPresenter must run before the list can scroll.
         recyclerView.addOnScrollListener(new EndlessScrollListener(this));
-        emptyView.showImageText(com.quadetec.im.R.drawable.ic_common_empty, LocalizedStrings2.get(LocalizedStrings2.Module.PUBLISH,"publish_mention_online_list_empty"));
+        emptyView.showImageText(com.quadetec.im.R.drawable.ic_common_empty, LocalizedStrings.get(LocalizedStrings.Module.PUBLISH,"publish_mention_online_list_empty"));
 
         //设置重试逻辑
         errorView.setOnErrorViewClickListener(new BaseErrorView.OnReloadClickListener() {

@@ -37,7 +37,7 @@ public class MessageFragmentPage extends BasePage {
 
     private void bindViews(View root) {
         titleView = (TextView) root.findViewById(R.id.common_title_view);
-        titleView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "main_tab_message"));
+        titleView.setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "main_tab_message"));
 
         imContainer = (ViewGroup) root.findViewById(R.id.fl_main_message_im_container);
         // The child page is built with each view creation. imPage stays null until createView has

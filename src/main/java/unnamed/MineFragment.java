@@ -159,18 +159,18 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
      */
     public void bindData(View view){
         ivSettingNext.setImageResource(R.drawable.setting_check_update_red_point);
-        tvPostNumLabel.setText(LocalizedStrings2.get(LocalizedStrings2.Module.USER,"mine_post_num_text"));
-        tvFollowerNumLabel.setText(LocalizedStrings2.get(LocalizedStrings2.Module.USER,"mine_follower_num_text"));
-        tvFollowNumLabel.setText(LocalizedStrings2.get(LocalizedStrings2.Module.USER,"mine_following_num_text"));
-        tvShare.setText(LocalizedStrings2.get(LocalizedStrings2.Module.USER,"mine_rate_us_text"));
+        tvPostNumLabel.setText(LocalizedStrings.get(LocalizedStrings.Module.USER,"mine_post_num_text"));
+        tvFollowerNumLabel.setText(LocalizedStrings.get(LocalizedStrings.Module.USER,"mine_follower_num_text"));
+        tvFollowNumLabel.setText(LocalizedStrings.get(LocalizedStrings.Module.USER,"mine_following_num_text"));
+        tvShare.setText(LocalizedStrings.get(LocalizedStrings.Module.USER,"mine_rate_us_text"));
         tvFollowerNum.setTextColor(view.getResources().getColor(R.color.mine_user_nickname_color));
         tvName.setTextColor(view.getResources().getColor(R.color.mine_user_nickname_color));
         tvPostNum.setTextColor(view.getResources().getColor(R.color.mine_user_nickname_color));
         tvFollowNum.setTextColor(view.getResources().getColor(R.color.mine_user_nickname_color));
-        tvLevelText.setText(LocalizedStrings2.get(LocalizedStrings2.Module.USER,"mine_invite_friends_text"));
-        tvFeedBack.setText(LocalizedStrings2.get(LocalizedStrings2.Module.USER,"mine_feed_back_text"));
-        tvSetting.setText(LocalizedStrings2.get(LocalizedStrings2.Module.USER,"mine_setting_text"));
-        tvContractTitle.setText(LocalizedStrings2.get(LocalizedStrings2.Module.COMMON,"contact_title"));
+        tvLevelText.setText(LocalizedStrings.get(LocalizedStrings.Module.USER,"mine_invite_friends_text"));
+        tvFeedBack.setText(LocalizedStrings.get(LocalizedStrings.Module.USER,"mine_feed_back_text"));
+        tvSetting.setText(LocalizedStrings.get(LocalizedStrings.Module.USER,"mine_setting_text"));
+        tvContractTitle.setText(LocalizedStrings.get(LocalizedStrings.Module.COMMON,"contact_title"));
 
         UserInfo user = AccountManager.getInstance().getCurrentUser();
         if(user != null){
@@ -378,7 +378,7 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
                         AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show(LocalizedStrings2.get(LocalizedStrings2.Module.USER,"create_chat_failed"));
+                                ToastUtils.show(LocalizedStrings.get(LocalizedStrings.Module.USER,"create_chat_failed"));
                             }
                         });
                     }

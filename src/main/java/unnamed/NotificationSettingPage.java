@@ -103,21 +103,21 @@ public class NotificationSettingPage extends BaseMainPage implements AppStateLis
     }
 
     private void bindTexts() {
-        mTitleView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "notification_setting"));
-        repostText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"mute_at"));
-        commentText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"mute_comment"));
-        likeText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mute_like"));
-        imMessageText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mute_im_message"));
-        newPostText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mute_new_post"));
-        scheduledText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mut_scheduled"));
-        muteStartLabel.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mute_start"));
-        muteEndLabel.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mute_end"));
-        reminderTipsText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "notification_reminder"));
-        imMessageTipsText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mute_im_message_tips"));
-        newPostTipsText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mute_new_post_tips"));
-        scheduledTipsText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mute_scheduled_tips"));
-        followText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mute_follow"));
-        strangerText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mute_stranger"));
+        mTitleView.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "notification_setting"));
+        repostText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"mute_at"));
+        commentText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"mute_comment"));
+        likeText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mute_like"));
+        imMessageText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mute_im_message"));
+        newPostText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mute_new_post"));
+        scheduledText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mut_scheduled"));
+        muteStartLabel.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mute_start"));
+        muteEndLabel.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mute_end"));
+        reminderTipsText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "notification_reminder"));
+        imMessageTipsText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mute_im_message_tips"));
+        newPostTipsText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mute_new_post_tips"));
+        scheduledTipsText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mute_scheduled_tips"));
+        followText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mute_follow"));
+        strangerText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mute_stranger"));
     }
 
     /**

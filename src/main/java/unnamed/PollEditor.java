@@ -50,7 +50,7 @@ class PollEditor implements View.OnClickListener {
         addButton.setOnClickListener(this);
         validityTimeButton.setOnClickListener(this);
 
-        validityTimeText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "poll_validity_time"));
+        validityTimeText.setText(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "poll_validity_time"));
         // Both holders are inflated once with no parent and reused on every mode switch.
         imagePollView = new PollImageHolder(this.listener, mInflater.inflate(R.layout.publish_poll_image_layout, null));
         textPollView = new PollTextHolder(this.listener, mInflater.inflate(R.layout.publish_poll_text_layout, null));
@@ -69,19 +69,19 @@ class PollEditor implements View.OnClickListener {
         final long value = pollData.getValidityTime();
 
         if (value == 86400000L) {
-            validityTimeButton.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "one_day"));
+            validityTimeButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "one_day"));
             PostEventLogger.INSTANCE.setDisplayMode(1);
         } else if (value == 259200000L) {
-            validityTimeButton.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "three_day"));
+            validityTimeButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "three_day"));
             PostEventLogger.INSTANCE.setDisplayMode(2);
         } else if (value == 604800000L) {
-            validityTimeButton.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "seven_day"));
+            validityTimeButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "seven_day"));
             PostEventLogger.INSTANCE.setDisplayMode(3);
         } else if (value == 2592000000L) {
-            validityTimeButton.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "one_month"));
+            validityTimeButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "one_month"));
             PostEventLogger.INSTANCE.setDisplayMode(4);
         } else if (value == -1) {
-            validityTimeButton.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "no_time_limit"));
+            validityTimeButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "no_time_limit"));
             PostEventLogger.INSTANCE.setDisplayMode(5);
         }
     }
@@ -156,11 +156,11 @@ class PollEditor implements View.OnClickListener {
         } else if (v == validityTimeButton) {
             List<MenuItem> menus = new ArrayList<>();
 
-            menus.add(new MenuItem(MenuIds.ONE_DAY, LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "one_day")));
-            menus.add(new MenuItem(MenuIds.THREE_DAY, LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "three_day")));
-            menus.add(new MenuItem(MenuIds.SEVEN_DAY, LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "seven_day")));
-            menus.add(new MenuItem(MenuIds.ONE_MONTH, LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "one_month")));
-            menus.add(new MenuItem(MenuIds.NO_TIME_LIMIT, LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "no_time_limit")));
+            menus.add(new MenuItem(MenuIds.ONE_DAY, LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "one_day")));
+            menus.add(new MenuItem(MenuIds.THREE_DAY, LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "three_day")));
+            menus.add(new MenuItem(MenuIds.SEVEN_DAY, LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "seven_day")));
+            menus.add(new MenuItem(MenuIds.ONE_MONTH, LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "one_month")));
+            menus.add(new MenuItem(MenuIds.NO_TIME_LIMIT, LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "no_time_limit")));
 
             MenuDialog.showMenu(v.getContext(), menus, new MenuItemListener() {
                 @Override

@@ -38,7 +38,7 @@ public class PollEditorPresenter extends PublishEditor<TextDraft> {
         }
         else
         {
-            locationText.setText(LocalizedStrings2.get(LocalizedStrings2.Module.PUBLISH, "editor_location_null"));
+            locationText.setText(LocalizedStrings.get(LocalizedStrings.Module.PUBLISH, "editor_location_null"));
             locationDeleteButton.setVisibility(View.GONE);
         }
 
@@ -57,7 +57,7 @@ public class PollEditorPresenter extends PublishEditor<TextDraft> {
                 // Clearing the model goes together with the placeholder and the hidden button, so
                 // the view matches the empty-location branch above.
                 model.setLocation(null);
-                locationText.setText(LocalizedStrings2.get(LocalizedStrings2.Module.PUBLISH, "editor_location_null"));
+                locationText.setText(LocalizedStrings.get(LocalizedStrings.Module.PUBLISH, "editor_location_null"));
                 locationDeleteButton.setVisibility(View.GONE);
             }
         });
@@ -72,7 +72,7 @@ public class PollEditorPresenter extends PublishEditor<TextDraft> {
 
         pollEditor = new PollEditor(this, model, rootView.findViewById(R.id.editor_poll_layout));
 
-        mTitleView.setText(LocalizedStrings2.get(LocalizedStrings2.Module.PUBLISH, "editor_post_title"));
+        mTitleView.setText(LocalizedStrings.get(LocalizedStrings.Module.PUBLISH, "editor_post_title"));
         photoButton.setVisibility(View.VISIBLE);
         pollButton.setVisibility(View.VISIBLE);
         forwardCardRoot.setVisibility(View.GONE);

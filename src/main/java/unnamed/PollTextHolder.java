@@ -95,7 +95,7 @@ public class PollTextHolder {
                     }
                 }
             });
-            String hint = LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "option_num");
+            String hint = LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "option_num");
             // Hint numbers are 1-based: position 0 shows as option 1.
             editText.setHint(String.format(hint, position + 1));
             // Focus returns to the last focused row. The 10 ms delay on the main thread lets the

@@ -98,7 +98,7 @@ public abstract class PublishEditor<T extends FeedItem> implements TextWatcher, 
 
         photoButton.setOnClickListener(this);
         editText = rootView.findViewById(R.id.editor_rich_edit_text);
-        editText.setHint(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "editor_edit_text_hint"));
+        editText.setHint(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "editor_edit_text_hint"));
         emojiButton = rootView.findViewById(R.id.editor_emoji);
         emojiPanel = rootView.findViewById(R.id.editor_emoji_layout);
         photoGrid = rootView.findViewById(R.id.editor_photo_grid);
@@ -167,7 +167,7 @@ public abstract class PublishEditor<T extends FeedItem> implements TextWatcher, 
         emojiPanel.setOnEmojiItemClickListener(this);
         draftButton.setOnClickListener(this);
         linkButton = rootView.findViewById(R.id.editor_link);
-        sendButton.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "editor_post_send"));
+        sendButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "editor_post_send"));
         linkButton.setOnClickListener(this);
 
         onInitExtraViews();
@@ -284,7 +284,7 @@ public abstract class PublishEditor<T extends FeedItem> implements TextWatcher, 
      */
     private void onTopicClick() {
         if (topicButton.isSelected()) {
-            ToastUtils.show(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "topic_count_over_limit"));
+            ToastUtils.show(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "topic_count_over_limit"));
         } else {
             KeyboardUtils.hideKeyboard(editText);
             presenter.onTopicClick();

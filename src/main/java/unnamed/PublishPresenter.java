@@ -170,9 +170,9 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
         // screen.
         if (publishData.isVisible() && publishView.isContentChanged()) {
             List<MenuItem> items = new ArrayList<>();
-            items.add(new MenuItem(MenuIds.ID_SAVE, LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "editor_discard_save")));
-            items.add(new MenuItem(MenuIds.ID_CANCEL, LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "editor_discard_cancel")));
-            items.add(new MenuItem(MenuIds.ID_DISCARD, LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "editor_discard_discard")));
+            items.add(new MenuItem(MenuIds.ID_SAVE, LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "editor_discard_save")));
+            items.add(new MenuItem(MenuIds.ID_CANCEL, LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "editor_discard_cancel")));
+            items.add(new MenuItem(MenuIds.ID_DISCARD, LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "editor_discard_discard")));
             MenuDialog.showMenu(mActivity, items, new MenuItemListener() {
                 @Override
                 public void onItemClick(MenuItem item) {
@@ -213,9 +213,9 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
         publishView.syncContent();
         if (publishData.isVisible() && publishView.isContentChanged()) {
             List<MenuItem> items = new ArrayList<>();
-            items.add(new MenuItem(MenuIds.ID_SAVE, LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "editor_discard_save")));
-            items.add(new MenuItem(MenuIds.ID_CANCEL, LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "editor_discard_cancel")));
-            items.add(new MenuItem(MenuIds.ID_DISCARD, LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "editor_discard_discard")));
+            items.add(new MenuItem(MenuIds.ID_SAVE, LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "editor_discard_save")));
+            items.add(new MenuItem(MenuIds.ID_CANCEL, LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "editor_discard_cancel")));
+            items.add(new MenuItem(MenuIds.ID_DISCARD, LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "editor_discard_discard")));
             MenuDialog.showMenu(mActivity, items, new MenuItemListener() {
                 @Override
                 public void onItemClick(MenuItem item) {

@@ -84,9 +84,9 @@ public class QuietTimePage extends BaseMainPage implements View.OnClickListener 
     }
 
     private void bindTexts() {
-        mTitleView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "Quiet_Hours"));
-        fromTimeLabel.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mute_start"));
-        endTimeLabel.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "mute_end"));
+        mTitleView.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "Quiet_Hours"));
+        fromTimeLabel.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mute_start"));
+        endTimeLabel.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "mute_end"));
         fromHoursText.setText("22");
         fromMinText.setText("00");
         endHoursText.setText("07");

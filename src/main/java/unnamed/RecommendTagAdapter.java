@@ -142,7 +142,7 @@ public class RecommendTagAdapter extends BaseListAdapter {
             }
         } else if (type == 2) {
             IntroViewHolder iHolder = (IntroViewHolder) holder;
-            iHolder.titleView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.USER, "user_no_follow_title"));
+            iHolder.titleView.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER, "user_no_follow_title"));
         }
     }
 

@@ -59,9 +59,9 @@ public class RecommendUsersFragment extends Fragment implements RecommendUsersLo
         titleText = (TextView) view.findViewById(R.id.tv_regist_interests_title);
         subTitleText = (TextView) view.findViewById(R.id.tv_regist_interests_sub_title);
 
-        titleText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.REGISTER, "regist_suggest_persons_title"));
-        subTitleText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.REGISTER, "regist_suggest_persons_title_sub"));
-        nextButton.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.REGISTER, "regist_jion_zensaRex"));
+        titleText.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_suggest_persons_title"));
+        subTitleText.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_suggest_persons_title_sub"));
+        nextButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_jion_zensaRex"));
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -126,10 +126,10 @@ public class RegistrationPhoneFragment extends Fragment implements View.OnClickL
                     phoneEditText.setFocusable(false);
                     submitPhone(countryCode, phoneNumber);
                 } else if (TextUtils.getTrimmedLength(phoneNumber) == 0) {
-                    phoneErrorText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.REGISTER, "error_regist_input_phonenumber_not_empty", false));
+                    phoneErrorText.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "error_regist_input_phonenumber_not_empty", false));
                     phoneErrorText.setVisibility(View.VISIBLE);
                 } else if (TextUtils.getTrimmedLength(phoneNumber) > 0) {
-                    phoneErrorText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.REGISTER, "error_regist_input_phonenumber_incorrect", false));
+                    phoneErrorText.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "error_regist_input_phonenumber_incorrect", false));
                     phoneErrorText.setVisibility(View.VISIBLE);
                 }
                 // Recorded and reported whether or not the number passed validation, so rejected
@@ -158,15 +158,15 @@ public class RegistrationPhoneFragment extends Fragment implements View.OnClickL
         thirdLoginLayout = (ThirdLoginLayout) mView.findViewById(R.id.third_login_layout);
         thirdLoginLayout.setup();
         orText = (TextView) mView.findViewById(R.id.tv_or);
-        orText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "or"));
+        orText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "or"));
         backButton.setVisibility(View.VISIBLE);
     }
 
 
     private void initTexts() {
-        phoneEditText.setHint(LocalizedStrings2.getString(LocalizedStrings2.Module.REGISTER, "regist_input_mobile", false));
-        nextButton.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.REGISTER, "regist_next_btn", false));
-        browseText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "common_browse_info", false));
+        phoneEditText.setHint(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_input_mobile", false));
+        nextButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_next_btn", false));
+        browseText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "common_browse_info", false));
     }
 
     public ThirdLoginLayout getThirdLoginLayout() {
@@ -307,7 +307,7 @@ public class RegistrationPhoneFragment extends Fragment implements View.OnClickL
             public void onLoginCancel(ThirdLoginType type) {
                 // The cancel toast is shown for every provider, but cancel analytics exist only
                 // for Facebook and Google.
-                ToastUtils.show(LocalizedStrings2.getString(LocalizedStrings2.Module.REGISTER, "canceled"));
+                ToastUtils.show(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "canceled"));
                 if (type == ThirdLoginType.FACEBOOK) {
                     Analytics.Register.reportFacebookCanceled(RegisterSession.getInstance().getSource(), Analytics.Register.Page.PAGE_MOBILE.getValue());
                 } else if (type == ThirdLoginType.GOOGLE) {
@@ -353,7 +353,7 @@ public class RegistrationPhoneFragment extends Fragment implements View.OnClickL
                 } else {
                     if (s.length() == 0) {
                         phoneErrorText.setVisibility(View.VISIBLE);
-                        phoneErrorText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.REGISTER, "error_regist_input_phonenumber_not_empty", false));
+                        phoneErrorText.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "error_regist_input_phonenumber_not_empty", false));
                         phoneDeleteButton.setVisibility(View.GONE);
                         nextButton.setEnabled(false);
                     } else if (s.length() > 0 && s.length() < 11) {

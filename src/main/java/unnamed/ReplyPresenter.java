@@ -16,7 +16,7 @@ public class ReplyPresenter extends PublishPresenter<ForwardItem> implements Pub
         // the draft is never blank. A null content is stored as it is.
         PostContent content = buildContent(true, 275, 275);
         if (content != null && TextUtils.isEmpty(content.text)) {
-            content.summary = content.text = LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "publish_reply_post_empty_content");
+            content.summary = content.text = LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "publish_reply_post_empty_content");
         }
         publishData.setDraft(true);
         publishData.setBody(content);
@@ -29,7 +29,7 @@ public class ReplyPresenter extends PublishPresenter<ForwardItem> implements Pub
         PostContent content = buildContent(true, 275, 275);
         PostTaskHelper helper = new PostTaskHelper();
         if (content != null && TextUtils.isEmpty(content.text)) {
-            content.summary = content.text = LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "publish_reply_post_empty_content");
+            content.summary = content.text = LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "publish_reply_post_empty_content");
         }
         publishData.setBody(content);
         publishData.setAnonymous(publishView.isAnonymous());

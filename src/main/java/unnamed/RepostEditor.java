@@ -16,14 +16,14 @@ public class RepostEditor extends PublishEditor<ForwardItem> {
 
 
 
-        mTitleView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "editor_repost_title"));
+        mTitleView.setText(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "editor_repost_title"));
 
         photoButton.setVisibility(View.GONE);
 
         forwardCardRoot.setVisibility(View.VISIBLE);
         photoGrid.setVisibility(View.GONE);
         alsoCommitCheck.setVisibility(View.VISIBLE);
-        alsoCommitCheck.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "editor_also_commit"));
+        alsoCommitCheck.setText(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "editor_also_commit"));
 
         // The card is bound before any quoted text is loaded into the editor.
         bindForward(model.getMedia());
@@ -96,7 +96,7 @@ public class RepostEditor extends PublishEditor<ForwardItem> {
     private void showDeletedForward() {
         draftNick.setText("");
         draftCover.setImageResource(R.drawable.forward_card_delete_img);
-        forwardText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,  "forward_feed_delete_content"));
+        forwardText.setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED,  "forward_feed_delete_content"));
     }
 
     @Override

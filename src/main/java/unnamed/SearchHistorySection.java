@@ -13,8 +13,8 @@ public class SearchHistorySection extends FooterItem {
     /**
      * Titles are read once, when the section is created.
      */
-    private String headerTitle = LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "trending_topic");
-    private String bottomTitle = LocalizedStrings2.getString(LocalizedStrings2.Module.SEARCH, "search_all_history_text");
+    private String headerTitle = LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "trending_topic");
+    private String bottomTitle = LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_all_history_text");
 
     public void setTopics(List<TopicInfo.TopicItem> topics) {
         this.topics = topics;

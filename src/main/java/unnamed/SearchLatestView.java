@@ -70,7 +70,7 @@ public class SearchLatestView implements SearchContract.SearchContractView, Endl
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(this));
         mRecyclerView.addOnScrollListener(playbackHelper);
         // The empty message is set once at bind time and not refreshed later.
-        emptyView.showImageText(com.quadetec.im.R.drawable.ic_common_empty, LocalizedStrings2.getString(LocalizedStrings2.Module.SEARCH, "search_no_result"));
+        emptyView.showImageText(com.quadetec.im.R.drawable.ic_common_empty, LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_no_result"));
         errorView.setOnErrorViewClickListener(new BaseErrorView.OnReloadClickListener() {
             @Override
             public void onReloadClick() {

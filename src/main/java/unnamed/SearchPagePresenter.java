@@ -65,9 +65,9 @@ public class SearchPagePresenter implements View.OnClickListener, SearchTopicCon
         postIndicator = v.findViewById(R.id.indicator2);
         userIndicator = v.findViewById(R.id.indicator3);
 
-        postTab.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.SEARCH, "search_post_tab"));
-        userTab.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.SEARCH, "search_user_tab"));
-        latestTab.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.SEARCH, "search_latest_tab"));
+        postTab.setText(LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_post_tab"));
+        userTab.setText(LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_user_tab"));
+        latestTab.setText(LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_latest_tab"));
         pageContainer = (ViewGroup) v.findViewById(R.id.discover_fragment_page_container);
         // Must be created before selectTab below, which switches its content.
         tabContentPresenter = new SearchTabContentPresenter(host, navigator);

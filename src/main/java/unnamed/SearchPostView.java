@@ -69,7 +69,7 @@ public class SearchPostView implements SearchPostContract.ContractView, EndlessC
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(this));
         mRecyclerView.addOnScrollListener(playbackHelper);
         // The no-result text is fixed when the views are bound.
-        emptyView.showImageText(com.quadetec.im.R.drawable.ic_common_empty, LocalizedStrings2.getString(LocalizedStrings2.Module.SEARCH, "search_no_result"));
+        emptyView.showImageText(com.quadetec.im.R.drawable.ic_common_empty, LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_no_result"));
         errorView.setOnErrorViewClickListener(new BaseErrorView.OnReloadClickListener() {
             @Override
             public void onReloadClick() {

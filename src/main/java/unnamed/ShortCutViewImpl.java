@@ -120,8 +120,8 @@ public class ShortCutViewImpl implements ShortCutContract.ShortCutView {
             }
         });
 
-        campaignTitle.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "campaign_title"));
-        suggestTopicTitle.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.PUBLISH, "suggest_topic"));
+        campaignTitle.setText(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "campaign_title"));
+        suggestTopicTitle.setText(LocalizedStrings.getString(LocalizedStrings.Module.PUBLISH, "suggest_topic"));
     }
 
     /**

@@ -27,7 +27,7 @@ public class TextForwardDraftViewHolder extends DraftViewHolder<ForwardItem> {
         super.bind(parent, draft);
         // The quoted line is always the fixed localized deleted-content text, never taken from the
         // draft's media.
-        forwardTextView.setText(LocalizedStrings2.get(LocalizedStrings2.Module.FEED,"forward_feed_delete_content"));
+        forwardTextView.setText(LocalizedStrings.get(LocalizedStrings.Module.FEED,"forward_feed_delete_content"));
         // Shows the body summary with its mentions, not the full body text.
         richTextView.getRichProcessor().render(draft.getBody().summary, draft.getBody().mentions);
         timeView.setText(TimeFormatter.format(draft.getTime()));

@@ -32,7 +32,7 @@ public class TopUsersCard {
 
     public void bind(ViewGroup parent, final TopUser topUser) {
         if (TextUtils.isEmpty(topUser.title)) {
-            titleView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,
+            titleView.setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED,
                     "trending_people"));
         } else {
             titleView.setText(topUser.title);

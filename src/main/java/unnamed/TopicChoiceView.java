@@ -51,7 +51,7 @@ public class TopicChoiceView implements TextWatcher, View.OnClickListener, View.
         searchEdit.addTextChangedListener(this);
         searchEdit.setOnEditorActionListener(this);
 
-        searchEdit.setHint(LocalizedStrings2.get(LocalizedStrings2.Module.PUBLISH, "topic_search_hint"));
+        searchEdit.setHint(LocalizedStrings.get(LocalizedStrings.Module.PUBLISH, "topic_search_hint"));
         mTitleView.setText(R.string.topic);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
@@ -60,7 +60,7 @@ public class TopicChoiceView implements TextWatcher, View.OnClickListener, View.
 
         backButton.setOnClickListener(this);
 
-        emptyView.showImageText(com.quadetec.im.R.drawable.ic_common_empty, LocalizedStrings2.get(LocalizedStrings2.Module.TOPIC, "topic_choice_empty_text"));
+        emptyView.showImageText(com.quadetec.im.R.drawable.ic_common_empty, LocalizedStrings.get(LocalizedStrings.Module.TOPIC, "topic_choice_empty_text"));
         errorView.setOnErrorViewClickListener(this);
 
         // Touching the list hides the keyboard.

@@ -236,9 +236,9 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
      * 144px.
      */
     public void setupViews() {
-        chatView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.USER,"mine_user_host_bottom_message" ));
-        editProfileView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.USER,"user_edit_profile" ));
-        expandIntroduceView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"more" ));
+        chatView.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER,"mine_user_host_bottom_message" ));
+        editProfileView.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER,"user_edit_profile" ));
+        expandIntroduceView.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"more" ));
         Resources r = view.getContext().getResources();
         int statusHeight = getDimenPixelSize(r, "status_bar_height");
         collapsingToolbar.setMinimumHeight(DisplayUtils.dip2px(48.0F) + statusHeight);//As the toolbar's height is 48dp
@@ -355,8 +355,8 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
         userId = userInfo.getLikedCount();
         adapter.updateTabTitles(pageCount, userId);
         adapter.notifyDataSetChanged();
-        String followerText = LocalizedStrings2.getString(LocalizedStrings2.Module.USER,"mine_follower_num_text" );
-        String followingText = LocalizedStrings2.getString(LocalizedStrings2.Module.USER,"mine_following_num_text" );
+        String followerText = LocalizedStrings.getString(LocalizedStrings.Module.USER,"mine_follower_num_text" );
+        String followingText = LocalizedStrings.getString(LocalizedStrings.Module.USER,"mine_following_num_text" );
         setCountText(followerText + " ", userInfo.getFollowedUsersCount(), followerView);
         setCountText(followingText + " ", userInfo.getFollowUsersCount(), followingView);
         // Bound after the counters; the "more" view passed here is the one expandIntroduce hides.
@@ -412,7 +412,7 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
                 // deactivated-account toast instead of opening the chat.
                 if (null != userInfo) {
                     if (userInfo.getStatus() == 2) {
-                        ToastUtils.showShort(LocalizedStrings2.getString(LocalizedStrings2.Module.USER,"user_deactivate_message_info"));
+                        ToastUtils.showShort(LocalizedStrings.getString(LocalizedStrings.Module.USER,"user_deactivate_message_info"));
                     } else {
                         presenter.startChat(userInfo);
                     }
@@ -429,7 +429,7 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
                     return;
                 }
                 MenuItem shareItem = new MenuItem(MenuIds.MENU_ITEM_SHARE,
-                        LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,"feed_share" ),
+                        LocalizedStrings.getString(LocalizedStrings.Module.FEED,"feed_share" ),
                         v.getResources().getColor(R.color.common_menu_share_text_color));
                 List<MenuItem> items = new ArrayList<>();
                 items.add(shareItem);
@@ -438,9 +438,9 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
                 if (!isSelf && !AccountManager.getInstance().isLoginUser(currentUserId)) {
                     if (null != userInfo) {
                         MenuItem unblock = new MenuItem(MenuIds.MENU_ITEM_UNBLOCK,
-                                LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"unblock" ) + "@" + userInfo.getNickName());
+                                LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"unblock" ) + "@" + userInfo.getNickName());
                         MenuItem block = new MenuItem(MenuIds.MENU_ITEM_BLOCK,
-                                LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"block" ) + "@" +  userInfo.getNickName());
+                                LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"block" ) + "@" +  userInfo.getNickName());
                         if (userInfo.isBlock()) {
                             items.add(unblock);
                         } else {
@@ -552,7 +552,7 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
             backButton.setImageResource(R.drawable.common_back_btn_light);
             topLayout.setBackgroundResource(android.R.color.transparent);
             titleHeader.setVisibility(View.GONE);
-            titleView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.USER,"view_my_profile" ));
+            titleView.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER,"view_my_profile" ));
             titleView.setTextColor(Color.parseColor("#FFFFFF"));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -643,7 +643,7 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
                 if (null == userInfo || userInfo.isChecked()) {
                     if (null != userInfo) {
                         blockDialog = ConfirmDialog.showConfirmDefault(view.getContext(),
-                                LocalizedStrings2.getString(LocalizedStrings2.Module.USER,"user_follow_dialog_title" ),
+                                LocalizedStrings.getString(LocalizedStrings.Module.USER,"user_follow_dialog_title" ),
                                 new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public void onConfirm() {
@@ -660,7 +660,7 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
                 } else {
                     // Deactivated users (status 2) cannot be followed; a toast is shown instead.
                     if (userInfo.getStatus() == 2) {
-                        ToastUtils.showShort(LocalizedStrings2.getString(LocalizedStrings2.Module.USER,"user_deactivate_message_info"));
+                        ToastUtils.showShort(LocalizedStrings.getString(LocalizedStrings.Module.USER,"user_deactivate_message_info"));
                     } else {
                         FollowManager.getInstance().follow(userInfo.getUid());
                         showProgress();
@@ -796,17 +796,17 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
 
     private void setFriendButton() {
         followView.setTextColor(view.getResources().getColor(R.color.common_text_color_afb0b1));
-        followView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"friends_btn_text" ));
+        followView.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"friends_btn_text" ));
     }
 
     private void setFollowingButton() {
         followView.setTextColor(view.getResources().getColor(R.color.common_text_color_afb0b1));
-        followView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"following_btn_text" ));
+        followView.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"following_btn_text" ));
     }
 
     private void setFollowButton() {
         followView.setTextColor(view.getResources().getColor(com.quadetec.im.R.color.main_orange_dark));
-        followView.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"follow_btn_text" ));
+        followView.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"follow_btn_text" ));
     }
 
     /**
@@ -817,8 +817,8 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
         LoginGuideRecorder.getInstance().setTargetUid((userInfo.getUid()));
         RegisterSession.getInstance().setPageSource(2);
         RegisterSession.getInstance().setActionType(FeedActionType.PROFILE_LOGIN);
-        PermissionTip.getInstance().show(view, LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"common_continue_by_login" ),
-                LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"common_login" ),
+        PermissionTip.getInstance().show(view, LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"common_continue_by_login" ),
+                LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"common_login" ),
                 3000L, new PermissionTip.TipListener() {
                     @Override
                     public void onActionClick() {

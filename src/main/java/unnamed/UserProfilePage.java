@@ -143,7 +143,7 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
         // Without an Activity context no dialog is shown and no block is sent.
         if (context instanceof Activity) {
             ConfirmDialog.showStyledConfirmDefault(context,
-                    String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.USER, "block_user_confirm_title"), "@" + item.getNickname()),
+                    String.format(LocalizedStrings.getString(LocalizedStrings.Module.USER, "block_user_confirm_title"), "@" + item.getNickname()),
                     new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {

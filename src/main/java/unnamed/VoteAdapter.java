@@ -63,7 +63,7 @@ public class VoteAdapter extends BaseItemAdapter<PollChoice> {
                 // gesture in those states.
                 case MotionEvent.ACTION_UP:
                     if (ownPoll) {
-                        ToastUtils.show(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "poll_cannot_vote_yourself"));
+                        ToastUtils.show(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "poll_cannot_vote_yourself"));
                         return true;
                     }
                     else {

@@ -113,28 +113,28 @@ public class VoteFeedHolder extends FeedViewHolder implements VoteAdapter.VoteLi
             }
         });
 
-        voteInfoText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,
+        voteInfoText.setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED,
                 "poll_about_info_1"));
 
         if (feed.poll.ended) {
-            rightText.setText(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,
+            rightText.setText(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED,
                     "poll_end_info"), feed.poll.totalVotes));
         } else {
             // A remainingTime of -1 means the poll has no time limit.
             if (feed.poll.remainingTime == -1) {
-                rightText.setText(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,
+                rightText.setText(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED,
                         "poll_no_limit_info"), feed.poll.totalVotes));
             } else {
                 StringBuilder sb = new StringBuilder();
                 // Zero parts are left out. For example, days "0" and hours "5" show only the
                 // hours, followed by the reset info.
                 if (!TimeFormatter.formatDays(feed.poll.remainingTime).equals("0")) {
-                    sb.append(TimeFormatter.formatDays(feed.poll.remainingTime) + LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "days"));
+                    sb.append(TimeFormatter.formatDays(feed.poll.remainingTime) + LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "days"));
                 }
                 if (!TimeFormatter.formatHours(feed.poll.remainingTime).equals("0")) {
-                    sb.append(TimeFormatter.formatHours(feed.poll.remainingTime) + LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "hour"));
+                    sb.append(TimeFormatter.formatHours(feed.poll.remainingTime) + LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "hour"));
                 }
-                sb.append(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,
+                sb.append(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED,
                         "poll_reset_info"), feed.poll.totalVotes));
                 rightText.setText(sb.toString());
             }
@@ -166,7 +166,7 @@ public class VoteFeedHolder extends FeedViewHolder implements VoteAdapter.VoteLi
                 return;
             }
             if (!NetworkUtil.isConnected(MyApplication.getContext())) {
-                Toast.makeText(MyApplication.getContext(), LocalizedStrings2.getString(LocalizedStrings2.Module.ERROR_CODE,
+                Toast.makeText(MyApplication.getContext(), LocalizedStrings.getString(LocalizedStrings.Module.ERROR_CODE,
                         "error_network_poor"), Toast.LENGTH_SHORT).show();
                 return;
             }

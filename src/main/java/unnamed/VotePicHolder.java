@@ -114,26 +114,26 @@ public class VotePicHolder extends ForwardFeedHolder implements VoteAdapter.Vote
                 }
             }
         });
-        postInfo.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,"poll_about_info_1"));
+        postInfo.setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED,"poll_about_info_1"));
         // Footer order: an ended poll, then endTime -1 using poll_no_limit_info, otherwise days
         // and hours left followed by poll_reset_info with the total. A part is skipped when it
         // formats as "0". For example, 0 days and 5 hours gives "5", the hour text, then the reset
         // text.
         if (otherAttachment.poll.ended) {
-            rightText.setText(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,"poll_end_info"), otherAttachment.poll.totalVotes));
+            rightText.setText(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED,"poll_end_info"), otherAttachment.poll.totalVotes));
         } else if (otherAttachment.poll.endTime == -1){
-            rightText.setText(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,"poll_no_limit_info"), otherAttachment.poll.totalVotes));
+            rightText.setText(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED,"poll_no_limit_info"), otherAttachment.poll.totalVotes));
         } else {
             StringBuilder time = new StringBuilder();
             if (!TimeFormatter.getDays(otherAttachment.poll.endTime).equals("0")){
                 time.append(TimeFormatter.getDays(otherAttachment.poll.endTime));
-                time.append(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"days"));
+                time.append(LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"days"));
             }
             if (!TimeFormatter.getHours(otherAttachment.poll.endTime).equals("0")){
                 time.append(TimeFormatter.getHours(otherAttachment.poll.endTime));
-                time.append(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON,"hour"));
+                time.append(LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"hour"));
             }
-            time.append(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED,"poll_reset_info"), otherAttachment.poll.totalVotes));
+            time.append(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED,"poll_reset_info"), otherAttachment.poll.totalVotes));
             rightText.setText(time.toString());
         }
     }
@@ -160,7 +160,7 @@ public class VotePicHolder extends ForwardFeedHolder implements VoteAdapter.Vote
             if (null == listLoadCallback) return;
 
             if(!NetworkUtil.isNetworkAvailable(MyApplication.getAppContext())){
-                Toast.makeText(MyApplication.getAppContext(), LocalizedStrings2.getString(LocalizedStrings2.Module.ERROR_CODE, "error_network_poor"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.getAppContext(), LocalizedStrings.getString(LocalizedStrings.Module.ERROR_CODE, "error_network_poor"), Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -111,24 +111,24 @@ public class VotePollHolder extends FeedViewHolder implements VoteTextAdapter.Vo
                 }
             }
         });
-        voteInfoText.setText(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "poll_about_info_1"));
+        voteInfoText.setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "poll_about_info_1"));
         if (pollFeed.poll.ended) {
-            rightText.setText(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "poll_end_info"), pollFeed.poll.totalVotes));
+            rightText.setText(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "poll_end_info"), pollFeed.poll.totalVotes));
         } else if (pollFeed.poll.remainingTime == -1) {
-            rightText.setText(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "poll_no_limit_info"), pollFeed.poll.totalVotes));
+            rightText.setText(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "poll_no_limit_info"), pollFeed.poll.totalVotes));
         } else {
             // Builds days, then hours, then the reset text, and drops a part whose formatted value
             // is "0". For example, days "0" and hours "5" give "5" + hour label + reset text.
             StringBuilder strin = new StringBuilder();
             if (!TimeFormatter.formatDays(pollFeed.poll.remainingTime).equals("0")) {
                 strin.append(TimeFormatter.formatDays(pollFeed.poll.remainingTime));
-                strin.append(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "days"));
+                strin.append(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "days"));
             }
             if (!TimeFormatter.formatHours(pollFeed.poll.remainingTime).equals("0")) {
                 strin.append(TimeFormatter.formatHours(pollFeed.poll.remainingTime));
-                strin.append(LocalizedStrings2.getString(LocalizedStrings2.Module.COMMON, "hour"));
+                strin.append(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "hour"));
             }
-            strin.append(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.FEED, "poll_reset_info"), pollFeed.poll.totalVotes));
+            strin.append(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "poll_reset_info"), pollFeed.poll.totalVotes));
             rightText.setText(strin.toString());
         }
     }
@@ -156,7 +156,7 @@ public class VotePollHolder extends FeedViewHolder implements VoteTextAdapter.Vo
                 return;
             }
             if (!NetworkUtil.isConnected(MyApplication.getContext())) {
-                Toast.makeText(MyApplication.getContext(), LocalizedStrings2.getString(LocalizedStrings2.Module.ERROR_CODE, "error_network_poor"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.getContext(), LocalizedStrings.getString(LocalizedStrings.Module.ERROR_CODE, "error_network_poor"), Toast.LENGTH_SHORT).show();
                 return;
             }
             // A second tap after voting changes nothing and sends nothing.

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ActionCallback;
 import unnamed.ItemSelectListener;
-import unnamed.LocalizedStrings2;
+import unnamed.LocalizedStrings;
 import unnamed.PreviewItemHolder;
 import unnamed.SelectionError;
 import unnamed.SelectionManager;
@@ -176,7 +176,7 @@ public class PhotoSelectorPreviewActivity extends BaseActivity implements Action
     {
         updateCheckView(item,selectionManager,pickConfig);
         // The footer format takes two numbers: the current count and the maximum, e.g. 3 and 9.
-        confirmView.setText(String.format(LocalizedStrings2.getString(LocalizedStrings2.Module.PIC_SELECTOR, "picture_done_front_num"),selectionManager.count(),selectionManager.maxSelectable(pickConfig)));
+        confirmView.setText(String.format(LocalizedStrings.getString(LocalizedStrings.Module.PIC_SELECTOR, "picture_done_front_num"),selectionManager.count(),selectionManager.maxSelectable(pickConfig)));
     }
     /**
      * Intent extras win over saved state, and a position found in neither becomes 0. Items always

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
 
-import unnamed.LocalizedStrings2;
+import unnamed.LocalizedStrings;
 
 /**
  * A media bucket with its item count. The combined entry uses ALL_ID as its id.
@@ -91,7 +91,7 @@ public class Album implements Parcelable
     }
     public String getDisplayName() {
             if (isCameraRoll()) {
-                return LocalizedStrings2.getString(LocalizedStrings2.Module.PIC_SELECTOR,"picture_camera_roll");
+                return LocalizedStrings.getString(LocalizedStrings.Module.PIC_SELECTOR,"picture_camera_roll");
             } else {
                 return bucketName;
             }
