@@ -1,0 +1,65 @@
+// Stand-in for com.google.android.gms.analytics.HitBuilders (play-services-analytics, not served
+// by the registries here): builds hits as maps of fields.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class EventBuilder {
+        private final Map<String, String> hit = new HashMap<>();
+
+        public EventBuilder() {
+            hit.put("type", "event");
+        }
+
+        public EventBuilder setCategory(String category) {
+            hit.put("category", category);
+            return this;
+        }
+
+        public EventBuilder setAction(String action) {
+            hit.put("action", action);
+            return this;
+        }
+
+        public EventBuilder setValue(long value) {
+            hit.put("value", String.valueOf(value));
+            return this;
+        }
+
+        public EventBuilder aj(String category) {
+            return setCategory(category);
+        }
+
+        public EventBuilder ak(String action) {
+            return setAction(action);
+        }
+
+        public EventBuilder al(String label) {
+            hit.put("label", label);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<>(hit);
+        }
+
+        public Map<String, String> fk() {
+            return build();
+        }
+    }
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("type", "screenview");
+            return hit;
+        }
+
+        public Map<String, String> fk() {
+            return build();
+        }
+    }
+}
