@@ -94,9 +94,9 @@ public class InterestsFragment extends Fragment implements FeedLoader.LoadCallba
     }
 
     private void setupTexts() {
-        titleView.setText(StringResources.getString(StringResources.StringScope.REGISTER, "regist_suggest_interests_title", false));
-        subtitleView.setText(StringResources.getString(StringResources.StringScope.REGISTER, "regist_suggest_interests_sub_title", false));
-        nextButton.setText(StringResources.getString(StringResources.StringScope.REGISTER, "regist_next_btn"));
+        titleView.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_suggest_interests_title", false));
+        subtitleView.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_suggest_interests_sub_title", false));
+        nextButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_next_btn"));
 
         interestList.setLayoutManager(new LinearLayoutManager(getContext()));
         interestAdapter = new InterestsAdapter(mView.getContext(), new SelectionCallback() {
@@ -128,7 +128,7 @@ public class InterestsFragment extends Fragment implements FeedLoader.LoadCallba
                 // At least 2 interests are required. The subtitle text is reused as the hint
                 // toast.
                 if (size < 2) {
-                    ToastUtils.show(StringResources.getString(StringResources.StringScope.REGISTER, "regist_suggest_interests_sub_title", false));
+                    ToastUtils.show(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_suggest_interests_sub_title", false));
                     return;
                 }
                 AnalyticsHelper.getEventTracker().send(new HitBuilders.EventBuilder()

@@ -72,9 +72,9 @@ public class LanguageChooseFragment extends Fragment {
         titleView = mView.findViewById(R.id.tv_regist_select_language_title);
         languageList = mView.findViewById(R.id.lv_regist_choose_language);
 
-        titleView.setText(StringResources.getString(StringResources.StringScope.REGISTER, "regist_select_language"));
+        titleView.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_select_language"));
         nextButton.setBackgroundResource(R.drawable.common_appcolor_btn_bg);
-        nextButton.setText(StringResources.getString(StringResources.StringScope.REGISTER, "login_lets_go"));
+        nextButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "login_lets_go"));
         // Next starts disabled and is only enabled when the adapter reports a selection through
         // onSelectionChanged.
         setNextEnabled(false);

@@ -38,6 +38,10 @@ public class LocalizedStrings {
         return lookup(namespace, key, false);
     }
 
+    public static String getString(String namespace, String key, boolean skipCache) {
+        return lookup(namespace, key, skipCache);
+    }
+
     public static String get(String namespace, String key) {
         return lookup(namespace, key, false);
     }

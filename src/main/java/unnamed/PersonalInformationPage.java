@@ -147,7 +147,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
             certificationView.setVisibility(View.GONE);
         } else {
             certificationView.setVisibility(View.VISIBLE);
-            identityText.setText(StringResources.getString(StringResources.StringScope.USER, "user_main_verify"));
+            identityText.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER, "user_main_verify"));
             identityDetailText.setText(label);
         }
     }
@@ -162,9 +162,9 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
      */
     private void refreshGender(UserInfo info) {
         if (info.getSex() == 0) {
-            genderText.setText(StringResources.getString(StringResources.StringScope.COMMON, "user_sex_boy"));
+            genderText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "user_sex_boy"));
         } else {
-            genderText.setText(StringResources.getString(StringResources.StringScope.COMMON, "user_sex_girl"));
+            genderText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "user_sex_girl"));
         }
         // INVISIBLE rather than GONE keeps the row's width when the arrow is hidden.
         if (!canEditSex) {
@@ -237,7 +237,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
                 } else if (info.getLevel() > 1) {
                     SocialLinkNavigator.open(0, null);
                 } else {
-                    PermissionTip.getInstance().show(view, StringResources.getString(StringResources.StringScope.USER, "profile_guru_permission"), StringResources.getString(StringResources.StringScope.USER, "profile_apply_now"), 3000L, new PermissionTip.TipListener() {
+                    PermissionTip.getInstance().show(view, LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_guru_permission"), LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_apply_now"), 3000L, new PermissionTip.TipListener() {
                         @Override
                         public void onActionClick() {
                             (new WebPageOpener()).openWebPage();
@@ -258,7 +258,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
                 } else if (info.getLevel() > 1) {
                     SocialLinkNavigator.open(1, null);
                 } else {
-                    PermissionTip.getInstance().show(view, StringResources.getString(StringResources.StringScope.USER, "profile_guru_permission"), StringResources.getString(StringResources.StringScope.USER, "profile_apply_now"), 3000L, new PermissionTip.TipListener() {
+                    PermissionTip.getInstance().show(view, LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_guru_permission"), LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_apply_now"), 3000L, new PermissionTip.TipListener() {
                         @Override
                         public void onActionClick() {
                             (new WebPageOpener()).openWebPage();
@@ -278,7 +278,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
                 } else if (info.getLevel() > 1) {
                     SocialLinkNavigator.open(2, null);
                 } else {
-                    PermissionTip.getInstance().show(view, StringResources.getString(StringResources.StringScope.USER, "profile_guru_permission"), StringResources.getString(StringResources.StringScope.USER, "profile_apply_now"), 3000L, new PermissionTip.TipListener() {
+                    PermissionTip.getInstance().show(view, LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_guru_permission"), LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_apply_now"), 3000L, new PermissionTip.TipListener() {
                         @Override
                         public void onActionClick() {
                             (new WebPageOpener()).openWebPage();
@@ -320,13 +320,13 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
         instagramIcon = (AppCompatImageView) view.findViewById(R.id.profile_instgram_host);
         youtubeIcon = (AppCompatImageView) view.findViewById(R.id.profile_youtube_host);
 
-        titleText.setText(StringResources.getString(StringResources.StringScope.USER, "mine_user_host_personal_info_page_title"));
-        updateHeadText.setText(StringResources.getString(StringResources.StringScope.USER, "mine_user_host_update_photo_title"));
-        nicknameTitle.setText(StringResources.getString(StringResources.StringScope.REGISTER, "regist_user_info_input_nickname"));
-        genderTitle.setText(StringResources.getString(StringResources.StringScope.USER, "mine_user_host_gender_title"));
-        briefTitle.setText(StringResources.getString(StringResources.StringScope.USER, "mine_user_host_brief_title"));
-        interestTitle.setText(StringResources.getString(StringResources.StringScope.USER, "user_interest_title"));
-        socialTitle.setText(StringResources.getString(StringResources.StringScope.USER, "profile_link_account"));
+        titleText.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER, "mine_user_host_personal_info_page_title"));
+        updateHeadText.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER, "mine_user_host_update_photo_title"));
+        nicknameTitle.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_user_info_input_nickname"));
+        genderTitle.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER, "mine_user_host_gender_title"));
+        briefTitle.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER, "mine_user_host_brief_title"));
+        interestTitle.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER, "user_interest_title"));
+        socialTitle.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_link_account"));
 
         // bind click listeners
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -357,9 +357,9 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
                     // The localized slogan takes the next allowed change date as its format
                     // argument. The dialog is kept in nicknameDialog.
                     nicknameDialog = SingleConfirmDialog.showSingleConfirm(v.getContext(),
-                        String.format(StringResources.getString(StringResources.StringScope.USER, "mine_user_host_personal_edit_name_canot_modify_slogen"),
+                        String.format(LocalizedStrings.getString(LocalizedStrings.Module.USER, "mine_user_host_personal_edit_name_canot_modify_slogen"),
                             TimeFormatter.formatDate(nickModifyNextDate)),
-                        StringResources.getString(StringResources.StringScope.COMMON, "common_cancel"), null);
+                        LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "common_cancel"), null);
                 } else {
                     PageEventBus.getInstance().post(new BusEvent(EventIds.PAGE_EDIT_NICKNAME, null));
 
@@ -558,7 +558,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
                                     // A missing output file is reported as an oversized image and
                                     // nothing is uploaded.
                                     if (!result.file.exists()) {
-                                        ToastUtils.show(StringResources.getString(StringResources.StringScope.REGISTER, "error_regist_user_head_too_large_reupload_avatar"));
+                                        ToastUtils.show(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "error_regist_user_head_too_large_reupload_avatar"));
                                         return;
                                     }
                                     AccountManager.getInstance().uploadAvatar(result.getAbsolutePath(), new UploadCallback() {

@@ -87,7 +87,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
         refreshLayout.cW(false);
         refreshLayout.cZ(false);
 
-        titleText.setText(StringResources.getString(StringResources.StringScope.USER, "user_follow_recommend_title"));
+        titleText.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER, "user_follow_recommend_title"));
     }
 
     private void bindListeners() {
@@ -104,7 +104,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
             }
         });
         emptyView.showImageButton(com.quadetec.im.R.drawable.ic_common_empty,
-            StringResources.getString(StringResources.StringScope.USER, "follow_list_empty"), new EmptyView.OnButtonClickListener() {
+            LocalizedStrings.getString(LocalizedStrings.Module.USER, "follow_list_empty"), new EmptyView.OnButtonClickListener() {
                 @Override
                 public void onButtonClick() {
                     viewModel.refresh();

@@ -63,7 +63,7 @@ public class ReportPresenter extends BasePresenter implements ReportContract.Pre
         reportSubmitter.setListener(new ReportSubmitter.Listener() {
             @Override
             public void onSuccess() {
-                ToastUtils.show(StringResources.getString(StringResources.StringScope.FEED, "report_success_toast"));
+                ToastUtils.show(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report_success_toast"));
                 ((ReportContract.View) view).hideLoading();
                 onBackPressed();
             }
@@ -71,7 +71,7 @@ public class ReportPresenter extends BasePresenter implements ReportContract.Pre
             @Override
             public void onFailure() {
                 ((ReportContract.View) view).hideLoading();
-                ToastUtils.show(StringResources.getString(StringResources.StringScope.REGISTER, "regist_sms_code_toast"));
+                ToastUtils.show(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_sms_code_toast"));
             }
         });
         // Typed text replaces the label only for reason 5 and only when it is non-empty. Otherwise

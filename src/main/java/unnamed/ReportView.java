@@ -93,7 +93,7 @@ public class ReportView implements ReportContract.View, TextWatcher, ViewTreeObs
 
     @Override
     public void setPostName(String name) {
-        String reportPost = StringResources.getString(StringResources.StringScope.FEED, "report_post");
+        String reportPost = LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report_post");
         // The index is taken before formatting, so the span starts where the name is inserted.
         // This requires "%s" with no other specifier before it. For example, in "Report %s" with "
         // @ab", indexStart is 7 and the span covers 7 to 11.
@@ -182,9 +182,9 @@ public class ReportView implements ReportContract.View, TextWatcher, ViewTreeObs
         reasonEdit = rootView.findViewById(R.id.report_reason_et);
         submitButton = rootView.findViewById(R.id.report_submit);
 
-        titleView.setText(StringResources.getString(StringResources.StringScope.FEED, "report"));
-        selectReasonView.setText(StringResources.getString(StringResources.StringScope.FEED, "report_select_reason"));
-        submitButton.setText(StringResources.getString(StringResources.StringScope.REGISTER, "regist_user_head_choose_def_window_next_confirm"));
+        titleView.setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report"));
+        selectReasonView.setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report_select_reason"));
+        submitButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_user_head_choose_def_window_next_confirm"));
         reasonCheckBox1.setOnCheckedChangeListener(this);
         reasonCheckBox2.setOnCheckedChangeListener(this);
         reasonCheckBox3.setOnCheckedChangeListener(this);

@@ -20,7 +20,7 @@ public class SearchHistoryTitleHolder extends SearchHighlightHolder<BaseItem> {
         deleteAllButton = itemView.findViewById(R.id.search_history_delete_all_btn);
         titleText = (TextView) itemView.findViewById(R.id.search_history_title_text);
         // The title is set once per holder, not on each bind.
-        titleText.setText(StringResources.getString(StringResources.StringScope.SEARCH, "recent_search"));
+        titleText.setText(LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "recent_search"));
     }
 
     @Override

@@ -27,8 +27,8 @@ public class SearchLatestUsersHolder extends BaseViewHolder<UserListSection> {
         super(itemView);
         allUserButton = (TextView) itemView.findViewById(R.id.search_latest_all_user_btn);
         titleText = (TextView) itemView.findViewById(R.id.search_latest_people_title);
-        titleText.setText(StringResources.getString(StringResources.StringScope.SEARCH, "search_latest_people_title"));
-        allUserButton.setText(StringResources.getString(StringResources.StringScope.SEARCH, "search_user_all_btn"));
+        titleText.setText(LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_latest_people_title"));
+        allUserButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_user_all_btn"));
         userContainer = (ViewGroup) itemView.findViewById(R.id.search_latest_user_container);
         this.listener = listener;
         this.mInflater = LayoutInflater.from(itemView.getContext());

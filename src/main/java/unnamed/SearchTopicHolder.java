@@ -66,7 +66,7 @@ public class SearchTopicHolder extends SearchHighlightHolder<SearchHistorySectio
                 hotTopic1.setTag(topics.get(0));
                 hotTopic2.setText(topics.get(1).name);
                 hotTopic2.setTag(topics.get(1));
-                moreTopicsText.setText(StringResources.getString(StringResources.StringScope.COMMON, "more_upper"));
+                moreTopicsText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "more_upper"));
                 // With five or more, the first five fill slots 1 to 5 and the second row shows;
                 // later topics are not shown.
                 if (topics.size() >= 5) {

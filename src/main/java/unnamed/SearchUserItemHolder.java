@@ -30,8 +30,8 @@ public class SearchUserItemHolder extends SearchHighlightHolder<SortableItem> {
         followText = (TextView) itemView.findViewById(R.id.search_user_follow);
         likeText = (TextView) itemView.findViewById(R.id.search_user_like);
         // The format strings are read once per holder. Each is filled with one formatted count.
-        followFormat = StringResources.getString(StringResources.StringScope.SEARCH, "search_item_follower_text");
-        likeFormat = StringResources.getString(StringResources.StringScope.SEARCH, "search_item_like_text");
+        followFormat = LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_item_follower_text");
+        likeFormat = LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_item_like_text");
     }
 
     @Override

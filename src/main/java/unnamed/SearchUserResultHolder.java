@@ -29,8 +29,8 @@ public class SearchUserResultHolder extends SearchHighlightHolder<DataItem> {
         introText = (TextView) itemView.findViewById(R.id.search_user_introduction);
         followText = (TextView) itemView.findViewById(R.id.search_user_follow);
         likeText = (TextView) itemView.findViewById(R.id.search_user_like);
-        followFormat = StringResources.getString(StringResources.StringScope.SEARCH, "search_item_follower_text");
-        likeFormat = StringResources.getString(StringResources.StringScope.SEARCH, "search_item_like_text");
+        followFormat = LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_item_follower_text");
+        likeFormat = LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_item_like_text");
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SearchUserView implements SearchUserContract.IView, LoadMoreCallbac
         // can scroll.
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(this));
         // The empty-state image and text are set once here; later calls only change visibility.
-        emptyView.showImageText(com.quadetec.im.R.drawable.ic_common_empty, StringResources.getString(StringResources.StringScope.SEARCH, "search_no_result"));
+        emptyView.showImageText(com.quadetec.im.R.drawable.ic_common_empty, LocalizedStrings.getString(LocalizedStrings.Module.SEARCH, "search_no_result"));
         errorView.setOnErrorViewClickListener(new BaseErrorView.OnReloadClickListener() {
             @Override
             public void onReloadClick() {

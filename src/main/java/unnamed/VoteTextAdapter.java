@@ -205,7 +205,7 @@ public class VoteTextAdapter extends ListAdapterBase<PollChoice> {
                 case MotionEvent.ACTION_UP: {
 
                     if (isOwnPoll) {
-                        ToastUtils.show(StringResources.getString(StringResources.StringScope.FEED, "poll_cannot_vote_yourself"));
+                        ToastUtils.show(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "poll_cannot_vote_yourself"));
                         return true;
                     }
 

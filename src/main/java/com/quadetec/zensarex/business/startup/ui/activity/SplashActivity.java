@@ -296,7 +296,7 @@ public class SplashActivity extends AppCompatActivity {
         // Without this, a pending tick could call checkAccount after the activity is gone.
         handler.removeCallbacks(runnable);
         if (splashLottieView != null) {
-            splashLottieView.R();
+            splashLottieView.cancelAnimation();
         }
     }
 
@@ -317,7 +317,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void jumpToDiscover() {
-        AvoidTokenDiscoverActivity.Companion.launch(this);
+        AvoidTokenDiscoverActivity.Launcher.launch(this);
         finish();
     }
 

@@ -1,0 +1,54 @@
+package com.quadetec.zensarex;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.quadetec.zensarex.commonui.activity.MainActivityEx;
+
+import unnamed.LanguageListener;
+import unnamed.LanguageManager;
+import unnamed.PageRouter;
+
+/**
+ * The application: sets up the language, the image pipeline and the routes before any screen
+ * opens, and hands its context to code that has none.
+ */
+public class MyApplication extends Application {
+    private static final String PREFS_NAME = "language";
+    private static final String KEY_LANGUAGE = "language";
+    private static MyApplication instance;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static Context abX() {
+        return getAppContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // The chosen language is kept, so the next start shows the same strings; none chosen
+        // means the system's.
+        final String language = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString(KEY_LANGUAGE, "");
+        LanguageManager.init(this, language, new LanguageListener() {
+            @Override
+            public void onLanguageChanged(String lang) {
+                getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putString(KEY_LANGUAGE, lang).apply();
+            }
+        });
+        Fresco.initialize(this);
+        PageRouter.getInstance().register("/main/home", MainActivityEx.class);
+    }
+}
