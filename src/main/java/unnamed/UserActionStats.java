@@ -109,7 +109,7 @@ public enum UserActionStats {
     }
 
     private void refreshLanguage() {
-        LanguageSupportManager languageSupportManager = LanguageSupportManager.getInstance();
+        LanguageManager languageSupportManager = LanguageManager.getInstance();
         String language = languageSupportManager.getLanguage();
         // Only the exact code "en" maps to 1, and every other language maps to 2.
         this.language = language.equals("en") ? 1 : 2;
