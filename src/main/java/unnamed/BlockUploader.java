@@ -81,7 +81,7 @@ public class BlockUploader implements ProgressRequestBody.WriteProgressListener 
                     @Override
                     public void onFailure(Call c, IOException e) {
                         if (BlockUploader.this.listener != null) {
-                            BlockUploader.this.listener.onBlockError(BlockUploader.this, ErrorCodes.getErrorCode(e));
+                            BlockUploader.this.listener.onBlockError(BlockUploader.this, ErrorCodes.fromException(e));
                         }
                     }
 
@@ -136,7 +136,7 @@ public class BlockUploader implements ProgressRequestBody.WriteProgressListener 
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (listener != null) {
-                                BlockUploader.this.listener.onBlockError(BlockUploader.this, ErrorCodes.getErrorCode(e));
+                                BlockUploader.this.listener.onBlockError(BlockUploader.this, ErrorCodes.fromException(e));
                             }
                         }
                     }
@@ -144,7 +144,7 @@ public class BlockUploader implements ProgressRequestBody.WriteProgressListener 
             } catch (Exception e) {
                 e.printStackTrace();
                 if (this.listener != null) {
-                    this.listener.onBlockError(this, ErrorCodes.getErrorCode(e));
+                    this.listener.onBlockError(this, ErrorCodes.fromException(e));
                 }
             }
         } else {

@@ -93,7 +93,7 @@ public class CommentPublishTask extends PublishTask implements LoadListener {
     }
 
     @Override
-    public void onFail(ApiRequest request, int errorCode) {
+    public void onFailure(ApiRequest request, int errorCode) {
         // Responses from a request other than the current one are ignored.
         if (request == currentTask) {
             state = 5;

@@ -80,7 +80,7 @@ public class FeedLoader implements LoadListener {
     }
 
     @Override
-    public void onResponse(ApiRequest request, JSONObject responseData) throws Exception {
+    public void onSuccess(ApiRequest request, JSONObject responseData) throws Exception {
         if (request == refreshRequest || request == loadMoreRequest) {
             refreshRequest = null;
             loadMoreRequest = null;

@@ -63,7 +63,7 @@ public class ForwardPublishTask extends PublishTask implements LoadListener {
     }
 
     @Override
-    public void onFail(ApiRequest request, int errorCode) {
+    public void onFailure(ApiRequest request, int errorCode) {
         if (request == currentTask) {
             state = 5;
             currentTask = null;

@@ -125,7 +125,7 @@ public class PagedListLoader extends WeakTargetHolder implements LoadListener {
     }
 
     @Override
-    public void onResponse(ApiRequest request, JSONObject responseData) throws Exception {
+    public void onSuccess(ApiRequest request, JSONObject responseData) throws Exception {
         if (request == currentRequest) {
             final String fid = getFid(currentRequest);
             currentRequest = null;

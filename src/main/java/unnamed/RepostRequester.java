@@ -29,7 +29,7 @@ public class RepostRequester {
             pendingRequest.send(new LoadListener() {
 
                 @Override
-                public void onFail(ApiRequest request, final int errorCode) {
+                public void onFailure(ApiRequest request, final int errorCode) {
                     // Callbacks from a request that has since been replaced are dropped by
                     // identity.
                     if (request != pendingRequest) {

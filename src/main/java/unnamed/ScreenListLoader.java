@@ -27,12 +27,12 @@ public class ScreenListLoader {
             loader.send(new LoadListener() {
 
                 @Override
-                public void onFailed(ApiRequest request, int errorCode) {
+                public void onFailure(ApiRequest request, int errorCode) {
                     onLoadError(request, errorCode);
                 }
 
                 @Override
-                public void onSucceeded(ApiRequest request, JSONObject rawData) throws Exception {
+                public void onSuccess(ApiRequest request, JSONObject rawData) throws Exception {
                     onLoadSuccess(request, rawData);
                 }
             });

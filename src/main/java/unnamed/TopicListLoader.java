@@ -55,7 +55,7 @@ public class TopicListLoader implements LoadListener {
     }
 
     @Override
-    public void onFailed(ApiRequest request, final int errorCode) {
+    public void onFailure(ApiRequest request, final int errorCode) {
         // Responses from a request that is no longer current are dropped.
         if (request == loader) {
             loader = null;
@@ -77,10 +77,10 @@ public class TopicListLoader implements LoadListener {
     }
 
     @Override
-    public void onSucceeded(ApiRequest request, JSONObject rawData) throws Exception {
+    public void onSuccess(ApiRequest request, JSONObject rawData) throws Exception {
         if (request == loader) {
             loader = null;
-            // Parsing runs before the post. If it throws, onSucceeded throws with loader already
+            // Parsing runs before the post. If it throws, onSuccess throws with loader already
             // cleared and no callback made.
             final List<InterestSelection.SelectedInterest> items = parseList(rawData);
             final ReferrerInfo referrer = ReferrerParser.parse(rawData);

@@ -97,7 +97,7 @@ public class UploadTask implements LoadListener, BlockUploader.BlockUploadListen
                     this.infoRequest = null;
                     e.printStackTrace();
                     if (listener != null) {
-                        listener.onError(this, ErrorCodes.getErrorCode(e));
+                        listener.onError(this, ErrorCodes.fromException(e));
                     }
                 }
     }

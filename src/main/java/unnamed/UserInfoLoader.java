@@ -130,7 +130,7 @@ public class UserInfoLoader implements LoadListener {
     }
 
     @Override
-    public void onResponse(ApiRequest request, JSONObject responseData) throws Exception {
+    public void onSuccess(ApiRequest request, JSONObject responseData) throws Exception {
         if (currentRequest == request) {
             currentRequest = null;
             // The parsed user may be null. Then neither the account nor the contacts are updated,

@@ -54,7 +54,7 @@ public class UserListLoader extends BaseLoader implements LoadListener {
             e.printStackTrace();
             currentRequest = null;
             if (listener != null) {
-                listener.onFirstPage(null, uid, 0, ErrorCodes.getCode(e));
+                listener.onFirstPage(null, uid, 0, ErrorCodes.fromException(e));
             }
         }
     }
@@ -84,7 +84,7 @@ public class UserListLoader extends BaseLoader implements LoadListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 currentRequest = null;
-                notifyListener(null, uid, ErrorCodes.getCode(e));
+                notifyListener(null, uid, ErrorCodes.fromException(e));
             }
         } else {
             if (listener != null) {
@@ -94,7 +94,7 @@ public class UserListLoader extends BaseLoader implements LoadListener {
     }
 
     @Override
-    public void onRequestError(ApiRequest request, int errorCode) {
+    public void onFailure(ApiRequest request, int errorCode) {
         // Callbacks from a request that is no longer current are dropped.
         if (request == currentRequest) {
             // The uid is read before currentRequest is cleared, because extractUid needs the
@@ -112,7 +112,7 @@ public class UserListLoader extends BaseLoader implements LoadListener {
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, JSONObject result) throws Exception {
+    public void onSuccess(ApiRequest request, JSONObject result) throws Exception {
         if (request == currentRequest) {
             String uid = extractUid(currentRequest);
             currentRequest = null;

@@ -131,7 +131,7 @@ public class RegisteredViewModel extends AndroidViewModel implements ProfileCall
                 }
 
                 @Override
-                public void onError(ApiRequest request, int i) {
+                public void onFailure(ApiRequest request, int i) {
 
                 }
             });
@@ -158,7 +158,7 @@ public class RegisteredViewModel extends AndroidViewModel implements ProfileCall
                 }
 
                 @Override
-                public void onError(ApiRequest request, int errorCode) {
+                public void onFailure(ApiRequest request, int errorCode) {
 
                 }
             });
@@ -281,7 +281,7 @@ public class RegisteredViewModel extends AndroidViewModel implements ProfileCall
                 }
 
                 @Override
-                public void onError(ApiRequest request, int errorCode) {
+                public void onFailure(ApiRequest request, int errorCode) {
                     statusLiveData.postValue(LoadState.ERROR);
                     errorCodeLiveData.postValue(errorCode);
                 }

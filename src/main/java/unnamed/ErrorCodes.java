@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSONException;
+
+import java.io.IOException;
+
+/**
+ * The app's own error codes, for failures that carry no code from the server.
+ */
+public class ErrorCodes {
+
+    public static final int UNKNOWN = -1000;
+    public static final int BAD_RESPONSE = -1001;
+    public static final int NETWORK = -1002;
+
+    public static int fromException(Exception e) {
+        if (e instanceof IOException) {
+            return NETWORK;
+        }
+        if (e instanceof JSONException) {
+            return BAD_RESPONSE;
+        }
+        return UNKNOWN;
+    }
+}
