@@ -21,7 +21,7 @@ import unnamed.BusEvent
 import unnamed.ConfirmDialog
 import unnamed.ContentPagerAdapter
 import unnamed.EasyPostConfig
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventIds
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog

@@ -16,7 +16,7 @@ import unnamed.ActivityTracker
 import unnamed.Analytics
 import unnamed.AvoidTokenPage
 import unnamed.BusEvent
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventHandler
 import unnamed.EventHandlerImpl
 import unnamed.EventIds
@@ -25,7 +25,7 @@ import unnamed.LocalizedStrings
 import unnamed.LogEvent
 import unnamed.LogHandler
 import unnamed.LogHandlerImpl
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ToastUtils
 import unnamed.TokenPresenter
 import unnamed.TokenPresenterImpl

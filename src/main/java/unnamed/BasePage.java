@@ -1,0 +1,234 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenvero.pagestack.framework.config.PageConfig;
+import com.zenvero.pagestack.framework.view.BasePageStack;
+
+/**
+ * A page built on a FragmentManager2. Its view is made once, by createView (or onCreateView, or
+ * the plugin of createPlugin), and is added to the container while the page is shown and taken
+ * out while it is hidden. States: 0 new, 1 created (hidden), 2 shown, 3 destroyed.
+ */
+public abstract class BasePage implements Page {
+
+    protected final FragmentManager2 host;
+    protected final FragmentManager2 pageHost;
+    protected final PageConfig config;
+    protected final PageCallback callback;
+    protected View rootView;
+
+    private ViewPluginLite plugin;
+    private Bundle savedState;
+    private int state;
+    private BasePageStack.OnPageStateChangeListener stateListener;
+
+    public BasePage(FragmentManager2 host, PageConfig config, PageCallback callback) {
+        this.host = host;
+        this.pageHost = host;
+        this.config = config != null ? config : new PageConfig.PageConfigBuilder(getClass()).build();
+        this.callback = callback;
+    }
+
+    public BasePage(FragmentManager2 host, Bundle arguments) {
+        this(host, new PageConfig.PageConfigBuilder(null).setArguments(arguments).build(), null);
+        config.pageClass = getClass();
+    }
+
+    public Context getContext() {
+        return host.getContext();
+    }
+
+    @Override
+    public PageConfig getConfig() {
+        return config;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public int getState() {
+        return state;
+    }
+
+    public void setOnStateChangeListener(BasePageStack.OnPageStateChangeListener listener) {
+        this.stateListener = listener;
+    }
+
+    public void setSavedState(Bundle savedState) {
+        this.savedState = savedState;
+    }
+
+    private void changeState(int newState) {
+        int oldState = state;
+        state = newState;
+        if (stateListener != null) {
+            stateListener.onPageStateChanged(this, oldState, newState);
+        }
+        onStateChanged(oldState, newState);
+    }
+
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
+        return onCreateView(container, savedInstanceState);
+    }
+
+    protected View onCreateView(ViewGroup container, Bundle savedInstanceState) {
+        plugin = createPlugin();
+        return plugin == null ? null : plugin.createView(container.getContext(), savedInstanceState);
+    }
+
+    protected ViewPluginLite createPlugin() {
+        return null;
+    }
+
+    protected void onViewCreated(ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    protected void onViewReady(ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    protected void onInit(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void create(ViewGroup container) {
+        if (rootView != null) {
+            return;
+        }
+        rootView = createView(container, savedState);
+        onViewCreated(container, savedState);
+        onViewReady(container, savedState);
+        onInit(savedState);
+        changeState(1);
+    }
+
+    @Override
+    public void createAndShow(ViewGroup container) {
+        create(container);
+        onShow(container);
+    }
+
+    @Override
+    public void onShow(ViewGroup container) {
+        attach(container);
+        onPageShow(container);
+    }
+
+    public void attach(ViewGroup container) {
+        if (rootView.getParent() != container) {
+            if (rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
+            container.addView(rootView);
+        }
+        if (plugin != null) {
+            plugin.attach();
+        }
+        changeState(2);
+    }
+
+    public void onPageShow(ViewGroup container) {
+    }
+
+    @Override
+    public void onHide(ViewGroup container) {
+        detach(container);
+        onPageHide(container);
+    }
+
+    public void detach(ViewGroup container) {
+        if (rootView != null && rootView.getParent() == container) {
+            container.removeView(rootView);
+        }
+        if (plugin != null) {
+            plugin.detach();
+        }
+        changeState(1);
+    }
+
+    public void onPageHide(ViewGroup container) {
+    }
+
+    @Override
+    public void onDestroy(ViewGroup container) {
+        destroy(container);
+    }
+
+    public void destroy(ViewGroup container) {
+        if (state == 2) {
+            onHide(container);
+        }
+        onDestroyView(container);
+        destroy();
+        rootView = null;
+        changeState(3);
+    }
+
+    public void onDestroyView(ViewGroup container) {
+    }
+
+    public void destroy() {
+        if (plugin != null) {
+            plugin.destroy();
+        }
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+        onPageResume();
+    }
+
+    public void onPageResume() {
+    }
+
+    public void onStateChanged(int oldState, int newState) {
+    }
+
+    @Override
+    public void onPageEvent(int eventCode, int scrollPercent) {
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+        handleMessage(msg);
+    }
+
+    public void handleMessage(Message msg) {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        onPageResult(requestCode, resultCode);
+    }
+
+    public void onPageResult(int requestCode, int resultCode) {
+    }
+
+    @Override
+    public void onActivityDestroy() {
+    }
+
+    @Override
+    public Bundle onSaveInstanceState() {
+        return null;
+    }
+
+    /**
+     * Closes this page.
+     */
+    public void onBackPressed() {
+        host.popBack();
+    }
+}
