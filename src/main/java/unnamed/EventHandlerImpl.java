@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import com.zenvero.pagestack.framework.config.PageConfig;
+
+/**
+ * Opens the page that a page-opening event names on the host's page stack, with the event's data
+ * as the page's arguments. The pages are named by class so that a host needs only the pages that
+ * its app ships; an event whose page is not there, or that opens no page, is ignored.
+ */
+public class EventHandlerImpl implements EventHandler {
+    private static final SparseArray<String> PAGES = new SparseArray<>();
+
+    static {
+        PAGES.put(EventIds.FEED_DETAIL_PAGE, "unnamed.FeedDetailPage");
+        PAGES.put(EventIds.COMMENT_DETAIL_PAGE, "unnamed.CommentDetailPage");
+        PAGES.put(EventIds.PAGE_RECOMMEND_FOLLOW, "unnamed.RecommendFollowPage");
+        PAGES.put(EventIds.PAGE_PERSONAL_INFO, "unnamed.PersonalInformationPage");
+        PAGES.put(EventIds.QUIET_TIME_PAGE, "unnamed.QuietTimePage");
+    }
+
+    private final FragmentManager2 pageManager;
+
+    public EventHandlerImpl(FragmentManager2 pageManager) {
+        this.pageManager = pageManager;
+    }
+
+    @Override
+    public void handleEvent(BusEvent event) {
+        String pageName = PAGES.get(event.id);
+        if (pageName == null || pageManager == null) {
+            return;
+        }
+        Class<? extends Page> pageClass;
+        try {
+            pageClass = Class.forName(pageName).asSubclass(Page.class);
+        } catch (ClassNotFoundException | ClassCastException e) {
+            return;
+        }
+        pageManager.push(new PageConfig.PageConfigBuilder(pageClass).setArguments(event.data).build());
+    }
+}
