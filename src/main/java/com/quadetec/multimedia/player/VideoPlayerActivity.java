@@ -49,7 +49,7 @@ import unnamed.ShareStats;
 import unnamed.ShareUserInfo;
 import unnamed.StreamManager;
 import unnamed.StreamUtils;
-import unnamed.StringResources;
+import unnamed.LocalizedStrings;
 import unnamed.VideoInfo;
 
 /**
@@ -132,7 +132,7 @@ public class VideoPlayerActivity extends AppCompatActivity
     errorTextView = findViewById(R.id.video_player_error_text);
 
     errorTextView.setText(
-      StringResources.get(StringResources.StringScope.COMMON, "video_player_net_error"));
+      LocalizedStrings.get(LocalizedStrings.Module.COMMON, "video_player_net_error"));
 
     errorView = findViewById(R.id.video_player_error_view);
 
@@ -472,8 +472,8 @@ public class VideoPlayerActivity extends AppCompatActivity
     if (PermissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       downloadVideo();
     } else {
-      PermissionHelper.requestPermission(this, StringResources
-          .get(StringResources.StringScope.COMMON, "sd_write_permission"),
+      PermissionHelper.requestPermission(this, LocalizedStrings
+          .get(LocalizedStrings.Module.COMMON, "sd_write_permission"),
         RequestCodes.STORAGE_PERMISSION,
         Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -535,8 +535,8 @@ public class VideoPlayerActivity extends AppCompatActivity
   @Override
   public void onPermissionDenied(int requestCode, @NonNull List<String> perms) {
     if (requestCode == RequestCodes.STORAGE_PERMISSION) {
-      Toast.makeText(this, StringResources
-          .get(StringResources.StringScope.COMMON, "common_permissions_denied"),
+      Toast.makeText(this, LocalizedStrings
+          .get(LocalizedStrings.Module.COMMON, "common_permissions_denied"),
         Toast.LENGTH_SHORT).show();
     }
   }

@@ -25,13 +25,13 @@ import com.quadetec.multimedia.widget.CircleDownloadProgressBar;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ControllerEvent;
-import unnamed.ControllerEventType;
+import unnamed.ControlEvent;
+import unnamed.ControlAction;
 import unnamed.DownloadStatus;
 import unnamed.DrawableHelper;
 import unnamed.EventTracker;
 import unnamed.IMediaController;
-import unnamed.MediaControllerInvoker;
+import unnamed.ControlListener;
 import unnamed.MediaPlayerController;
 import unnamed.TimeFormatter;
 import unnamed.TrackEvents;
@@ -75,7 +75,7 @@ public class VideoMediaController extends FrameLayout implements IMediaControlle
     private int mDuration;
 
     //媒体控制器接口
-    private MediaControllerInvoker mediaControllerInvoker;
+    private ControlListener mediaControllerInvoker;
     //媒体的控制器
     private MediaPlayerController mediaPlayerController;
 
@@ -130,7 +130,7 @@ public class VideoMediaController extends FrameLayout implements IMediaControlle
             public void onClick(View v) {
                 if (mediaControllerInvoker == null)
                     return;
-                mediaControllerInvoker.onControllerEvent(new ControllerEvent(ControllerEventType.BACK));
+                mediaControllerInvoker.onControlEvent(new ControlEvent(ControlAction.CLOSE));
             }
         });
 
@@ -165,7 +165,7 @@ public class VideoMediaController extends FrameLayout implements IMediaControlle
             public void onClick(View v) {
                 if (mediaControllerInvoker == null)
                     return;
-                mediaControllerInvoker.onControllerEvent(new ControllerEvent(ControllerEventType.ROTATE));
+                mediaControllerInvoker.onControlEvent(new ControlEvent(ControlAction.ROTATE));
                 // The icon is chosen from the configuration as it is right after the ROTATE event
                 // is dispatched.
                 int orientation = getResources().getConfiguration().orientation;
@@ -184,7 +184,7 @@ public class VideoMediaController extends FrameLayout implements IMediaControlle
                     return;
                 }
                 EventTracker.track(TrackEvents.VIDEO_DOWNLOAD_CLICK);
-                mediaControllerInvoker.onControllerEvent(new ControllerEvent(ControllerEventType.DOWNLOAD));
+                mediaControllerInvoker.onControlEvent(new ControlEvent(ControlAction.DOWNLOAD));
             }
         });
 
@@ -193,7 +193,7 @@ public class VideoMediaController extends FrameLayout implements IMediaControlle
             public void onClick(View v) {
                 if (mediaControllerInvoker == null)
                     return;
-                mediaControllerInvoker.onControllerEvent(new ControllerEvent(ControllerEventType.SHARE));
+                mediaControllerInvoker.onControlEvent(new ControlEvent(ControlAction.SHARE));
             }
         });
 
@@ -227,7 +227,7 @@ public class VideoMediaController extends FrameLayout implements IMediaControlle
             return;
 
         if (mediaControllerInvoker != null) {
-            mediaControllerInvoker.onControllerEvent(new ControllerEvent(ControllerEventType.TOUCH));
+            mediaControllerInvoker.onControlEvent(new ControlEvent(ControlAction.TOUCH));
         }
 
         // The play button is kept hidden while loading so it does not overlap the loading view.
@@ -362,7 +362,7 @@ public class VideoMediaController extends FrameLayout implements IMediaControlle
         seekBar.setSecondaryProgress(secondaryProgress);
 
         if (mediaControllerInvoker != null) {
-            mediaControllerInvoker.onControllerEvent(new ControllerEvent(ControllerEventType.PROGRESS, currentPosition, mDuration));
+            mediaControllerInvoker.onControlEvent(new ControlEvent(ControlAction.PROGRESS, currentPosition, mDuration));
         }
         if (endTimeView != null) {
             endTimeView.setText(formatTime(mDuration));
@@ -436,7 +436,7 @@ public class VideoMediaController extends FrameLayout implements IMediaControlle
     }
 
     @Override
-    public void setMediaControllerInvoker(MediaControllerInvoker invoker) {
+    public void setMediaControllerInvoker(ControlListener invoker) {
         this.mediaControllerInvoker = invoker;
     }
 

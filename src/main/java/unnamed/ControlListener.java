@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the player controls' events.
+ */
+public interface ControlListener {
+    void onControlEvent(ControlEvent event);
+}

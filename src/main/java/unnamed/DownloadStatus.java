@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum DownloadStatus {
+    UNKNOWN,
+    IDLE,
+    PENDING,
+    RUNNING,
+    PROCESSING,
+    COMPLETED
+}

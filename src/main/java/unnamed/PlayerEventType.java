@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum PlayerEventType {
+    PREPARED,
+    FIRST_FRAME,
+    PAUSE,
+    RESUME,
+    COMPLETE,
+    ERROR,
+    CLOSE
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PlayerStatsListener {
+    void onPlayerEvent(PlayerEvent event);
+}

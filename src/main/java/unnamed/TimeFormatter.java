@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Locale;
+
+public class TimeFormatter {
+
+    /**
+     * Milliseconds as m:ss, or h:mm:ss from one hour on: 75000 gives "01:15".
+     */
+    public static String formatDuration(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        long hours = seconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+}
