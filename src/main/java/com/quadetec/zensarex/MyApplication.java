@@ -6,9 +6,12 @@ import android.content.Context;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 
+import unnamed.ActivityTracker2;
+import unnamed.InstallReferrer;
 import unnamed.LanguageListener;
 import unnamed.LanguageManager;
 import unnamed.PageRouter;
+import unnamed.ScreenNameRegistry;
 
 /**
  * The application: sets up the language, the image pipeline and the routes before any screen
@@ -50,5 +53,9 @@ public class MyApplication extends Application {
         });
         Fresco.initialize(this);
         PageRouter.getInstance().register("/main/home", MainActivityEx.class);
+        ScreenNameRegistry.INSTANCE.init(this);
+        registerActivityLifecycleCallbacks(new ActivityTracker2());
+        InstallReferrer.INSTANCE.registerReferrerReceiver(this);
+        InstallReferrer.INSTANCE.checkVersionUpdate(this);
     }
 }
