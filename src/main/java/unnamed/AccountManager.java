@@ -1,11 +1,11 @@
 package unnamed;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.quadetec.zensarex.MyApplication;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,7 +47,7 @@ public class AccountManager {
     }
 
     private static SharedPreferences prefs() {
-        return ActivityThread.currentApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return MyApplication.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** The account, read from the device on first use; null when none was stored. */
