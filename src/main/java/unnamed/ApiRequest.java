@@ -165,6 +165,13 @@ public class ApiRequest {
         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder()
                 .addQueryParameter("zensarexParams", JSON.toJSONString(commonParams(context)));
         Request.Builder builder = new Request.Builder();
+        UserSession session = withToken ? AccountManager.getInstance().getAccount() : null;
+        if (session != null && session.getToken() != null) {
+            urlBuilder.addQueryParameter("token", session.getToken());
+            if (session.getIdToken() != null) {
+                builder.header("idtoken", session.getIdToken());
+            }
+        }
         RequestBody requestBody = null;
         if (method == 2 || method == 3) {
             String content = body != null ? body : JSON.toJSONString(params);
