@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.quadetec.wl.R;
 
 /**
- * Footer row of a feed list. How it looks depends only on the state of the bound LoadMoreItem.
+ * Footer row of a feed list. How it looks depends only on the state of the bound LoadMoreStateHolder.
  */
-public class LoadMoreViewHolder extends BaseViewHolder<LoadMoreItem> {
+public class LoadMoreViewHolder extends BaseViewHolder<LoadMoreStateHolder> {
     private final View progressBar;
     private final TextView textView;
     private final View container;
@@ -32,7 +32,7 @@ public class LoadMoreViewHolder extends BaseViewHolder<LoadMoreItem> {
     }
 
     @Override
-    public void bind(RecyclerView.Adapter adapter, LoadMoreItem loadMoreItem) {
+    public void bind(RecyclerView.Adapter adapter, LoadMoreStateHolder loadMoreItem) {
         super.bind(adapter, loadMoreItem);
 
         // A null item returns here, so the footer keeps whatever the previous bind showed.

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+
+public class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmptyList(List<?> list) {
+        return isEmpty(list);
+    }
+
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+}
