@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A page built by a ViewProvider.
+ */
+public interface PageBase {
+}

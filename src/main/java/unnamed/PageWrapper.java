@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A row built by a ViewHolderFactory.
+ */
+public interface PageWrapper {
+}
