@@ -3,14 +3,18 @@
 # package with Debian's aapt. Run by Maven in phase initialize; see pom.xml.
 set -euo pipefail
 base=${1:-.}
+# The AARs of the build, test scope included, as a class path (dependency:build-classpath).
+aar_paths=${2:-}
 cd "$base"
 target=target
 unpacked=$target/aar
 mkdir -p "$unpacked" "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res_args=(-S src/main/res)
 packages=()
-for aar in "$target"/aars/*.aar; do
-  name=$(basename "$aar" .aar)
+IFS=: read -r -a aars <<< "$aar_paths"
+for aar in "${aars[@]}"; do
+  # Named by group, artifact and version: two groups hold a runtime-1.1.1.aar.
+  name=$(echo "$aar" | sed 's|.*/repository/||; s|/|_|g; s|\.aar$||')
   dir=$unpacked/$name
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"

@@ -59,9 +59,9 @@ class AvoidTokenDiscoverActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setupContentView()
         initDelegates()
-        pageDelegate?.push(PageConfig.a(AvoidTokenPage::class.java)
-                .J(null)
-                .MQ())
+        pageDelegate?.push(PageConfig.PageConfigBuilder(AvoidTokenPage::class.java)
+                .setArguments(null)
+                .build())
 
         EventBus.getDefault().register(this)
 
