@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
- * Binds both type parameters of BaseValueSource to the keyframe type T.
+ * Binds both type parameters of KeyframeProgressAnimation to the keyframe type T.
  */
-abstract class GenericSource<T> extends BaseValueSource<T, T> {
-    GenericSource(List<? extends ValueFrame<T>> keyframes) {
+abstract class GenericSource<T> extends KeyframeProgressAnimation<T, T> {
+    GenericSource(List<? extends Keyframe<T>> keyframes) {
         super(keyframes);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.ColorFilter;
 import android.graphics.PointF;
 
+import com.airbnb.lottie.value.ScaleXY;
+
 public interface GraphicsConstants {
 
     Integer ONE = 1;
@@ -17,7 +19,7 @@ public interface GraphicsConstants {
     PointF POINT_B = new PointF();
     PointF POINT_C = new PointF();
     PointF POINT_D = new PointF();
-    DefaultHelper DEFAULT_HELPER = new DefaultHelper();
+    ScaleXY DEFAULT_HELPER = new ScaleXY();
     Float VALUE_1 = 1.0f;
     Float VALUE_2 = 2.0f;
     Float VALUE_3 = 3.0f;

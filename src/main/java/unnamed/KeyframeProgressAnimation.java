@@ -3,6 +3,8 @@ package unnamed;
 import android.support.annotation.FloatRange;
 import android.support.annotation.Nullable;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,16 +20,16 @@ public abstract class KeyframeProgressAnimation<K, A> {
   final List<AnimationListener> listeners = new ArrayList<>();
   private boolean isDiscrete = false;
 
-  private final List<? extends AnimationKeyframe<K>> keyframes;
+  private final List<? extends Keyframe<K>> keyframes;
 
   @Nullable protected Binder<A> valueCallback;
 
   // The keyframe found last; reused while it still contains the progress.
-  @Nullable private AnimationKeyframe<K> cachedKeyframe;
+  @Nullable private Keyframe<K> cachedKeyframe;
 
   private float progress = 0f;
 
-  KeyframeProgressAnimation(List<? extends AnimationKeyframe<K>> keyframes) {
+  KeyframeProgressAnimation(List<? extends Keyframe<K>> keyframes) {
     this.keyframes = keyframes;
   }
 
@@ -64,7 +66,7 @@ public abstract class KeyframeProgressAnimation<K, A> {
     }
   }
 
-  private AnimationKeyframe<K> findKeyframe() {
+  private Keyframe<K> findKeyframe() {
     if (cachedKeyframe != null && cachedKeyframe.containsProgress(progress)) {
       return cachedKeyframe;
     }
@@ -72,7 +74,7 @@ public abstract class KeyframeProgressAnimation<K, A> {
     // The search starts from the last keyframe, which is used with no loop once progress reaches
     // its start. Otherwise it scans backwards and ends on the first keyframe if none contains the
     // progress. An empty list throws here.
-    AnimationKeyframe<K> keyframe = keyframes.get(keyframes.size() - 1);
+    Keyframe<K> keyframe = keyframes.get(keyframes.size() - 1);
     if (progress < keyframe.getStartProgress()) {
       for (int i = keyframes.size() - 1; i >= 0; i--) {
         keyframe = keyframes.get(i);
@@ -93,7 +95,7 @@ public abstract class KeyframeProgressAnimation<K, A> {
     // A discrete animation always reports 0, so each keyframe holds its start value.
     if (isDiscrete) return 0;
 
-    AnimationKeyframe<K> keyframe = findKeyframe();
+    Keyframe<K> keyframe = findKeyframe();
     if (keyframe.isStatic()) {
       return 0f;
     }
@@ -103,7 +105,7 @@ public abstract class KeyframeProgressAnimation<K, A> {
   }
 
   private float getInterpolatedProgress() {
-    AnimationKeyframe<K> keyframe = findKeyframe();
+    Keyframe<K> keyframe = findKeyframe();
     if (keyframe.isStatic()) {
       return 0f;
     }
@@ -124,7 +126,7 @@ public abstract class KeyframeProgressAnimation<K, A> {
   /**
    * Returns the value for the given keyframe at the given progress within it.
    */
-  abstract A getValue(AnimationKeyframe<K> keyframe, float keyframeProgress);
+  abstract A getValue(Keyframe<K> keyframe, float keyframeProgress);
 
   public A getValue() {
     return getValue(findKeyframe(), getInterpolatedProgress());

@@ -4,6 +4,8 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.PointF;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
@@ -21,7 +23,7 @@ public class PathKeyframeAnimation extends GenericSource {
     }
 
     @Override
-    public Object computeValue(Keyframe keyframe, float keyframeProgress) {
+    public Object getValue(Keyframe keyframe, float keyframeProgress) {
         return evaluatePath(keyframe,keyframeProgress);
     }
 
@@ -35,7 +37,7 @@ public class PathKeyframeAnimation extends GenericSource {
 
         // A value callback replaces path evaluation entirely.
         if (valueCallback != null) {
-            return valueCallback.getValue(pathKeyframe.startFrame, pathKeyframe.endFrame,pathKeyframe.startValue, pathKeyframe.endValue, getLinearProgress(), keyframeProgress, getProgress());
+            return (PointF) valueCallback.getValue(pathKeyframe.startFrame, pathKeyframe.endFrame,pathKeyframe.startValue, pathKeyframe.endValue, getLinearProgress(), keyframeProgress, getProgress());
         }
 
         // Reuse the cached PathMeasure while the keyframe stays the same.

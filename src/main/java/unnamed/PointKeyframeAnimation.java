@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class PointKeyframeAnimation extends GenericSource {
@@ -11,7 +13,7 @@ public class PointKeyframeAnimation extends GenericSource {
      */
     private final PointF tempPoint = new PointF();
 
-    @Override public Object computeValue(AnimationKeyframe keyframe, float keyframeProgress) {
+    @Override public Object getValue(Keyframe keyframe, float keyframeProgress) {
         return getPointValue(keyframe, keyframeProgress);
     }
 
@@ -19,7 +21,7 @@ public class PointKeyframeAnimation extends GenericSource {
         super(keyframes);
     }
 
-    public PointF getPointValue(AnimationKeyframe<PointF> keyframe, float keyframeProgress) {
+    public PointF getPointValue(Keyframe<PointF> keyframe, float keyframeProgress) {
         // Both ends must be set; a keyframe without them fails instead of interpolating.
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
@@ -29,7 +31,7 @@ public class PointKeyframeAnimation extends GenericSource {
         PointF endPoint = keyframe.endValue;
         // When a callback is set, it supplies the value and no interpolation is done.
         if (valueCallback != null) {
-            return valueCallback.getValue(keyframe.startFrame, keyframe.endFrame.floatValue(),
+            return (PointF) valueCallback.getValue(keyframe.startFrame, keyframe.endFrame.floatValue(),
                 startPoint, endPoint, keyframeProgress, getLinearProgress(), getProgress());
         }
         // Linear blend per axis, e.g. start (0,10), end (20,30), progress 0.25 gives (5,15).

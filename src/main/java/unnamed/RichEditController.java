@@ -64,7 +64,7 @@ public class RichEditController implements TextWatcher, View.OnKeyListener, Rich
         }
 
         /**
-         * Maps a ContentSpan type name to a range type: TOPIC 3, LINK 2, MENTION 4. Unknown or
+         * Maps a MediaItem type name to a range type: TOPIC 3, LINK 2, MENTION 4. Unknown or
          * null names give -1. Type 1 is set directly for LinkedTextSpan ranges.
          */
         public static int parseType(String sourceType) {
@@ -322,7 +322,7 @@ public class RichEditController implements TextWatcher, View.OnKeyListener, Rich
     private void expandSpanToText(SpannableStringBuilder builder, RichTextSpan span) {
         NameSpanInfo info = span.getNameSpanInfo();
 
-        if(info.contentSpan == null) return;
+        if(info.mediaItem == null) return;
 
         if(TextUtils.isEmpty(info.text)) return;
 
@@ -330,13 +330,13 @@ public class RichEditController implements TextWatcher, View.OnKeyListener, Rich
         int end = builder.getSpanEnd(span);
         SpannableStringBuilder replacementBuilder = new SpannableStringBuilder();
 
-        if(info.contentSpan.isMention()) {
+        if(info.mediaItem.isMention()) {
             CharSequence text = mentionSpanBuilder.build(info, false);
             replacementBuilder.append(text);
-        }else if(info.contentSpan.isTopic()) {
+        }else if(info.mediaItem.isTopic()) {
             CharSequence text = topicSpanBuilder.build(info, false);
             replacementBuilder.append(text);
-        } else if(info.contentSpan.isLink()) {
+        } else if(info.mediaItem.isLink()) {
             CharSequence text = linkSpanBuilder.build(editText.getContext(), info);
             replacementBuilder.append(text);
         }else{
@@ -351,11 +351,11 @@ public class RichEditController implements TextWatcher, View.OnKeyListener, Rich
 
     /**
      * Order matters here. Trim first, then optionally flatten newlines, then turn bare URLs into
-     * link spans, and only then read span positions. Each ContentSpan's index is its start in the
+     * link spans, and only then read span positions. Each MediaItem's index is its start in the
      * final text.
      */
     @Override
-    public DraftText buildRichText(boolean trimWhitespace, int summaryMaxLength, int textMaxLength) {
+    public PostContent buildRichText(boolean trimWhitespace, int summaryMaxLength, int textMaxLength) {
         SpannableStringBuilder textBuilder = RichTextUtils.trimmedText(editText);
         if (trimWhitespace) {
             textBuilder = RichTextUtils.convertNewlinesToSpaces(textBuilder);
@@ -381,21 +381,21 @@ public class RichEditController implements TextWatcher, View.OnKeyListener, Rich
 
         RichTextSpan[] richTextSpans = textBuilder.getSpans(0, textBuilder.length(), RichTextSpan.class);
 
-        DraftText richText = new DraftText();
+        PostContent richText = new PostContent();
         richText.text = textBuilder.toString();
-        richText.contentSpans = new ArrayList<>();
+        richText.mediaItems = new ArrayList<>();
 
         for (RichTextSpan span : richTextSpans) {
-            ContentSpan contentSpan = span.getContentSpan();
+            MediaItem contentSpan = span.getContentSpan();
 
             if (contentSpan != null) {
                 contentSpan.index = textBuilder.getSpanStart(span);
-                richText.contentSpans.add(contentSpan);
+                richText.mediaItems.add(contentSpan);
             }
         }
 
-        if(richText.contentSpans.size() > 1){
-            Collections.sort(richText.contentSpans);
+        if(richText.mediaItems.size() > 1){
+            Collections.sort(richText.mediaItems);
         }
 
         // The limit is checked against the effective length of the editor contents, not the raw
@@ -639,7 +639,7 @@ public class RichEditController implements TextWatcher, View.OnKeyListener, Rich
     }
 
     @Override
-    public void setRichText(String text, List<ContentSpan> contentSpans) {
+    public void setRichText(String text, List<MediaItem> contentSpans) {
         if(TextUtils.isEmpty(text)) return;
         try{
             SpannableStringBuilder textBuilder = new SpannableStringBuilder(editText.getText());
@@ -653,7 +653,7 @@ public class RichEditController implements TextWatcher, View.OnKeyListener, Rich
                     Collections.sort(contentSpans);
                 }
 
-                for(ContentSpan span : contentSpans){
+                for(MediaItem span : contentSpans){
                     if(span.index < 0 || span.index > textLength || span.index + span.length > textLength) continue;
                     if(prevEnd != span.index){
                         NameSpanInfo info = new NameSpanInfo();
@@ -662,7 +662,7 @@ public class RichEditController implements TextWatcher, View.OnKeyListener, Rich
                     }
                     NameSpanInfo info = new NameSpanInfo();
                     info.text = text.substring(span.index, span.index + span.length);
-                    info.contentSpan = span;
+                    info.mediaItem = span;
                     infos.add(info);
                     prevEnd = span.index + span.length;
                 }
@@ -678,15 +678,15 @@ public class RichEditController implements TextWatcher, View.OnKeyListener, Rich
                 }else{
                     for(NameSpanInfo info : infos){
                         if(TextUtils.isEmpty(info.text)) continue;
-                        if(info.contentSpan == null){
+                        if(info.mediaItem == null){
                             textBuilder.append(info.text);
-                        }else if(info.contentSpan.isMention()){
+                        }else if(info.mediaItem.isMention()){
                             CharSequence chars = mentionSpanBuilder.build(info, false);
                             textBuilder.append(chars);
-                        }else if(info.contentSpan.isTopic()){
+                        }else if(info.mediaItem.isTopic()){
                             CharSequence chars = topicSpanBuilder.build(info, false);
                             textBuilder.append(chars);
-                        }else if(info.contentSpan.isLink()){
+                        }else if(info.mediaItem.isLink()){
                             CharSequence chars = linkSpanBuilder.build(editText.getContext(), info);
                             textBuilder.append(chars);
                         }else{

@@ -22,7 +22,7 @@ public class RichTextViewController implements RichTextDisplay {
     }
 
     @Override
-    public void setRichText(String text, List<ContentSpan> contentSpans) {
+    public void setRichText(String text, List<MediaItem> contentSpans) {
         CharSequence charSequence = textRenderer.render(text, contentSpans);
         view.setText(charSequence);
     }
@@ -30,7 +30,7 @@ public class RichTextViewController implements RichTextDisplay {
     /**
      * The result has the rendered characters without any spans.
      */
-    public String renderToString(String text, List<ContentSpan> contentSpans){
+    public String renderToString(String text, List<MediaItem> contentSpans){
         return textRenderer.renderSpanned(text, contentSpans).toString();
     }
 

@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 import java.util.Collections;
 
 /**
  * Has no keyframes. Its value always comes from the value callback, computed from the current
  * progress.
  */
-public class StaticKeyframeAnimation<K, A> extends BaseKeyframeAnimation<K, A> {
-    private final FrameInfo<A> holder = new FrameInfo<>();
+public class StaticKeyframeAnimation<K, A> extends KeyframeProgressAnimation<K, A> {
+    private final LottieFrameInfo<A> holder = new LottieFrameInfo<>();
 
     public StaticKeyframeAnimation(Binder<A> valueCallback) {
         super(Collections.emptyList());
@@ -24,10 +27,10 @@ public class StaticKeyframeAnimation<K, A> extends BaseKeyframeAnimation<K, A> {
     }
 
     @Override public A getValue() {
-        return valueCallback.compute(0f, 0f, null, null, getProgress(), getProgress(), getProgress());
+        return valueCallback.getValue(0f, 0f, null, null, getProgress(), getProgress(), getProgress());
     }
 
-    @Override A computeValue(Keyframe<K> keyFrame, float p) {
+    @Override A getValue(Keyframe<K> keyFrame, float p) {
         return getValue();
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import unnamed.RichEditProcessor;
+import unnamed.RichEditor;
 import unnamed.RichTextFactory;
 
 public class RichEditText extends AppCompatEditText {
-    private RichEditProcessor richProcessor;
+    private RichEditor richProcessor;
 
     public RichEditText(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class RichEditText extends AppCompatEditText {
         initProcessor();
     }
 
-    public RichEditProcessor getRichProcessor() {
+    public RichEditor getRichProcessor() {
         return richProcessor;
     }
 

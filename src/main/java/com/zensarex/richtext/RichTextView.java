@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import unnamed.DeviceCapabilities;
 import unnamed.RichLinkMovementMethod;
 import unnamed.RichTextFactory;
-import unnamed.RichViewProcessor;
+import unnamed.RichTextDisplay;
 
 public class RichTextView extends AppCompatTextView {
-    private RichViewProcessor richProcessor;
+    private RichTextDisplay richProcessor;
 
     public RichTextView(Context context) {
         super(context);
@@ -28,7 +28,7 @@ public class RichTextView extends AppCompatTextView {
         initProcessor();
     }
 
-    public RichViewProcessor getRichProcessor() {
+    public RichTextDisplay getRichProcessor() {
         return richProcessor;
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.zensarex.richtext.R;
 
-import unnamed.Emoji;
+import unnamed.EmojiItem;
 import unnamed.EmojiManager;
 import unnamed.EmojiPagerAdapter;
 
@@ -64,7 +64,7 @@ public class EmojiPanel extends LinearLayout {
     }
 
     public interface OnEmojiItemClickListener {
-        void onEmojiSelected(Emoji emoji);
+        void onEmojiSelected(EmojiItem emoji);
 
         void onDeleteClicked();
     }
