@@ -16,4 +16,8 @@ public class CollectionUtils {
     public static int size(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
     }
+
+    public static <T> boolean isEmpty(T[] array) {
+        return array == null || array.length == 0;
+    }
 }
