@@ -1,5 +1,6 @@
 package unnamed
 
+import android.arch.persistence.room.ColumnInfo
 import android.arch.persistence.room.Embedded
 
 /**
@@ -7,9 +8,9 @@ import android.arch.persistence.room.Embedded
  */
 data class MessageSession(
         @Embedded val message: MESSAGE,
-        val sSid: String,
-        val sName: String?,
-        val sHead: String?,
-        val sUnread: Int,
-        val sIsGreet: Int
+        @ColumnInfo(name = "sSid") val sessionSid: String,
+        @ColumnInfo(name = "sName") val sessionName: String?,
+        @ColumnInfo(name = "sHead") val sessionHead: String?,
+        @ColumnInfo(name = "sUnread") val sessionUnread: Int,
+        @ColumnInfo(name = "sIsGreet") val sessionIsGreet: Int
 )
