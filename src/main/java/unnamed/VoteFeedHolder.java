@@ -176,13 +176,13 @@ public class VoteFeedHolder extends FeedViewHolder implements VoteAdapter.VoteLi
             }
             // local update data
             feed.poll.totalVotes++;
-            feed.poll.options.get(index).votes++;
+            feed.poll.options.get(index).voteCount++;
             feed.poll.options.get(index).selected = true;
             feed.poll.hasVoted = true;
             // Rebinding with hasVoted now true hides the checkbox and refreshes the options.
             bindOptions();
             String serverFeedId = feed.poll.pollId;
-            ArrayList<ChatSession.VoteItem> opt = new ArrayList<>();
+            ArrayList<PollChoice> opt = new ArrayList<>();
             opt.add(feed.poll.options.get(index));
             // Only the chosen option is sent, together with the feed id, the pollId and the
             // checked flag.

@@ -87,12 +87,12 @@ public class VotePicHolder extends ForwardFeedHolder implements VoteAdapter.Vote
     private void refreshVoteView(){
         // Runs after bind and after a local vote. Adapter state, checkbox row, listener and footer
         // text are all rebuilt from poll.
-        voteAdapter.setVoteState(otherAttachment.poll.voted, otherAttachment.poll.ended, this.ownPoll);
+        voteAdapter.setVoteState(otherAttachment.poll.hasVoted, otherAttachment.poll.ended, this.ownPoll);
         voteAdapter.setTotalVotes(otherAttachment.poll.totalVotes);
         voteAdapter.setData(otherAttachment.poll.options);
         // The checkbox row shows only for someone else's poll that is still open and not yet voted
         // on.
-        if (ownPoll || otherAttachment.poll.voted || otherAttachment.poll.ended) {
+        if (ownPoll || otherAttachment.poll.hasVoted || otherAttachment.poll.ended) {
             bottomCheckbox.setVisibility(View.GONE);
         } else {
             bottomCheckbox.setVisibility(View.VISIBLE);
@@ -121,16 +121,16 @@ public class VotePicHolder extends ForwardFeedHolder implements VoteAdapter.Vote
         // text.
         if (otherAttachment.poll.ended) {
             rightText.setText(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED,"poll_end_info"), otherAttachment.poll.totalVotes));
-        } else if (otherAttachment.poll.endTime == -1){
+        } else if (otherAttachment.poll.remainingTime == -1){
             rightText.setText(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED,"poll_no_limit_info"), otherAttachment.poll.totalVotes));
         } else {
             StringBuilder time = new StringBuilder();
-            if (!TimeFormatter.getDays(otherAttachment.poll.endTime).equals("0")){
-                time.append(TimeFormatter.getDays(otherAttachment.poll.endTime));
+            if (!TimeFormatter.formatDays(otherAttachment.poll.remainingTime).equals("0")){
+                time.append(TimeFormatter.formatDays(otherAttachment.poll.remainingTime));
                 time.append(LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"days"));
             }
-            if (!TimeFormatter.getHours(otherAttachment.poll.endTime).equals("0")){
-                time.append(TimeFormatter.getHours(otherAttachment.poll.endTime));
+            if (!TimeFormatter.formatHours(otherAttachment.poll.remainingTime).equals("0")){
+                time.append(TimeFormatter.formatHours(otherAttachment.poll.remainingTime));
                 time.append(LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"hour"));
             }
             time.append(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED,"poll_reset_info"), otherAttachment.poll.totalVotes));
@@ -169,11 +169,11 @@ public class VotePicHolder extends ForwardFeedHolder implements VoteAdapter.Vote
             otherAttachment.poll.totalVotes++;
             otherAttachment.poll.options.get(index).voteCount++;
             otherAttachment.poll.options.get(index).selected = true;
-            otherAttachment.poll.voted = true;
+            otherAttachment.poll.hasVoted = true;
             refreshVoteView();
 
             String pollId = otherAttachment.poll.pollId;
-            ArrayList<PollOptionInfo> votes = new ArrayList<PollOptionInfo>();
+            ArrayList<PollChoice> votes = new ArrayList<PollChoice>();
             // Only the chosen option is sent, together with the current checked flag.
             votes.add(otherAttachment.poll.options.get(index));
             listLoadCallback.onListLoaded(otherAttachment.getFeedId(), pollId, votes, otherAttachment.isChecked());

@@ -164,12 +164,12 @@ public class VotePollHolder extends FeedViewHolder implements VoteTextAdapter.Vo
                 return;
             }
             pollFeed.poll.totalVotes++;
-            pollFeed.poll.options.get(position).count++;
+            pollFeed.poll.options.get(position).voteCount++;
             pollFeed.poll.options.get(position).selected = true;
             pollFeed.poll.hasVoted = true;
             updatePollContent();
             String pollId = pollFeed.poll.pollId;
-            ArrayList<OptionItem> selected = new ArrayList<>();
+            ArrayList<PollChoice> selected = new ArrayList<>();
             selected.add(pollFeed.poll.options.get(position));
             // Reports exactly one chosen option, together with the current "also post" check
             // state.

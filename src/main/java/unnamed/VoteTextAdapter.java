@@ -75,7 +75,7 @@ public class VoteTextAdapter extends ListAdapterBase<PollChoice> {
 
         PollChoice voteItem = items.get(position);
 
-        holder.titleText.setText(voteItem.VoteName);
+        holder.titleText.setText(voteItem.text);
 
         // Rows are recycled, so the position tag is rewritten on every bind. The touch listener
         // reads this tag to report which choice was tapped.
@@ -87,7 +87,7 @@ public class VoteTextAdapter extends ListAdapterBase<PollChoice> {
 
             // Bold text and the selected bar mark the choice this user voted for. The else branch
             // resets both because a recycled row may still carry them.
-            if (voteItem.hasVoted) {
+            if (voteItem.selected) {
                 highlightBar(holder);
                 holder.progressText.getPaint().setFakeBoldText(true);
                 holder.titleText.getPaint().setFakeBoldText(true);
@@ -107,7 +107,7 @@ public class VoteTextAdapter extends ListAdapterBase<PollChoice> {
                 holder.progressText.setVisibility(View.VISIBLE);
                 // Integer division truncates. With 1 vote of 3, this gives 33, so three equal
                 // choices show 33% each and add up to 99.
-                long progress = voteItem.VoteCount * 100 / total;
+                long progress = voteItem.voteCount * 100 / total;
                 holder.progressText.setText(progress + "%");
                 updateProgress(progress, holder);
             }
