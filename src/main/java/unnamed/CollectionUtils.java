@@ -9,6 +9,10 @@ public class CollectionUtils {
         return collection == null || collection.isEmpty();
     }
 
+    public static <T> boolean isEmpty(T[] array) {
+        return array == null || array.length == 0;
+    }
+
     public static boolean isEmptyList(List<?> list) {
         return isEmpty(list);
     }
