@@ -15,4 +15,18 @@ public class TimeFormatter {
         }
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /**
+     * Whole days in a span of seconds: 200000 gives "2".
+     */
+    public static String formatDays(long seconds) {
+        return String.valueOf(Math.max(0, seconds) / 86400);
+    }
+
+    /**
+     * The hours left over after whole days: 200000 seconds gives "7".
+     */
+    public static String formatHours(long seconds) {
+        return String.valueOf(Math.max(0, seconds) % 86400 / 3600);
+    }
 }
