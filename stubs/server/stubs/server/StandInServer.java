@@ -65,6 +65,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         AccountEndpoints.register(this);
         UserEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (the zensarex.server property). */
