@@ -9,15 +9,15 @@ public class CollectionUtils {
         return collection == null || collection.isEmpty();
     }
 
+    public static <T> boolean isEmpty(T[] array) {
+        return array == null || array.length == 0;
+    }
+
     public static boolean isEmptyList(List<?> list) {
         return isEmpty(list);
     }
 
     public static int size(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
-    }
-
-    public static <T> boolean isEmpty(T[] array) {
-        return array == null || array.length == 0;
     }
 }

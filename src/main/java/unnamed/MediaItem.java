@@ -18,6 +18,8 @@ public class MediaItem implements Serializable, Comparable<MediaItem> {
     public String display;
     public String title;
     public String icon;
+    public String displayName;
+    public String originalName;
 
     public boolean isMention() {
         return TextUtils.equals(type, "MENTION");
