@@ -30,6 +30,25 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /** Drops the account that an earlier test left in memory, as a new process would. */
+    public static void forgetAccount() throws Exception {
+        java.lang.reflect.Field instance = unnamed.AccountManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Sends JSON to the stand-in server as its operator would, outside the app. */
+    public static void post(stubs.server.StandInServer server, String path, com.alibaba.fastjson.JSONObject body) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.toJSONString().getBytes("UTF-8"));
+        if (connection.getResponseCode() != 200) {
+            throw new IllegalStateException("stand-in server answered " + connection.getResponseCode());
+        }
+        connection.disconnect();
+    }
+
     /** Opens the activity that the manifest names MAIN/LAUNCHER. */
     public static Activity launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -1,0 +1,90 @@
+package com.quadetec.zensarex.business.startup.ui.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+
+import unnamed.AccountManager;
+import unnamed.ApiRequest;
+import unnamed.LoadListener;
+import unnamed.LoadState;
+import unnamed.SplashAd;
+import unnamed.UserSession;
+
+/**
+ * Loads the splash ad and decides where the app goes after the splash. The result code tells
+ * SplashActivity which screen opens: 16 the discovery screen for a visitor without an account,
+ * otherwise the code of the account's registration state (6 the profile step, 13 the main screen).
+ */
+public class SplashViewModel extends AndroidViewModel {
+    private final MutableLiveData<SplashAd> splashLiveData = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> statusLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Integer> resultCodeLiveData = new MutableLiveData<>();
+
+    public SplashViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public MutableLiveData<SplashAd> getSplashLiveData() {
+        return splashLiveData;
+    }
+
+    public MutableLiveData<LoadState> getStatusLiveData() {
+        return statusLiveData;
+    }
+
+    public MutableLiveData<Integer> getResultCodeLiveData() {
+        return resultCodeLiveData;
+    }
+
+    /**
+     * An ad with an image posts it; no ad, or a failed request, posts EMPTY so the splash goes on.
+     */
+    public void loadSplash() {
+        ApiRequest request = new ApiRequest(1, getApplication(), false);
+        request.setPath("splash", false);
+        try {
+            request.send(new LoadListener() {
+                @Override
+                public void onSuccess(ApiRequest request, JSONObject response) {
+                    SplashAd ad = response == null ? null : response.toJavaObject(SplashAd.class);
+                    if (ad != null && !TextUtils.isEmpty(ad.getImageUrl())) {
+                        splashLiveData.postValue(ad);
+                    } else {
+                        statusLiveData.postValue(LoadState.EMPTY);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiRequest request, int errorCode) {
+                    statusLiveData.postValue(LoadState.EMPTY);
+                }
+            });
+        } catch (Exception e) {
+            statusLiveData.postValue(LoadState.EMPTY);
+        }
+    }
+
+    public void loadConfig() {
+    }
+
+    public void checkAccount() {
+        UserSession account = AccountManager.getInstance().getAccount();
+        if (account == null || !account.isLogin()) {
+            resultCodeLiveData.postValue(16);
+            return;
+        }
+        int accountStatus = account.getAccountStatus();
+        int code = 2;
+        if (accountStatus == 1) {
+            code = 6;
+        } else if (accountStatus >= 2 && accountStatus <= 4) {
+            code = account.getStatus() == 2 ? 14 : 13;
+        }
+        resultCodeLiveData.postValue(code);
+    }
+}

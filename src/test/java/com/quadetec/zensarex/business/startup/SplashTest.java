@@ -1,0 +1,70 @@
+package com.quadetec.zensarex.business.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quadetec.wl.R;
+import com.quadetec.zensarex.AppRun;
+import com.quadetec.zensarex.business.browse.ui.activity.AvoidTokenDiscoverActivity;
+import com.quadetec.zensarex.commonui.activity.MainActivityEx;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+import unnamed.AccountManager;
+import unnamed.UserSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        AppRun.forgetAccount();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void adCountsDownAndAVisitorGoesOnToDiscovery() throws Exception {
+        JSONObject ad = new JSONObject();
+        ad.put("id", "ad-1");
+        ad.put("duration", 3);
+        ad.put("imageUrl", server.url() + "ad-1.png");
+        AppRun.post(server, "splash", ad);
+
+        Activity splash = AppRun.launch();
+        TextView jump = splash.findViewById(R.id.tv_splash_jump);
+        assertTrue(AppRun.runUntil(() -> jump.getVisibility() == View.VISIBLE, 5000));
+        assertEquals("Skip 3", jump.getText().toString());
+        assertTrue(AppRun.runUntil(() -> "Skip 2".equals(jump.getText().toString()), 3000));
+
+        Activity next = AppRun.follow(splash, 5000);
+        assertEquals(AvoidTokenDiscoverActivity.class, next.getClass());
+    }
+
+    @Test
+    public void aStoredSessionOpensTheMainScreen() throws Exception {
+        UserSession session = new UserSession();
+        session.setUid("7");
+        session.setLogin(true);
+        session.setAccountStatus(4);
+        AccountManager.getInstance().saveAccount(session);
+
+        Activity next = AppRun.follow(AppRun.launch(), 5000);
+        assertEquals(MainActivityEx.class, next.getClass());
+    }
+}
