@@ -140,7 +140,7 @@ public class InterestFeedPage extends BaseListPage implements InterestBannerLoad
     }
 
     @Override
-    public void onFollow(String userId, int code) {
+    public void onFollowResult(String userId, int code) {
         if (code == 0) {
             adapter.followUser(userId);
         } else {
@@ -150,7 +150,7 @@ public class InterestFeedPage extends BaseListPage implements InterestBannerLoad
     }
 
     @Override
-    public void onUnfollow(String userId, int code) {
+    public void onUnfollowResult(String userId, int code) {
         if (code == 0) {
             adapter.unfollowUser(userId);
         } else {

@@ -246,7 +246,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
      * adapter's data.
      */
     @Override
-    public void onUserFollowed(String uid, int errCode) {
+    public void onFollowResult(String uid, int errCode) {
         if (errCode == 0) {
             adapter.onFollowed(uid);
         } else {
@@ -255,7 +255,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
     }
 
     @Override
-    public void onUserUnfollowed(String uid, int errCode) {
+    public void onUnfollowResult(String uid, int errCode) {
         if (errCode == 0) {
             adapter.onUnfollowed(uid);
         } else {

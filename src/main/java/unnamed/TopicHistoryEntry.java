@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * One topic search kept in history (greenDAO entity, table of TopicSearchHistoryDao): the topic
+ * name without its leading "#", and when it was searched.
+ */
+public class TopicHistoryEntry {
+
+    private Long id;
+    private String name;
+    private long time;
+
+    public TopicHistoryEntry() {
+    }
+
+    public TopicHistoryEntry(Long id, String name, long time) {
+        this.id = id;
+        this.name = name;
+        this.time = time;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+}
