@@ -66,6 +66,7 @@ public class StandInServer {
         AccountEndpoints.register(this);
         UserEndpoints.register(this);
         HomeEndpoints.register(this);
+        ImEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (the zensarex.server property). */
