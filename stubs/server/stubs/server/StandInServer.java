@@ -65,6 +65,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         AccountEndpoints.register(this);
         UserEndpoints.register(this);
+        SplashEndpoints.register(this);
         HomeEndpoints.register(this);
         ImEndpoints.register(this);
     }
