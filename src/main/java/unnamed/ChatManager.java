@@ -110,8 +110,15 @@ public class ChatManager {
                         public void onSuccess(ApiRequest request, final JSONObject result) {
                             inDatabase(new DatabaseTask() {
                                 @Override
-                                public void run(MyDatabase db) {
-                                    store(db, uid, result);
+                                public void run(final MyDatabase db) {
+                                    // One transaction, so readers never see a session between its
+                                    // reset and its new unread count.
+                                    db.runInTransaction(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            store(db, uid, result);
+                                        }
+                                    });
                                     syncing = false;
                                 }
                             });
