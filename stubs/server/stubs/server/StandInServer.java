@@ -67,6 +67,7 @@ public class StandInServer {
         UserEndpoints.register(this);
         SplashEndpoints.register(this);
         HomeEndpoints.register(this);
+        ImEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (the zensarex.server property). */
