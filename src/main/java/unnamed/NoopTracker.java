@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Both methods ignore their arguments, so calls have no effect.
+ * Every method ignores its arguments, so calls have no effect.
  */
 public class NoopTracker {
 
@@ -12,6 +12,10 @@ public class NoopTracker {
     }
 
     public static void logEventWithContext(String eventId, Context context) {
+        //do nothing
+    }
+
+    public static void report(String referrer) {
         //do nothing
     }
 

@@ -30,7 +30,7 @@ public class PhoneNumberStore {
         List<String> readnNumbers = null;
         // The device is read only when READ_PHONE_STATE is granted; otherwise the read list stays
         // null. When it is read, the collector runs even if the cache alone decides the result.
-        if (PermissionHelper.hasPermissions(mContext, new String[]{Manifest.permission.READ_PHONE_STATE})) {
+        if (PermissionHelper.hasPermission(mContext, new String[]{Manifest.permission.READ_PHONE_STATE})) {
             readnNumbers = readLine1Number(mContext);
         }
         // The zero-length array only supplies the element type to toArray.

@@ -1,0 +1,168 @@
+package stubs.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Sign-up and login: whether a number has an account, the texted code, the login exchange that
+ * trades the code for tokens (a new number gets an account with accountStatus 1, profile to fill),
+ * the profile, interests and picked tags, the interest list and the recommended users.
+ */
+public class LoginEndpoints {
+
+    /** The interest tree offered at sign-up: {id, name, children}. */
+    private static final String[][] INTERESTS = {{"Music", "Pop", "Folk"}, {"Sports", "Cricket", "Football"}, {"Films"}};
+
+    private static final Map<StandInServer, LoginEndpoints> LOGINS = new java.util.WeakHashMap<>();
+
+    /** The last code texted to each "+areaCode phone". */
+    final Map<String, String> codes = new HashMap<>();
+    private final Random random = new Random();
+
+    public static LoginEndpoints of(StandInServer server) {
+        return LOGINS.get(server);
+    }
+
+    /** The code the server last texted to this number, as its owner would read it. */
+    public synchronized String codeFor(String areaCode, String phone) {
+        return codes.get("+" + areaCode + phone);
+    }
+
+    static void register(final StandInServer server) {
+        final Store store = server.store;
+        final LoginEndpoints login = new LoginEndpoints();
+        LOGINS.put(server, login);
+        server.register("GET", "user/phone/check", call -> {
+            JSONObject answer = new JSONObject();
+            answer.put("isExist", login.byPhone(store, call.param("phone")) != null);
+            return answer;
+        });
+        server.register("POST", "user/phone/code", call -> {
+            synchronized (login) {
+                login.codes.put("+" + call.param("areaCode") + call.param("phone"), String.format("%04d", login.random.nextInt(10000)));
+            }
+            return new JSONObject();
+        });
+        server.register("POST", "user/account/submit", call -> {
+            JSONObject user = login.byPhone(store, call.param("phone"));
+            JSONObject answer = new JSONObject();
+            answer.put("isExist", user != null);
+            return answer;
+        });
+        server.register("POST", "user/login", call -> login.login(store, call));
+        server.register("GET", "user/account/verify", call -> UserEndpoints.view(store, call.user()));
+        server.register("POST", "user/profile", call -> {
+            JSONObject user = call.user();
+            synchronized (store) {
+                for (String key : new String[]{"nickName", "headUrl", "sex"}) {
+                    if (call.body.containsKey(key)) {
+                        user.put(key, call.body.get(key));
+                    }
+                }
+                user.put("interests", call.body.getJSONArray("interests"));
+                if (user.getIntValue("sex") != -1 && user.getString("nickName") != null) {
+                    user.put("accountStatus", 4);
+                }
+            }
+            return UserEndpoints.view(store, user);
+        });
+        server.register("POST", "user/tags", call -> {
+            JSONObject user = call.user();
+            synchronized (store) {
+                user.put("tags", call.body.getJSONArray("tags"));
+            }
+            return UserEndpoints.view(store, user);
+        });
+        server.register("GET", "user/interests", call -> {
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < INTERESTS.length; i++) {
+                JSONObject parent = tag("i" + i, INTERESTS[i][0]);
+                JSONArray children = new JSONArray();
+                for (int j = 1; j < INTERESTS[i].length; j++) {
+                    children.add(tag("i" + i + "-" + j, INTERESTS[i][j]));
+                }
+                parent.put("children", children);
+                list.add(parent);
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("list", list);
+            return answer;
+        });
+        // Every other account, those that share an interest with the caller first.
+        server.register("GET", "user/recommend", call -> {
+            JSONObject me = call.user();
+            JSONArray mine = me.getJSONArray("interests");
+            JSONArray shared = new JSONArray();
+            JSONArray others = new JSONArray();
+            synchronized (store) {
+                for (JSONObject user : store.users.values()) {
+                    if (user == me) {
+                        continue;
+                    }
+                    JSONArray theirs = user.getJSONArray("interests");
+                    boolean common = false;
+                    for (int i = 0; mine != null && theirs != null && i < theirs.size(); i++) {
+                        common |= mine.contains(theirs.get(i));
+                    }
+                    (common ? shared : others).add(UserEndpoints.view(store, user));
+                }
+            }
+            shared.addAll(others);
+            JSONObject answer = new JSONObject();
+            answer.put("list", shared);
+            return answer;
+        });
+    }
+
+    private static JSONObject tag(String id, String name) {
+        JSONObject tag = new JSONObject();
+        tag.put("id", id);
+        tag.put("name", name);
+        return tag;
+    }
+
+    private JSONObject byPhone(Store store, String phone) {
+        synchronized (store) {
+            for (JSONObject user : store.users.values()) {
+                if (phone != null && phone.equals(user.getString("phone"))) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Type 0 (a phone) needs the code last texted to the number; a new number gets an account. */
+    private JSONObject login(Store store, Call call) {
+        if (call.body.getIntValue("type") != 0) {
+            throw new StandInServer.Failure(1006, "no such sign-in on this server");
+        }
+        String phone = call.body.getString("phone");
+        String code;
+        synchronized (this) {
+            code = codes.get("+" + call.body.getString("areaCode") + phone);
+        }
+        if (code == null || !code.equals(call.body.getString("code"))) {
+            throw new StandInServer.Failure(1007, "wrong code");
+        }
+        JSONObject user = byPhone(store, phone);
+        if (user == null) {
+            user = store.addUser(null, phone);
+            synchronized (store) {
+                user.put("accountStatus", 1);
+                user.put("sex", -1);
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("accessToken", user.getString("token"));
+        answer.put("refreshToken", "refresh-" + user.getString("id"));
+        answer.put("tokenType", "bearer");
+        answer.put("expiresIn", 3600);
+        answer.put("userInfo", UserEndpoints.view(store, user));
+        return answer;
+    }
+}
