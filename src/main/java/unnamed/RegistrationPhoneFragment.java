@@ -179,7 +179,7 @@ public class RegistrationPhoneFragment extends Fragment implements View.OnClickL
         browseText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AvoidTokenDiscoverActivity.Companion.launch(getActivity());
+                AvoidTokenDiscoverActivity.Launcher.launch(getActivity());
             }
         });
         phoneDeleteButton.setOnClickListener(new View.OnClickListener() {
