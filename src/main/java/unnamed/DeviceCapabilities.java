@@ -10,4 +10,9 @@ public class DeviceCapabilities {
     public static boolean isTouchWorkaroundNeeded() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
+
+    /** BatteryManager reads the charge level as a property from Lollipop on. */
+    public static boolean supportsBatteryProperty() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
 }

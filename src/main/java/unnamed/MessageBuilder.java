@@ -24,7 +24,7 @@ public class MessageBuilder {
     public TextDraftMessage buildMessage(RepostDraft draft) {
         //create send message
         TextDraftMessage message = new TextDraftMessage();
-        message.setId(AppInfo.createId());
+        message.setId(AppInfo.generateId());
         message.setPostId(draft.getPostId());
         message.setUid(AccountManager.getInstance().getAccount().getUid());
         message.setNickName(AccountManager.getInstance().getAccount().getNickName());

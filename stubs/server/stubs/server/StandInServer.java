@@ -67,6 +67,8 @@ public class StandInServer {
         UserEndpoints.register(this);
         SplashEndpoints.register(this);
         HomeEndpoints.register(this);
+        UpgradeEndpoints.register(this);
+        EventEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (the zensarex.server property). */

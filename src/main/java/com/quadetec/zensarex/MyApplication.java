@@ -2,20 +2,25 @@ package com.quadetec.zensarex;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 
 import unnamed.ActivityTracker2;
+import unnamed.AnalyticsHelper;
+import unnamed.EventUploadThread;
 import unnamed.InstallReferrer;
 import unnamed.LanguageListener;
 import unnamed.LanguageManager;
 import unnamed.PageRouter;
 import unnamed.ScreenNameRegistry;
+import unnamed.UpgradeManager;
 
 /**
- * The application: sets up the language, the image pipeline and the routes before any screen
- * opens, and hands its context to code that has none.
+ * The application: sets up the language, the image pipeline, the routes, analytics and the
+ * upgrade check before any screen opens, starts the event upload, and hands its context to code
+ * that has none.
  */
 public class MyApplication extends Application {
     private static final String PREFS_NAME = "language";
@@ -57,5 +62,8 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityTracker2());
         InstallReferrer.INSTANCE.registerReferrerReceiver(this);
         InstallReferrer.INSTANCE.checkVersionUpdate(this);
+        AnalyticsHelper.init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        UpgradeManager.getInstance().init(this);
+        new Thread(new EventUploadThread(this)).start();
     }
 }

@@ -13,6 +13,7 @@ import unnamed.ApiRequest;
 import unnamed.LoadListener;
 import unnamed.LoadState;
 import unnamed.SplashAd;
+import unnamed.UpgradeManager;
 import unnamed.UserSession;
 
 /**
@@ -70,6 +71,7 @@ public class SplashViewModel extends AndroidViewModel {
     }
 
     public void loadConfig() {
+        UpgradeManager.getInstance().checkUpgrade();
     }
 
     public void checkAccount() {
