@@ -64,8 +64,8 @@ public class InterestsFragment extends Fragment implements FeedLoader.LoadCallba
     public void onResume() {
         super.onResume();
         // A screen view is sent on every resume, not only on first creation.
-        AnalyticsHelper.getScreenTracker().setScreenName("register_like_tag");
-        AnalyticsHelper.getScreenTracker().send(new HitBuilders.ScreenViewBuilder().build());
+        AnalyticsHelper.getPageTracker().setScreenName("register_like_tag");
+        AnalyticsHelper.getPageTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -29,7 +29,7 @@ class LeaderboardPostRequest(private val context: Context) : ApiRequest(1, conte
         addParam("userType", AppInfo.getUserType(context))
 
         addParam("postType", "video")
-        addParam("language", LanguageSupportManager.getInstance().getLanguage())
+        addParam("language", LanguageManager.getInstance().getLanguage())
         addParam("gid", GlobalConfig.getGid())
 
         load(callback)

@@ -145,7 +145,7 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
                 publishView.setSelectedItem(null);
             }
         }
-        Analytics.getEventTracker().send(new HitBuilders.EventBuilder().setCategory("ev_ct").setAction("post_picture_action").build());
+        AnalyticsHelper.getEventTracker().send(new HitBuilders.EventBuilder().setCategory("ev_ct").setAction("post_picture_action").build());
     }
 
     @Override
@@ -157,7 +157,7 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
         } else if (selectedItem != null) {
             selectedItems.add(selectedItem);
         }
-        Analytics.getEventTracker().send(new HitBuilders.EventBuilder().setCategory("ev_ct").setAction("post_picture_click").build());
+        AnalyticsHelper.getEventTracker().send(new HitBuilders.EventBuilder().setCategory("ev_ct").setAction("post_picture_click").build());
         PicBrowser.open(mActivity, selectedItems);
     }
 
@@ -244,7 +244,7 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
 
     @Override
     public final void onSendClick() {
-        Analytics.getEventTracker().send(new HitBuilders.EventBuilder().setCategory("ev_ct").setAction("post_send_click").build());
+        AnalyticsHelper.getEventTracker().send(new HitBuilders.EventBuilder().setCategory("ev_ct").setAction("post_send_click").build());
         // The content is sent before finishing, so the send path's logging runs before logDetail.
         sendContent();
         PostEventLogger.INSTANCE.setLikeCount(1);

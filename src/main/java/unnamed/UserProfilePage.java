@@ -118,7 +118,7 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
         // No page opens without a base URL and a signed-in user. The query has the form
         // base?profileId=…&userId=…&token=…&la=….
         if (!TextUtils.isEmpty(base) && owner != null) {
-            String lang = LanguageSupportManager.getInstance().getLanguage();
+            String lang = LanguageManager.getInstance().getLanguage();
             StringBuilder url = new StringBuilder(base)
                     .append("?")
                     .append("profileId=").append(userId).append("&")

@@ -109,8 +109,8 @@ class EasyPostActivity : AppCompatActivity() {
                 findViewById<ViewPager>(R.id.easypost_view_pager).apply {
                     // This replaces the text on the current page only and adds no page.
                     this@EasyPostActivity.adapter.getPage(currentItem).fillText(viewModel.pickRandomText())
-                    TextEventTracker.setPageId(1)
-                    TextEventTracker.reportPageId()
+                    TextEventTracker.INSTANCE.setPageId(1)
+                    TextEventTracker.INSTANCE.reportPageId()
                 }
             }
         }
@@ -123,8 +123,8 @@ class EasyPostActivity : AppCompatActivity() {
                     // The last index is the page just added; with 3 pages it is item 2.
                     setCurrentItem(this@EasyPostActivity.adapter.getCount() - 1, true)
                 }
-                TextEventTracker.setPageId(2)
-                TextEventTracker.reportPageId()
+                TextEventTracker.INSTANCE.setPageId(2)
+                TextEventTracker.INSTANCE.reportPageId()
                 // The swipe tip is shown only when the config allows it, and is hidden again when
                 // the animation ends or is cancelled.
                 if (EasyPostConfig.shouldShowTip()) {
@@ -164,7 +164,7 @@ class EasyPostActivity : AppCompatActivity() {
                     // is delivered.
                     this@EasyPostActivity.adapter.getPage(currentItem).requestBitmap { bitmap ->
                         viewModel.sendBitmap(bitmap)
-                        TextEventTracker.reportText()
+                        TextEventTracker.INSTANCE.reportText()
                     }
                 }
             }
@@ -215,7 +215,7 @@ class EasyPostActivity : AppCompatActivity() {
             }
         })
 
-        TextEventTracker.reportStart()
+        TextEventTracker.INSTANCE.reportStart()
 
     }
 

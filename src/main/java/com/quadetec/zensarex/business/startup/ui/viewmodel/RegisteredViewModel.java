@@ -380,7 +380,7 @@ public class RegisteredViewModel extends AndroidViewModel implements ProfileCall
 
             // The referrer is reported only while the "messagesStamp" flag is unset.
             if (!TextUtils.isEmpty(rsp.getUserInfo().getReferrer()) && !hasStamp) {
-                NoopTracker.report(rsp.getUserInfo().getReferrer());
+                NoopTracker.logEvent(rsp.getUserInfo().getReferrer());
             }
 
             AnalyticsHelper.getEventTracker().j(new HitBuilders.EventBuilder().aj("ev_ct").ak("pin_success").fk());
