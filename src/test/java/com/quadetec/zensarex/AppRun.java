@@ -37,6 +37,19 @@ public final class AppRun {
         instance.set(null, null);
     }
 
+    /**
+     * Drops the database sessions that an earlier test opened (AppManager's and DaoManager's are
+     * static, and their files went with that test), as a new process would.
+     */
+    public static void forgetDatabases() throws Exception {
+        java.lang.reflect.Field zensarex = unnamed.AppManager.class.getDeclaredField("daoSession");
+        zensarex.setAccessible(true);
+        zensarex.set(unnamed.AppManager.getInstance(), null);
+        java.lang.reflect.Field upload = unnamed.DaoManager.class.getDeclaredField("session");
+        upload.setAccessible(true);
+        upload.set(unnamed.DaoManager.getInstance(), null);
+    }
+
     /** Sends JSON to the stand-in server as its operator would, outside the app. */
     public static void post(stubs.server.StandInServer server, String path, com.alibaba.fastjson.JSONObject body) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
