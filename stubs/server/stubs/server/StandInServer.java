@@ -67,6 +67,8 @@ public class StandInServer {
         UserEndpoints.register(this);
         SplashEndpoints.register(this);
         HomeEndpoints.register(this);
+        ImEndpoints.register(this);
+        LoginEndpoints.register(this);
         UpgradeEndpoints.register(this);
         EventEndpoints.register(this);
     }
