@@ -69,6 +69,8 @@ public class StandInServer {
         HomeEndpoints.register(this);
         ImEndpoints.register(this);
         LoginEndpoints.register(this);
+        UpgradeEndpoints.register(this);
+        EventEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (the zensarex.server property). */
