@@ -1,20 +1,22 @@
 package unnamed
 
+import com.alibaba.fastjson.annotation.JSONField
+
 class TaskInfo {
 
     // 任务类型
-    @jy("type")
+    @JSONField(name = "type")
     var taskType: Int? = null
         /**
          * Setters are private, so other code can only read these values.
          */
         private set
     // 任务是否完成
-    @jy("finish")
+    @JSONField(name = "finish")
     var finished = false
         private set
     // 任务提示
-    @jy("title")
+    @JSONField(name = "title")
     var title: String? = null
         private set
 }

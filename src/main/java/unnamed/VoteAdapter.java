@@ -136,7 +136,7 @@ public class VoteAdapter extends BaseItemAdapter<PollChoice> {
 
         styleImageView(holder.image);
 
-        ImageLoader2.getInstance().loadUrl(holder.image, item.imageUrl, new ImageSizeProvider() {
+        ImageLoader2.getInstance().loadUrl(holder.image, item.imageUrl, new SizeProvider() {
             @Override
             public int getWidth() {
                 return width;

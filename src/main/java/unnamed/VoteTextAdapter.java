@@ -17,7 +17,7 @@ import com.quadetec.wl.R;
  * Adapter for text poll choices. Each row shows the choice name, a bar sized by its share of the
  * total votes, and, when results are visible, a percentage.
  */
-public class VoteTextAdapter extends ListAdapterBase<PollChoice> {
+public class VoteTextAdapter extends BaseItemAdapter<PollChoice> {
 
     private boolean isReadOnly;
     private boolean isOwnPoll;

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The size, in pixels, that an image is decoded at.
+ */
+public interface SizeProvider {
+    int getWidth();
+
+    int getHeight();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Resolves a stored image address the way LocalUrlResolver does.
+ */
+public class UriResolver extends LocalUrlResolver {
+}
