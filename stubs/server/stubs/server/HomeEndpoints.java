@@ -23,7 +23,7 @@ public class HomeEndpoints {
     public final List<JSONObject> posts = new ArrayList<>();
     public final List<JSONObject> banners = new ArrayList<>();
     /** "uid/pid" of each like, and "uid/optionId" of each vote. */
-    private final Set<String> likes = new HashSet<>();
+    final Set<String> likes = new HashSet<>();
     private final Set<String> votes = new HashSet<>();
     private final Store store;
 
