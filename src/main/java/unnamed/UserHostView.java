@@ -414,7 +414,7 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
                     if (userInfo.getStatus() == 2) {
                         ToastUtils.showShort(LocalizedStrings.getString(LocalizedStrings.Module.USER,"user_deactivate_message_info"));
                     } else {
-                        presenter.startChat(userInfo);
+                        presenter.onChat(userInfo);
                     }
                 }
             }
@@ -471,11 +471,11 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
                                     .show();
                             Analytics.tracker.reportMoreMenuClick(1);
                         } else if (item.resId == MenuIds.MENU_ITEM_BLOCK) {
-                            presenter.blockUser(userInfo);
+                            presenter.onBlockClick(userInfo);
                             // Block and unblock report the same menu code.
                             Analytics.tracker.reportMoreMenuClick(2);
                         } else if (item.resId == MenuIds.MENU_ITEM_UNBLOCK) {
-                            presenter.unblockUser(userInfo);
+                            presenter.onUnblockClick(userInfo);
                             Analytics.tracker.reportMoreMenuClick(2);
                         }
                     }

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class UserProfilePage extends BaseProfilePage implements AccountManager.UserChangeListener,
         BlockManager.BlockListener,
-        UserInfoLoader.UserInfoCallback, UserProfileContract.Listener {
+        UserInfoLoader.UserInfoCallback, UserHostContract.Presenter {
     private boolean firstLoad = true;
     private boolean isOwnPage;
 
@@ -71,8 +71,8 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
         }
     }
 
-    protected UserProfileContract.View buildPresenter() {
-        return UserProfileContract.Factory.create(arguments);
+    protected UserHostContract.HostView buildPresenter() {
+        return UserHostContract.Factory.create(arguments);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
         AccountManager.getInstance().removeListener(this);
         BlockManager.getInstance().removeListener(this);
         profileLoader.setUserInfoCallback(null);
-        ((UserProfileContract.View) pageView).setAdapter(null);
+        ((UserHostContract.HostView) pageView).setAdapter(null);
     }
 
     @Override
@@ -182,13 +182,13 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
 
     @Override
     public View createView(Context context, Bundle arguments) {
-        View view = ((UserProfileContract.View) pageView).createView(context, arguments);
-        ((UserProfileContract.View) pageView).setListener(this);
+        View view = ((UserHostContract.HostView) pageView).createView(context, arguments);
+        ((UserHostContract.HostView) pageView).setPresenter(this);
         adapter = new HostPagerAdapter(host, userId, isOwnPage);
-        ((UserProfileContract.View) pageView).setAdapter(adapter);
+        ((UserHostContract.HostView) pageView).setAdapter(adapter);
         if (firstLoad) {
             firstLoad = false;
-            ((UserProfileContract.View) pageView).showLoading();
+            ((UserHostContract.HostView) pageView).showLoading();
         }
         profileLoader = new UserInfoLoader();
         profileLoader.setUserInfoCallback(this);
@@ -215,8 +215,8 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
             if (errorCode == 0) {
                 if (item != null) {
                     profile = item;
-                    ((UserProfileContract.View) pageView).showContent();
-                    ((UserProfileContract.View) pageView).bindProfile(item);
+                    ((UserHostContract.HostView) pageView).hideLoading();
+                    ((UserHostContract.HostView) pageView).showUserInfo(item);
                     // Other users' profiles are added to contacts; the user's own profile is not.
                     if (!AccountManager.getInstance().isSelf(item.getUserId())) {
                         ContactManager.getInstance().addContact(item);
@@ -242,15 +242,15 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
                         AccountManager.getInstance().saveUser(user);
                     }
                 } else {
-                    ((UserProfileContract.View) pageView).showEmpty();
+                    ((UserHostContract.HostView) pageView).showEmpty();
                 }
             } else {
                 // On error, an item still shows content; without one the error view appears. A
                 // successful load with no item shows the empty view.
                 if (item != null) {
-                    ((UserProfileContract.View) pageView).showContent();
+                    ((UserHostContract.HostView) pageView).hideLoading();
                 } else {
-                    ((UserProfileContract.View) pageView).showError();
+                    ((UserHostContract.HostView) pageView).showError();
                 }
             }
         }
@@ -310,5 +310,17 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
     @Override
     public String getUserId() {
         return userId;
+    }
+
+    @Override
+    public SortableItem getUserInfo() {
+        return profile;
+    }
+
+    @Override
+    public void openVipPage() {
+        Bundle data = new Bundle();
+        data.putString("userId", userId);
+        EventBus.getDefault().post(new BusEvent(EventIds.OPEN_WEB_PAGE, data));
     }
 }
