@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Follow list with a single view type; every row is a FollowUserHolder bound to one SortableItem.
+ * Follow list with a single view type; every row is a FollowUserListHolder bound to one SortableItem.
  */
 public class UserFollowAdapter2 extends BaseListAdapter {
 
@@ -55,7 +55,7 @@ public class UserFollowAdapter2 extends BaseListAdapter {
 
     protected BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.user_follow_recycler_item, parent, false);
-        return new FollowUserHolder(view);
+        return new FollowUserListHolder(view);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class UserFollowAdapter2 extends BaseListAdapter {
     }
 
     protected void bindItem(final BaseViewHolder holder, final int position) {
-        if (holder instanceof FollowUserHolder) {
-            ((FollowUserHolder) holder).bind(this, items.get(position));
+        if (holder instanceof FollowUserListHolder) {
+            ((FollowUserListHolder) holder).bind(this, items.get(position));
         }
     }
 
