@@ -59,7 +59,7 @@ class UserEndpoints {
         int count = call.intParam("count", 20);
         JSONArray list = new JSONArray();
         for (int i = from; i < Math.min(ids.size(), from + count); i++) {
-            list.add(view(store, store.user(ids.get(i))));
+            list.add(ProfileEndpoints.withRelations(store, call, view(store, store.user(ids.get(i)))));
         }
         JSONObject answer = new JSONObject();
         answer.put("list", list);
