@@ -71,6 +71,7 @@ public class StandInServer {
         LoginEndpoints.register(this);
         UpgradeEndpoints.register(this);
         EventEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (the zensarex.server property). */
