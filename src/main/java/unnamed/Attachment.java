@@ -24,7 +24,7 @@ public abstract class Attachment implements Serializable {
     protected Attachment(String sourceUrl) {
         this.sourceUrl = sourceUrl;
         try {
-            this.urlHash = HashUtil.md5(sourceUrl);
+            this.urlHash = MD5Helper.md5(sourceUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }

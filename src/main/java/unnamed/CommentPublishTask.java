@@ -32,7 +32,7 @@ public class CommentPublishTask extends PublishTask implements LoadListener {
             CommentItem item = (CommentItem) feedItem;
             if (item.getBody() != null) {
                 body.text = item.getBody().text;
-                body.richItems = item.getBody().richItems;
+                body.mediaItems = item.getBody().mediaItems;
                 if (item.isAnonymous()) {
                     quoteText = buildForwardContent(context, item);
                 }
@@ -73,7 +73,7 @@ public class CommentPublishTask extends PublishTask implements LoadListener {
         int validLength = 275;
 
 
-        int length = RichTextMerger.length(wrapper.format(content.text, content.richItems));
+        int length = RichTextMerger.length(wrapper.format(content.text, content.mediaItems));
         if (length > validLength) {
             return content;
         }
@@ -85,7 +85,7 @@ public class CommentPublishTask extends PublishTask implements LoadListener {
         quoteTag = RichTextMerger.concat(quoteTag, item.getQuoteText());
 
         PostContent text = RichTextMerger.concat(content, quoteTag);
-        length = RichTextMerger.length(wrapper.format(text.text, text.richItems));
+        length = RichTextMerger.length(wrapper.format(text.text, text.mediaItems));
         if (length > validLength) {
             return content;
         }

@@ -24,7 +24,7 @@ public class CommentReplyRequest extends ApiRequest {
         }
         setPath("feed/user/" + session.getUid() + "/contents", true);
 
-        JSONArray replyAttachments = RichTextConverter.toAttachmentArray(replyContent.mediaItems);
+        JSONArray replyAttachments = RichTextConverter.toJsonArray(replyContent.mediaItems);
         JSONObject jo = new JSONObject();
 
         JSONObject comment = new JSONObject();
@@ -49,7 +49,7 @@ public class CommentReplyRequest extends ApiRequest {
             if(!AppConfig.NetworkUtils.isEnabled(context)) {
                 forward.put("source", AppInfo.getSource());
             }
-            JSONArray attachments = RichTextConverter.toAttachmentArray(forwardContent.mediaItems);
+            JSONArray attachments = RichTextConverter.toJsonArray(forwardContent.mediaItems);
             if (null != attachments && attachments.size() > 0) {
                 forward.put("attachments", attachments);
             }

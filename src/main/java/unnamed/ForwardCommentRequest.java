@@ -24,7 +24,7 @@ public class ForwardCommentRequest extends ApiRequest {
         }
         setPath("feed/user/" + session.getUid() + "/contents", true);
 
-        JSONArray commentAttachments = RichTextConverter.toAttachmentArray(commentContent.mediaItems);
+        JSONArray commentAttachments = RichTextConverter.toJsonArray(commentContent.mediaItems);
         JSONObject jo = new JSONObject();
 
         JSONObject comment = new JSONObject();
@@ -47,7 +47,7 @@ public class ForwardCommentRequest extends ApiRequest {
             forward.put("content", forwardContent.text);
             forward.put("summary", forwardContent.text);
             forward.put("source", AppInfo.getSource());
-            JSONArray attachments = RichTextConverter.toAttachmentArray(forwardContent.mediaItems);
+            JSONArray attachments = RichTextConverter.toJsonArray(forwardContent.mediaItems);
             if (null != attachments && attachments.size() > 0) {
                 forward.put("attachments", attachments);
             }

@@ -27,8 +27,8 @@ public class ForwardPostRequest extends ApiRequest {
         }
         setPath("feed/user/" + session.getUid() + "/contents", true);
 
-        JSONArray forwardAttachments = RichTextConverter.toAttachmentArray(commentMedia);
-        JSONArray commentAttachments = RichTextConverter.toAttachmentArray(commentMedia);
+        JSONArray forwardAttachments = RichTextConverter.toJsonArray(commentMedia);
+        JSONArray commentAttachments = RichTextConverter.toJsonArray(commentMedia);
         JSONObject jo = new JSONObject();
 
         JSONObject forward = new JSONObject();

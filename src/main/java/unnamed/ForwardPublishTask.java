@@ -35,7 +35,7 @@ public class ForwardPublishTask extends PublishTask implements LoadListener {
             if (item.getBody() != null) {
                 content = item.getBody().text;
                 extra = item.getBody().summary;
-                displayData = item.getBody().richItems;
+                displayData = item.getBody().mediaItems;
                 // Anonymous forwards send the summary twice, as extra and as anonymous extra.
                 if (item.isAnonymous()) {
                     anonymousExtra = extra;

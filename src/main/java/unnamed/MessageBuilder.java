@@ -36,7 +36,7 @@ public class MessageBuilder {
         message.setContent(postContent.text);
         message.setLikeCount(0);
         message.setDeleted(false);
-        message.setRichItems(postContent.richItems);
+        message.setRichItems(postContent.mediaItems);
 
         List<TextDraftMessage> messageList = new ArrayList<>();
         messageList.add(message);

@@ -30,7 +30,7 @@ public class PublishPostRequest extends ApiRequest {
         }
         setPath("feed/user/" + session.getUid() + "/contents", true);
 
-        JSONArray contentAttachments = RichTextConverter.toAttachmentArray(attachments);
+        JSONArray contentAttachments = RichTextConverter.toJsonArray(attachments);
         JSONObject jo = new JSONObject();
 
         JSONObject postJo = new JSONObject();
@@ -97,7 +97,7 @@ public class PublishPostRequest extends ApiRequest {
                 JSONArray choices = new JSONArray();
                 for(PollChoice temp : pollChoices) {
                     JSONObject choice = new JSONObject();
-                    choice.put("choiceName", temp.name);
+                    choice.put("choiceName", temp.text);
                     if(!TextUtils.isEmpty(temp.imageUrl)) {
                         choice.put("choiceImageUrl", temp.imageUrl);
                     }

@@ -30,11 +30,11 @@ public class PublishQueue extends ListenerHolder implements PublishTask.Listener
     }
 
     public void addListener(ProgressListener listener) {
-        super.registerListener(listener);
+        super.register(listener);
     }
 
     public void removeListener(ProgressListener listener) {
-        super.unregisterListener(listener);
+        super.unregister(listener);
     }
 
     /**
@@ -194,7 +194,7 @@ public class PublishQueue extends ListenerHolder implements PublishTask.Listener
     private void notifyStart(final String taskId) {
         synchronized (listeners) {
             for (int i = 0; i < listeners.size(); i++) {
-                Object obj = listeners.get(i).getListener();
+                Object obj = listeners.get(i).get();
                 if (obj != null && obj instanceof ProgressListener) {
                     ((ProgressListener) obj).onStart(taskId);
                 }
@@ -205,7 +205,7 @@ public class PublishQueue extends ListenerHolder implements PublishTask.Listener
     private void notifyProgress(final String taskId, final float progress) {
         synchronized (listeners) {
             for (int i = 0; i < listeners.size(); i++) {
-                Object obj = listeners.get(i).getListener();
+                Object obj = listeners.get(i).get();
                 if (obj != null && obj instanceof ProgressListener) {
                     ((ProgressListener) obj).onProgress(taskId, progress);
                 }
@@ -216,7 +216,7 @@ public class PublishQueue extends ListenerHolder implements PublishTask.Listener
     private void notifyError(final String taskId, final int error) {
         synchronized (listeners) {
             for (int i = 0; i < listeners.size(); i++) {
-                Object obj = listeners.get(i).getListener();
+                Object obj = listeners.get(i).get();
                 if (obj != null && obj instanceof ProgressListener) {
                     ((ProgressListener) obj).onError(taskId, error);
                 }

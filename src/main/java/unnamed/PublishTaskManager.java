@@ -49,7 +49,7 @@ public class PublishTaskManager {
                 }
             }
 
-            Attachment2 attachment = textDraft.getAttachment();
+            Attachment2 attachment = textDraft.getVideo();
             if (attachment != null) {
                 attachment.setCallback(null);
             }

@@ -149,7 +149,7 @@ public class UploadManager extends ListenerHolder implements UploadTask.UploadTa
     private static String computeKey(String path, String name) {
         String s = null;
         try {
-            s = HashUtils.md5(HashUtils.md5(path) + HashUtils.md5(name));
+            s = MD5Helper.md5(MD5Helper.md5(path) + MD5Helper.md5(name));
         } catch (Exception e) {
             e.printStackTrace();
         }

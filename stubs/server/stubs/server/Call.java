@@ -21,6 +21,8 @@ public class Call {
     public final Map<String, String> vars = new HashMap<>();
     public final Map<String, String> query = new HashMap<>();
     public final JSONObject body;
+    /** The body as it came, for uploads. */
+    public final byte[] raw;
     private final Store store;
 
     Call(HttpExchange exchange, Store store) throws IOException {
@@ -35,7 +37,8 @@ public class Call {
             }
         }
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            this.raw = in.readAllBytes();
+            String text = new String(this.raw, StandardCharsets.UTF_8).trim();
             JSONObject parsed = text.startsWith("{") ? JSON.parseObject(text) : null;
             this.body = parsed == null ? new JSONObject() : parsed;
         }
