@@ -69,6 +69,7 @@ public class StandInServer {
         HomeEndpoints.register(this);
         ImEndpoints.register(this);
         PublishEndpoints.register(this);
+        LoginEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (the zensarex.server property). */
