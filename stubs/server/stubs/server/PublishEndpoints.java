@@ -77,7 +77,7 @@ public class PublishEndpoints {
             int headersEnd = section.indexOf("\r\n\r\n");
             if (headersEnd < 0) continue;
             String headers = section.substring(0, headersEnd);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=\"")) {
                 fileName = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
             }
