@@ -18,6 +18,18 @@ public class AppConfig {
     private final CopyOnWriteArrayList<AppStateListener> listeners = new CopyOnWriteArrayList<>();
 
     public interface AppStateListener {
+
+        /**
+         * A stored setting changed: mainKey names its group ("setting"), siteKey the setting.
+         */
+        default void onSettingChanged(String mainKey, String siteKey) {
+        }
+
+        /**
+         * Something new is offered under key; hasNew says what ("upgraded").
+         */
+        default void onSettingUpgraded(String key, String hasNew) {
+        }
     }
 
     public static synchronized AppConfig getInstance() {
@@ -47,6 +59,12 @@ public class AppConfig {
 
     public void removeAppStateListener(AppStateListener listener) {
         listeners.remove(listener);
+    }
+
+    public void notifySettingChanged(String mainKey, String siteKey) {
+        for (AppStateListener listener : listeners) {
+            listener.onSettingChanged(mainKey, siteKey);
+        }
     }
 
     /**
@@ -126,10 +144,12 @@ public class AppConfig {
 
         public static void setQuietStartTime(String time, Context context) {
             prefs(context).edit().putString(KEY_QUIET_START, time).apply();
+            getInstance().notifySettingChanged("setting", "notificationStartTime");
         }
 
         public static void setQuietEndTime(String time, Context context) {
             prefs(context).edit().putString(KEY_QUIET_END, time).apply();
+            getInstance().notifySettingChanged("setting", "notificationEndTime");
         }
 
         public static String getQuietStartTime(Context context) {
@@ -138,6 +158,71 @@ public class AppConfig {
 
         public static String getQuietEndTime(Context context) {
             return prefs(context).getString(KEY_QUIET_END, "");
+        }
+
+        // The notification categories are on until switched off; the quiet hours are off.
+        public static boolean isRepostEnabled(Context context) {
+            return prefs(context).getBoolean("notify_repost", true);
+        }
+
+        public static void setRepostEnabled(boolean enabled, Context context) {
+            prefs(context).edit().putBoolean("notify_repost", enabled).apply();
+        }
+
+        public static boolean isCommentEnabled(Context context) {
+            return prefs(context).getBoolean("notify_comment", true);
+        }
+
+        public static void setCommentEnabled(boolean enabled, Context context) {
+            prefs(context).edit().putBoolean("notify_comment", enabled).apply();
+        }
+
+        public static boolean isLikeEnabled(Context context) {
+            return prefs(context).getBoolean("notify_like", true);
+        }
+
+        public static void setLikeEnabled(boolean enabled, Context context) {
+            prefs(context).edit().putBoolean("notify_like", enabled).apply();
+        }
+
+        public static boolean isImMessageEnabled(Context context) {
+            return prefs(context).getBoolean("notify_im_message", true);
+        }
+
+        public static void setImMessageEnabled(boolean enabled, Context context) {
+            prefs(context).edit().putBoolean("notify_im_message", enabled).apply();
+        }
+
+        public static boolean isStrangerImEnabled(Context context) {
+            return prefs(context).getBoolean("notify_stranger_im", true);
+        }
+
+        public static void setStrangerImEnabled(boolean enabled, Context context) {
+            prefs(context).edit().putBoolean("notify_stranger_im", enabled).apply();
+        }
+
+        public static boolean isFollowEnabled(Context context) {
+            return prefs(context).getBoolean("notify_follow", true);
+        }
+
+        public static void setFollowEnabled(boolean enabled, Context context) {
+            prefs(context).edit().putBoolean("notify_follow", enabled).apply();
+        }
+
+        public static boolean isNewPostEnabled(Context context) {
+            return prefs(context).getBoolean("notify_new_post", true);
+        }
+
+        public static void setNewPostEnabled(boolean enabled, Context context) {
+            prefs(context).edit().putBoolean("notify_new_post", enabled).apply();
+        }
+
+        public static boolean isScheduledEnabled(Context context) {
+            return prefs(context).getBoolean("notify_scheduled", false);
+        }
+
+        public static void setScheduledEnabled(boolean enabled, Context context) {
+            prefs(context).edit().putBoolean("notify_scheduled", enabled).apply();
         }
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ViewModelStore;
+import android.arch.lifecycle.ViewModelStoreOwner;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,9 +18,11 @@ import com.zenvero.pagestack.framework.view.BasePageStack;
 /**
  * A page built on a FragmentManager2. Its view is made once, by createView (or onCreateView, or
  * the plugin of createPlugin), and is added to the container while the page is shown and taken
- * out while it is hidden. States: 0 new, 1 created (hidden), 2 shown, 3 destroyed.
+ * out while it is hidden. States: 0 new, 1 created (hidden), 2 shown, 3 destroyed. Its lifecycle
+ * follows them (created, resumed, destroyed), so LiveData observed with the page delivers while
+ * it is shown; view models got for the page live until it is destroyed.
  */
-public abstract class BasePage implements Page {
+public abstract class BasePage implements Page, LifecycleOwner, ViewModelStoreOwner {
 
     protected final FragmentManager2 host;
     protected final FragmentManager2 pageHost;
@@ -27,6 +34,8 @@ public abstract class BasePage implements Page {
     private Bundle savedState;
     private int state;
     private BasePageStack.OnPageStateChangeListener stateListener;
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    private final ViewModelStore viewModelStore = new ViewModelStore();
 
     public BasePage(FragmentManager2 host, PageConfig config, PageCallback callback) {
         this.host = host;
@@ -59,6 +68,16 @@ public abstract class BasePage implements Page {
         return state;
     }
 
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    @Override
+    public ViewModelStore getViewModelStore() {
+        return viewModelStore;
+    }
+
     public void setOnStateChangeListener(BasePageStack.OnPageStateChangeListener listener) {
         this.stateListener = listener;
     }
@@ -70,6 +89,11 @@ public abstract class BasePage implements Page {
     private void changeState(int newState) {
         int oldState = state;
         state = newState;
+        lifecycle.handleLifecycleEvent(newState == 1 ? (oldState == 0 ? Lifecycle.Event.ON_CREATE : Lifecycle.Event.ON_STOP)
+                : newState == 2 ? Lifecycle.Event.ON_RESUME : Lifecycle.Event.ON_DESTROY);
+        if (newState == 3) {
+            viewModelStore.clear();
+        }
         if (stateListener != null) {
             stateListener.onPageStateChanged(this, oldState, newState);
         }

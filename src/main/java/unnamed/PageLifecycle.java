@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,4 +17,21 @@ public interface PageLifecycle {
     void onDestroy();
 
     void onSaveInstanceState(Bundle outState);
+
+    /**
+     * A part of a page that makes its own view and follows the page: attached while shown,
+     * detached while hidden, destroyed with it, released when its resources go.
+     */
+    interface Callback {
+
+        View createView(Context context, Bundle savedInstanceState);
+
+        void attach();
+
+        void detach();
+
+        void destroy();
+
+        void release();
+    }
 }

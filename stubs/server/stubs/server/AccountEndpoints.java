@@ -45,6 +45,15 @@ class AccountEndpoints {
             JSONObject answer = new JSONObject();
             answer.put("status", user.get("status"));
             answer.put("disableReasonIds", user.get("disableReasonIds"));
+            // What deactivating means for this account, as DeactivateInfo reads it.
+            JSONArray followings = new JSONArray();
+            for (String id : store.related(store.follows, user.getString("id"), true)) {
+                followings.add(store.user(id).getString("nickName"));
+            }
+            answer.put("detentionDesc", "Your profile and posts will be hidden from everyone.");
+            answer.put("relationShipDesc", "You will stop following " + followings.size() + " people.");
+            answer.put("activeDesc", "Sign in again to restore your account.");
+            answer.put("followings", followings);
             return answer;
         });
         server.register("POST", "user/status", call -> {

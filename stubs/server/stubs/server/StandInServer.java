@@ -68,6 +68,7 @@ public class StandInServer {
         SplashEndpoints.register(this);
         HomeEndpoints.register(this);
         ImEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (the zensarex.server property). */
