@@ -68,6 +68,7 @@ public class StandInServer {
         SplashEndpoints.register(this);
         HomeEndpoints.register(this);
         ImEndpoints.register(this);
+        LoginEndpoints.register(this);
         SettingsEndpoints.register(this);
     }
 
