@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Loads the account's notification settings from the server and saves them there; each listener
- * is told what the server answers.
+ * is told what a load answers. A save tells no one: the page that saves already shows its values.
  */
 public class MessageSettingManager {
     private static MessageSettingManager instance;
@@ -28,21 +28,24 @@ public class MessageSettingManager {
     }
 
     public void check() {
-        send(new ApiRequest(1, MyApplication.getAppContext()));
+        send(new ApiRequest(1, MyApplication.getAppContext()), true);
     }
 
     public void updateSettings(NotificationSettingParams settingParams) {
         ApiRequest request = new ApiRequest(2, MyApplication.getAppContext());
         request.setBody(JSON.toJSONString(settingParams));
-        send(request);
+        send(request, false);
     }
 
-    private void send(ApiRequest request) {
+    private void send(ApiRequest request, final boolean tell) {
         request.setPath("user/setting/notification", true);
         try {
             request.execute(new LoadListener() {
                 @Override
                 public void onSuccess(ApiRequest request, JSONObject result) {
+                    if (!tell) {
+                        return;
+                    }
                     NotificationSettingParams params = result.toJavaObject(NotificationSettingParams.class);
                     for (SettingsDataListener listener : listeners) {
                         listener.onDataLoaded(params);

@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityPageDelegate;
 import unnamed.BusEvent;
 import unnamed.EventBus;
+import unnamed.EventHandlerImpl;
 import unnamed.EventIds;
 
 /**
@@ -22,6 +23,7 @@ import unnamed.EventIds;
 public class MainActivityEx extends BaseActivity {
 
     private ActivityPageDelegate pageDelegate;
+    private EventHandlerImpl eventHandler;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, MainActivityEx.class);
@@ -37,6 +39,7 @@ public class MainActivityEx extends BaseActivity {
         setContentView(contentFrame);
         pageDelegate = new ActivityPageDelegate(this);
         pageDelegate.attachContainer(contentFrame);
+        eventHandler = new EventHandlerImpl(pageDelegate);
         pageDelegate.restoreState(savedInstanceState);
         EventBus.getDefault().register(this);
     }
@@ -45,6 +48,9 @@ public class MainActivityEx extends BaseActivity {
     public void onEvent(BusEvent event) {
         if (event.id == EventIds.FINISH_PAGE) {
             finish();
+        } else {
+            // Page-opening events open their page on this stack.
+            eventHandler.handleEvent(event);
         }
     }
 
