@@ -73,6 +73,7 @@ public class StandInServer {
         UpgradeEndpoints.register(this);
         EventEndpoints.register(this);
         ProfileEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (the zensarex.server property). */
