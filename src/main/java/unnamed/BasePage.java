@@ -21,9 +21,11 @@ public abstract class BasePage implements Page {
     protected final FragmentManager2 pageHost;
     protected final PageConfig config;
     protected final PageCallback callback;
+    protected final FragmentManager2 fragmentManager;
+    protected final Bundle arguments;
     protected View rootView;
 
-    private ViewPluginLite plugin;
+    protected ViewPluginLite view;
     private Bundle savedState;
     private int state;
     private BasePageStack.OnPageStateChangeListener stateListener;
@@ -33,6 +35,8 @@ public abstract class BasePage implements Page {
         this.pageHost = host;
         this.config = config != null ? config : new PageConfig.PageConfigBuilder(getClass()).build();
         this.callback = callback;
+        this.fragmentManager = host;
+        this.arguments = this.config.arguments;
     }
 
     public BasePage(FragmentManager2 host, Bundle arguments) {
@@ -81,12 +85,34 @@ public abstract class BasePage implements Page {
     }
 
     protected View onCreateView(ViewGroup container, Bundle savedInstanceState) {
-        plugin = createPlugin();
-        return plugin == null ? null : plugin.createView(container.getContext(), savedInstanceState);
+        view = createPlugin();
+        return view == null ? null : view.createView(container.getContext(), savedInstanceState);
     }
 
     protected ViewPluginLite createPlugin() {
         return null;
+    }
+
+    /**
+     * The page as the presenter of another page: its plugin's view, then onInit.
+     */
+    public View createView(Context context, Bundle savedInstanceState) {
+        view = createPlugin();
+        rootView = view.createView(context, savedInstanceState);
+        onInit(savedInstanceState);
+        return rootView;
+    }
+
+    public void attach() {
+        if (view != null) {
+            view.attach();
+        }
+    }
+
+    public void detach() {
+        if (view != null) {
+            view.detach();
+        }
     }
 
     protected void onViewCreated(ViewGroup container, Bundle savedInstanceState) {
@@ -129,8 +155,8 @@ public abstract class BasePage implements Page {
             }
             container.addView(rootView);
         }
-        if (plugin != null) {
-            plugin.attach();
+        if (view != null) {
+            view.attach();
         }
         changeState(2);
     }
@@ -148,8 +174,8 @@ public abstract class BasePage implements Page {
         if (rootView != null && rootView.getParent() == container) {
             container.removeView(rootView);
         }
-        if (plugin != null) {
-            plugin.detach();
+        if (view != null) {
+            view.detach();
         }
         changeState(1);
     }
@@ -176,8 +202,8 @@ public abstract class BasePage implements Page {
     }
 
     public void destroy() {
-        if (plugin != null) {
-            plugin.destroy();
+        if (view != null) {
+            view.destroy();
         }
     }
 

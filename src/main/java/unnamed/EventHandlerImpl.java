@@ -15,6 +15,7 @@ public class EventHandlerImpl implements EventHandler {
     static {
         PAGES.put(EventIds.FEED_DETAIL_PAGE, "unnamed.FeedDetailPage");
         PAGES.put(EventIds.COMMENT_DETAIL_PAGE, "unnamed.CommentDetailPage");
+        PAGES.put(EventIds.FEEDBACK, "unnamed.ReportPage");
         PAGES.put(EventIds.PAGE_RECOMMEND_FOLLOW, "unnamed.RecommendFollowPage");
         PAGES.put(EventIds.PAGE_PERSONAL_INFO, "unnamed.PersonalInformationPage");
         PAGES.put(EventIds.QUIET_TIME_PAGE, "unnamed.QuietTimePage");

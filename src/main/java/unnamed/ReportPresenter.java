@@ -10,7 +10,7 @@ import android.util.SparseArray;
  */
 public class ReportPresenter extends BasePresenter implements ReportContract.Presenter {
 
-    private FeedItem feedbackPost;
+    private ChatSession feedbackPost;
 
     private CharSequence detailText;
 
@@ -25,7 +25,7 @@ public class ReportPresenter extends BasePresenter implements ReportContract.Pre
     public ReportPresenter(FragmentManager2 fragmentManager, Bundle args) {
         super(fragmentManager, args);
         ((ReportContract.View) view).setPresenter(this);
-        feedbackPost = (FeedItem)args.getSerializable("feedback_post");
+        feedbackPost = (ChatSession)args.getSerializable("feedback_post");
         reportSubmitter = new ReportSubmitter();
         reasons = reportSubmitter.getReasons();
     }
@@ -100,7 +100,7 @@ public class ReportPresenter extends BasePresenter implements ReportContract.Pre
     protected void bindView(Bundle args) {
         ((ReportContract.View) view).showReasons(reasons);
         if(feedbackPost != null){
-            ((ReportContract.View) view).setPostName(" @" + feedbackPost.getName());
+            ((ReportContract.View) view).setPostName(" @" + feedbackPost.getNickname());
         }
     }
 
