@@ -67,6 +67,7 @@ public class StandInServer {
         UserEndpoints.register(this);
         SplashEndpoints.register(this);
         HomeEndpoints.register(this);
+        DetailEndpoints.register(this);
         ImEndpoints.register(this);
         LoginEndpoints.register(this);
     }
