@@ -22,4 +22,9 @@ public class ErrorCodes {
         }
         return UNKNOWN;
     }
+
+    /** The text shown for a code: a poor network for NETWORK, else an unknown error. */
+    public static String getMessage(int code) {
+        return LocalizedStrings.getString(LocalizedStrings.Module.ERROR_CODE, code == NETWORK ? "error_network_poor" : "error_unknown");
+    }
 }

@@ -41,7 +41,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
     private ViewGroup viewContainer;
     private ViewGroup topContainer;
 
-    private final FeedContext pageHost;
+    private final FragmentManager2 pageHost;
 
     private FeedAdapter feedAdapter;
     private FeedTabController detailPresenter;
@@ -95,7 +95,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
      * arguments must be non-null, since containsKey is called on it. isFromComment becomes true
      * only when "feed_detail_from" equals FROM_COMMENT.
      */
-    public FeedDetailPage3(FeedContext pageHost, Bundle arguments) {
+    public FeedDetailPage3(FragmentManager2 pageHost, Bundle arguments) {
         this.pageHost = pageHost;
         if (arguments.containsKey("feed_detail_from")) {
             int i = arguments.getInt("feed_detail_from", FeedActionType.FROM_FEED);
@@ -369,7 +369,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
      */
     public void refreshLikeCount(int likeState) {
         Resources r = bottomLike.getResources();
-        Drawable unLiked = LocalizedStrings2.getDrawable(r, LikeIcons.getLikeIcon(likeState), DisplayUtils.dp(24.0F), DisplayUtils.dp(24.0F));
+        Drawable unLiked = DrawableHelper.getDrawable(r, LikeIcons.getLikeIcon(likeState), DisplayUtils.dp(24.0F), DisplayUtils.dp(24.0F));
         bottomLike.setImageDrawable(unLiked);
 
         String likeTitle = LocalizedStrings.getString(LocalizedStrings.Module.FEED, "like_count");
@@ -606,7 +606,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
                         if (topHolder instanceof FeedViewHolder) {
                             RichTextViewController controller = new RichTextViewController(((FeedViewHolder) topHolder).contentView);
                             String text = controller.renderToString(feed.getText(), feed.getRichTextTags());
-                            ClipboardCopier.getInstance().copy(v.getContext(), text);
+                            ClipboardUtils.getInstance().copy(v.getContext(), text);
                             ToastUtils.showToast(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "copy_to_clipboard"));
                         }
                     } else if (item.resId == MenuIds.MENU_ITEM_DELETE) {
@@ -636,7 +636,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
     private void openFeedback(ChatSession feed) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("feedback_post", feed);
-        cin.aGg().aA(new BusEvent(EventIds.FEEDBACK, bundle));
+        EventBus.getDefault().post(new BusEvent(EventIds.FEEDBACK, bundle));
     }
 
     /**

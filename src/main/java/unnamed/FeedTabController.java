@@ -56,7 +56,7 @@ public class FeedTabController implements FeedTabCallback {
             // A page that exists but has no view is created again. Otherwise its existing view is
             // reattached.
             if (target.getView() == null) {
-                target.create(parent);
+                target.createAndShow(parent);
             } else {
                 target.attach(parent);
             }
@@ -64,7 +64,7 @@ public class FeedTabController implements FeedTabCallback {
         } else {
             // First visit to this index: build the page and then its view.
             target = getOrCreateTab(index);
-            target.create(parent);
+            target.createAndShow(parent);
         }
 
         currentTab = target;
@@ -100,7 +100,7 @@ public class FeedTabController implements FeedTabCallback {
                     if (detailFrom) {
                         arguments.putInt("feed_detail_from", FeedActionType.FEED_DETAIL_FROM);
                     }
-                    firstTab = new FeedDetailCommentFragmentPage(parent, pageContext, new PageConfig.Builder(FeedDetailCommentFragmentPage.class)
+                    firstTab = new FeedDetailCommentFragmentPage(parent, pageContext, new PageConfig.PageConfigBuilder(FeedDetailCommentFragmentPage.class)
                             .setArguments(arguments).build(), null);
                 }
                 tab = firstTab;
@@ -112,7 +112,7 @@ public class FeedTabController implements FeedTabCallback {
                     if (detailFrom) {
                         arguments.putInt("feed_detail_from", FeedActionType.FEED_DETAIL_FROM);
                     }
-                    secondTab = new FeedDetailLikeFragmentPage(parent, pageContext, new PageConfig.Builder(FeedDetailCommentFragmentPage.class)
+                    secondTab = new FeedDetailLikeFragmentPage(parent, pageContext, new PageConfig.PageConfigBuilder(FeedDetailCommentFragmentPage.class)
                             .setArguments(arguments).build(), null);
                 }
                 tab = secondTab;
@@ -124,7 +124,7 @@ public class FeedTabController implements FeedTabCallback {
                     if (detailFrom) {
                         arguments.putInt("feed_detail_from", FeedActionType.FEED_DETAIL_FROM);
                     }
-                    defaultTab = new FeedDetailForwardFragmentPage(parent, pageContext, new PageConfig.Builder(FeedDetailForwardFragmentPage.class)
+                    defaultTab = new FeedDetailForwardFragmentPage(parent, pageContext, new PageConfig.PageConfigBuilder(FeedDetailForwardFragmentPage.class)
                             .setArguments(arguments).build(), null);
                 }
                 tab = defaultTab;
