@@ -10,6 +10,7 @@ import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 import unnamed.ActivityTracker2;
 import unnamed.AnalyticsHelper;
 import unnamed.EventUploadThread;
+import unnamed.ImageCache;
 import unnamed.InstallReferrer;
 import unnamed.LanguageListener;
 import unnamed.LanguageManager;
@@ -57,6 +58,7 @@ public class MyApplication extends Application {
             }
         });
         Fresco.initialize(this);
+        ImageCache.init(this);
         PageRouter.getInstance().register("/main/home", MainActivityEx.class);
         ScreenNameRegistry.INSTANCE.init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker2());

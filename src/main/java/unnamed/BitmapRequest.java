@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a BitmapProvider is asked for.
+ */
+public class BitmapRequest {
+}
