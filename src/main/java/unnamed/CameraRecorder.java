@@ -402,6 +402,11 @@ public class CameraRecorder extends BaseRecorder{
         }
     }
 
+    @Override
+    public boolean startRecording() {
+        return prepareRecorder();
+    }
+
     /**
      * Builds and starts the MediaRecorder. Any setup failure releases the recorder and returns
      * false.

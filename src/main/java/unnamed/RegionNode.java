@@ -7,6 +7,9 @@ public class RegionNode extends ConfigNode {
     public int width;
     public int height;
     public int rotation;
+    public int frameRate;
+    public int bitRate;
+    public int keyFrameInterval;
 
     public RegionNode(){
         // All region fields start at zero until a caller sets them.
