@@ -1,0 +1,84 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.media.mediasdk.codec", shadows = ShadowFileUtil.class)
+public class RecorderTest {
+
+    /**
+     * The device's recorder writes the frames it is fed into the output file through the muxer,
+     * and once stopped reports the file, the written size and whether it is a whole MP4.
+     * Robolectric's MediaMuxer writes the samples without MP4 boxes, so the check finds no moov.
+     */
+    @Test
+    public void recordingWritesItsFileAndReportsItsEnd() throws Exception {
+        // A microphone gives its 88,200 bytes a second (44.1 kHz, 16-bit mono) in real time.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / 88200);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        final Object[] end = new Object[4];
+        final CountDownLatch finished = new CountDownLatch(1);
+        BaseRecorder recorder = BaseRecorder.createDefault();
+        recorder.setOutputPath(out.getPath());
+        recorder.setListener(new BaseRecorder.RecordCallback() {
+            @Override
+            public void onRecordFinished(boolean success, String output, int width, int height, long duration) {
+                end[0] = success;
+                end[1] = output;
+                end[2] = width;
+                end[3] = height;
+                finished.countDown();
+            }
+        });
+
+        recorder.open();
+        recorder.startRecording();
+        recorder.startCapture();
+        byte[] frame = "frame-one".getBytes("UTF-8");
+        recorder.feedFrame(frame);
+        long until = System.currentTimeMillis() + 3000;
+        while (!contains(out, frame) && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
+        recorder.stopRecording();
+
+        assertTrue(finished.await(5, TimeUnit.SECONDS));
+        assertTrue(contains(out, frame));
+        assertEquals(out.getPath(), end[1]);
+        assertEquals(720, end[2]);
+        assertEquals(1280, end[3]);
+        assertFalse((Boolean) end[0]);
+    }
+
+    private static boolean contains(File file, byte[] part) throws Exception {
+        if (!file.exists()) {
+            return false;
+        }
+        String text = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+        return text.contains(new String(part, "ISO-8859-1"));
+    }
+}
