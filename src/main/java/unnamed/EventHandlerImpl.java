@@ -18,6 +18,7 @@ public class EventHandlerImpl implements EventHandler {
         PAGES.put(EventIds.PAGE_RECOMMEND_FOLLOW, "unnamed.RecommendFollowPage");
         PAGES.put(EventIds.PAGE_PERSONAL_INFO, "unnamed.PersonalInformationPage");
         PAGES.put(EventIds.QUIET_TIME_PAGE, "unnamed.QuietTimePage");
+        PAGES.put(EventIds.PAGE_FOLLOW_TABS, "unnamed.FollowTabsHostPage");
     }
 
     private final FragmentManager2 pageManager;

@@ -20,10 +20,6 @@ public class FollowRelationSource implements UserListSource {
     private String cursor;
     private int loaded;
 
-    public FollowRelationSource() {
-        this(false);
-    }
-
     public FollowRelationSource(boolean following) {
         this.following = following;
     }

@@ -27,7 +27,7 @@ public class FollowerListPage extends BaseListPage implements FollowManager.Foll
         super(fragmentManager, arguments);
         this.userId = arguments.getString("userId");
         this.listLoader = new RelationListLoader();
-        this.listLoader.setSource(new FollowRelationSource());
+        this.listLoader.setSource(new FollowRelationSource(arguments.getBoolean("following")));
         this.adapter = new UserFollowListAdapter();
         this.adapter.setOnLoadMoreListener(this);
         ((FollowerListContract.View) pageView).setListener(this);

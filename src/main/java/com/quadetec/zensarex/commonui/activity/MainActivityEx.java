@@ -14,6 +14,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityPageDelegate;
 import unnamed.BusEvent;
 import unnamed.EventBus;
+import unnamed.EventHandler;
+import unnamed.EventHandlerImpl;
 import unnamed.EventIds;
 
 /**
@@ -22,6 +24,7 @@ import unnamed.EventIds;
 public class MainActivityEx extends BaseActivity {
 
     private ActivityPageDelegate pageDelegate;
+    private EventHandler eventHandler;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, MainActivityEx.class);
@@ -38,6 +41,7 @@ public class MainActivityEx extends BaseActivity {
         pageDelegate = new ActivityPageDelegate(this);
         pageDelegate.attachContainer(contentFrame);
         pageDelegate.restoreState(savedInstanceState);
+        eventHandler = new EventHandlerImpl(pageDelegate);
         EventBus.getDefault().register(this);
     }
 
@@ -45,6 +49,8 @@ public class MainActivityEx extends BaseActivity {
     public void onEvent(BusEvent event) {
         if (event.id == EventIds.FINISH_PAGE) {
             finish();
+        } else {
+            eventHandler.handleEvent(event);
         }
     }
 

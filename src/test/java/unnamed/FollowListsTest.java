@@ -1,0 +1,66 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quadetec.wl.R;
+import com.quadetec.zensarex.AppRun;
+import com.quadetec.zensarex.commonui.activity.MainActivityEx;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FollowListsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void followingAndFansTabsListTheServersUsersWithTheirRelation() throws Exception {
+        JSONObject me = server.store.addUser("meg", "100");
+        JSONObject alice = server.store.addUser("alice", "101");
+        JSONObject bob = server.store.addUser("bob", "102");
+        ProfileRun.call(server, "PUT", "feed/user/" + me.getString("id") + "/follow/" + alice.getString("id"), me);
+        ProfileRun.call(server, "PUT", "feed/user/" + alice.getString("id") + "/follow/" + me.getString("id"), alice);
+        ProfileRun.call(server, "PUT", "feed/user/" + bob.getString("id") + "/follow/" + me.getString("id"), bob);
+        ProfileRun.signIn(me);
+        MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
+
+        FollowReporter.report("follower", me.getString("id"), "meg");
+        ViewPager pager = activity.findViewById(R.id.vp_user_host_follow);
+        assertEquals(1, pager.getCurrentItem());
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(screen).contains("bob"), 5000));
+        View fans = ((StaticTitlePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        // The count, the list's end (it fits one page), then the fans in the order they followed:
+        // alice is followed back, bob is not.
+        List<String> texts = ProfileRun.texts(fans);
+        assertEquals(Arrays.asList("2", "No more", "alice", "Friends btn text", "bob", "Follow btn text"), texts);
+
+        View following = ((StaticTitlePagerAdapter) pager.getAdapter()).getItem(0).getView();
+        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(following).contains("alice"), 5000));
+        assertEquals(Arrays.asList("1", "No more", "alice", "Friends btn text"), ProfileRun.texts(following));
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** Helpers for the profile tests: accounts on the stand-in server and what a laid-out view shows. */
+final class ProfileRun {
+    private ProfileRun() {
+    }
+
+    /** Signs the app in as a user of the stand-in server. */
+    static void signIn(JSONObject user) throws Exception {
+        com.quadetec.zensarex.AppRun.forgetAccount();
+        UserSession session = new UserSession();
+        session.setUid(user.getString("id"));
+        session.setNickName(user.getString("nickName"));
+        session.setAccessToken(user.getString("token"));
+        session.setLogin(true);
+        session.setAccountStatus(4);
+        AccountManager.getInstance().saveAccount(session);
+    }
+
+    /** Sends a request to the stand-in server as another user's app would. */
+    static void call(StandInServer server, String method, String path, JSONObject user) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path + "?token=" + user.getString("token")).openConnection();
+        connection.setRequestMethod(method);
+        if (connection.getResponseCode() != 200) {
+            throw new IllegalStateException("stand-in server answered " + connection.getResponseCode());
+        }
+        connection.disconnect();
+    }
+
+    /** The texts that a view shows once laid out on a phone-sized screen. */
+    static List<String> texts(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
