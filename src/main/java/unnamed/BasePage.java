@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ViewModelStore;
+import android.arch.lifecycle.ViewModelStoreOwner;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,26 +18,34 @@ import com.zenvero.pagestack.framework.view.BasePageStack;
 /**
  * A page built on a FragmentManager2. Its view is made once, by createView (or onCreateView, or
  * the plugin of createPlugin), and is added to the container while the page is shown and taken
- * out while it is hidden. States: 0 new, 1 created (hidden), 2 shown, 3 destroyed.
+ * out while it is hidden. States: 0 new, 1 created (hidden), 2 shown, 3 destroyed. Its lifecycle
+ * follows them (created, resumed, destroyed), so LiveData observed with the page delivers while
+ * it is shown; view models got for the page live until it is destroyed.
  */
-public abstract class BasePage implements Page {
+public abstract class BasePage implements Page, LifecycleOwner, ViewModelStoreOwner {
 
     protected final FragmentManager2 host;
     protected final FragmentManager2 pageHost;
     protected final PageConfig config;
     protected final PageCallback callback;
+    protected final FragmentManager2 fragmentManager;
+    protected final Bundle arguments;
     protected View rootView;
 
-    private ViewPluginLite plugin;
+    protected ViewPluginLite view;
     private Bundle savedState;
     private int state;
     private BasePageStack.OnPageStateChangeListener stateListener;
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    private final ViewModelStore viewModelStore = new ViewModelStore();
 
     public BasePage(FragmentManager2 host, PageConfig config, PageCallback callback) {
         this.host = host;
         this.pageHost = host;
         this.config = config != null ? config : new PageConfig.PageConfigBuilder(getClass()).build();
         this.callback = callback;
+        this.fragmentManager = host;
+        this.arguments = this.config.arguments;
     }
 
     public BasePage(FragmentManager2 host, Bundle arguments) {
@@ -59,6 +72,16 @@ public abstract class BasePage implements Page {
         return state;
     }
 
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    @Override
+    public ViewModelStore getViewModelStore() {
+        return viewModelStore;
+    }
+
     public void setOnStateChangeListener(BasePageStack.OnPageStateChangeListener listener) {
         this.stateListener = listener;
     }
@@ -70,6 +93,11 @@ public abstract class BasePage implements Page {
     private void changeState(int newState) {
         int oldState = state;
         state = newState;
+        lifecycle.handleLifecycleEvent(newState == 1 ? (oldState == 0 ? Lifecycle.Event.ON_CREATE : Lifecycle.Event.ON_STOP)
+                : newState == 2 ? Lifecycle.Event.ON_RESUME : Lifecycle.Event.ON_DESTROY);
+        if (newState == 3) {
+            viewModelStore.clear();
+        }
         if (stateListener != null) {
             stateListener.onPageStateChanged(this, oldState, newState);
         }
@@ -81,12 +109,34 @@ public abstract class BasePage implements Page {
     }
 
     protected View onCreateView(ViewGroup container, Bundle savedInstanceState) {
-        plugin = createPlugin();
-        return plugin == null ? null : plugin.createView(container.getContext(), savedInstanceState);
+        view = createPlugin();
+        return view == null ? null : view.createView(container.getContext(), savedInstanceState);
     }
 
     protected ViewPluginLite createPlugin() {
         return null;
+    }
+
+    /**
+     * The page as the presenter of another page: its plugin's view, then onInit.
+     */
+    public View createView(Context context, Bundle savedInstanceState) {
+        view = createPlugin();
+        rootView = view.createView(context, savedInstanceState);
+        onInit(savedInstanceState);
+        return rootView;
+    }
+
+    public void attach() {
+        if (view != null) {
+            view.attach();
+        }
+    }
+
+    public void detach() {
+        if (view != null) {
+            view.detach();
+        }
     }
 
     protected void onViewCreated(ViewGroup container, Bundle savedInstanceState) {
@@ -129,8 +179,8 @@ public abstract class BasePage implements Page {
             }
             container.addView(rootView);
         }
-        if (plugin != null) {
-            plugin.attach();
+        if (view != null) {
+            view.attach();
         }
         changeState(2);
     }
@@ -148,8 +198,8 @@ public abstract class BasePage implements Page {
         if (rootView != null && rootView.getParent() == container) {
             container.removeView(rootView);
         }
-        if (plugin != null) {
-            plugin.detach();
+        if (view != null) {
+            view.detach();
         }
         changeState(1);
     }
@@ -176,8 +226,8 @@ public abstract class BasePage implements Page {
     }
 
     public void destroy() {
-        if (plugin != null) {
-            plugin.destroy();
+        if (view != null) {
+            view.destroy();
         }
     }
 

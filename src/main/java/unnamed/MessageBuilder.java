@@ -24,7 +24,7 @@ public class MessageBuilder {
     public TextDraftMessage buildMessage(RepostDraft draft) {
         //create send message
         TextDraftMessage message = new TextDraftMessage();
-        message.setId(AppInfo.createId());
+        message.setId(AppInfo.generateId());
         message.setPostId(draft.getPostId());
         message.setUid(AccountManager.getInstance().getAccount().getUid());
         message.setNickName(AccountManager.getInstance().getAccount().getNickName());
@@ -36,7 +36,7 @@ public class MessageBuilder {
         message.setContent(postContent.text);
         message.setLikeCount(0);
         message.setDeleted(false);
-        message.setRichItems(postContent.richItems);
+        message.setRichItems(postContent.mediaItems);
 
         List<TextDraftMessage> messageList = new ArrayList<>();
         messageList.add(message);

@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityPageDelegate;
 import unnamed.BusEvent;
 import unnamed.EventBus;
-import unnamed.EventHandler;
 import unnamed.EventHandlerImpl;
 import unnamed.EventIds;
 
@@ -24,7 +23,7 @@ import unnamed.EventIds;
 public class MainActivityEx extends BaseActivity {
 
     private ActivityPageDelegate pageDelegate;
-    private EventHandler eventHandler;
+    private EventHandlerImpl eventHandler;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, MainActivityEx.class);
@@ -40,8 +39,8 @@ public class MainActivityEx extends BaseActivity {
         setContentView(contentFrame);
         pageDelegate = new ActivityPageDelegate(this);
         pageDelegate.attachContainer(contentFrame);
-        pageDelegate.restoreState(savedInstanceState);
         eventHandler = new EventHandlerImpl(pageDelegate);
+        pageDelegate.restoreState(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
@@ -50,6 +49,7 @@ public class MainActivityEx extends BaseActivity {
         if (event.id == EventIds.FINISH_PAGE) {
             finish();
         } else {
+            // Page-opening events open their page on this stack.
             eventHandler.handleEvent(event);
         }
     }
