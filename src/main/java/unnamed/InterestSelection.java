@@ -27,6 +27,12 @@ public class InterestSelection implements Serializable {
     protected List<String> honors;
     protected List<String> profileTags;
     protected List<SelectedInterest> interests;
+    protected String location;
+    protected String birthday;
+    protected String school;
+    protected String backgroundUrl;
+    protected String region;
+    protected String city;
 
     public String getUid() {
         return uid;
@@ -187,6 +193,54 @@ public class InterestSelection implements Serializable {
     /**
      * One interest (a category or a tag) that the user picked.
      */
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getSchool() {
+        return school;
+    }
+
+    public void setSchool(String school) {
+        this.school = school;
+    }
+
+    public String getBackgroundUrl() {
+        return backgroundUrl;
+    }
+
+    public void setBackgroundUrl(String backgroundUrl) {
+        this.backgroundUrl = backgroundUrl;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
     public static class SelectedInterest implements Serializable {
         private static final long serialVersionUID = 1L;
 

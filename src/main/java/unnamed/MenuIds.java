@@ -16,8 +16,8 @@ public class MenuIds {
     public static final int ITEM_ID_8 = generateId();
     public static final int ITEM_ID_9 = generateId();
     public static final int MENU_ITEM_SHARE = generateId();
-    public static final int ITEM_ID_11 = generateId();
-    public static final int ITEM_ID_12 = generateId();
+    public static final int MENU_ITEM_BLOCK = generateId();
+    public static final int MENU_ITEM_UNBLOCK = generateId();
     public static final int ITEM_ID_13 = generateId();
     public static final int ITEM_ID_14 = generateId();
     public static final int ITEM_ID_15 = generateId();

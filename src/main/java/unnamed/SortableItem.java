@@ -26,6 +26,10 @@ public class SortableItem extends InterestSelection implements Serializable, Com
 
     private String remark; //备注
 
+    private boolean allowUpdateNickName;
+    private boolean allowUpdateSex;
+    private long nextUpdateNickNameDate;
+
     private List<MedalInfo> tags;
     private List<SelectedInterest> extraItems;
 
@@ -107,6 +111,30 @@ public class SortableItem extends InterestSelection implements Serializable, Com
 
     public void setBlock(boolean block) {
         this.block = block;
+    }
+
+    public boolean isNickNameEditable() {
+        return allowUpdateNickName;
+    }
+
+    public void setAllowUpdateNickName(boolean allowUpdateNickName) {
+        this.allowUpdateNickName = allowUpdateNickName;
+    }
+
+    public boolean isSexEditable() {
+        return allowUpdateSex;
+    }
+
+    public void setAllowUpdateSex(boolean allowUpdateSex) {
+        this.allowUpdateSex = allowUpdateSex;
+    }
+
+    public long getNickNameNextModifyDate() {
+        return nextUpdateNickNameDate;
+    }
+
+    public void setNextUpdateNickNameDate(long nextUpdateNickNameDate) {
+        this.nextUpdateNickNameDate = nextUpdateNickNameDate;
     }
 
     public String getSortLetter() {

@@ -297,7 +297,7 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
         profileButtonsHelper.bindVip(vipContainer);
         profileButtonsHelper.bindSocialIcons(facebookIcon, instagramIcon, youtubeIcon);
         // header background by user level
-        int type = userInfo.getUserLevel();
+        int type = userInfo.getLevel();
         // Levels 0, 1 and 2 pick a background; any other level leaves the current background
         // unchanged.
         if (type == 0) {
@@ -308,7 +308,7 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
             profileHeaderBg.setBackgroundResource(R.drawable.profile_header_top_bg);
         }
         AvatarLoader.loadAvatar(headAvatar, userInfo.getHeadUrl(), userInfo.getVip());
-        AvatarLoader.setNickName(nameView, userInfo.getUserLevel(), userInfo.getNickName());
+        AvatarLoader.setNickName(nameView, userInfo.getLevel(), userInfo.getNickName());
         AvatarLoader2.getInstance().loadWithViewSize(titleHeader, userInfo.getHeadUrl());
         tabLayout.setAllCaps(false);
         List<MedalInfo> tags = userInfo.getTags();
@@ -341,7 +341,7 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
             taskMedal.setVisibility(View.GONE);
         }
 
-        byte userSex = userInfo.getSex();
+        byte userSex = (byte) userInfo.getSex();
         // -1 hides the icon; 0 shows the male icon and every other value the female one.
         if (userSex == -1) {
             nameIcon.setVisibility(View.GONE);
@@ -352,13 +352,13 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
         pageCount = userInfo.getPostsCount();
         // The liked count is stored in userId. Together with the posts count it feeds the tab
         // titles, and setAdapter reuses both when a new adapter arrives.
-        userId = userInfo.getLikedCount();
+        userId = userInfo.getLikesCount();
         adapter.updateTabTitles(pageCount, userId);
         adapter.notifyDataSetChanged();
         String followerText = LocalizedStrings.getString(LocalizedStrings.Module.USER,"mine_follower_num_text" );
         String followingText = LocalizedStrings.getString(LocalizedStrings.Module.USER,"mine_following_num_text" );
-        setCountText(followerText + " ", userInfo.getFollowedUsersCount(), followerView);
-        setCountText(followingText + " ", userInfo.getFollowUsersCount(), followingView);
+        setCountText(followerText + " ", userInfo.getFollowersCount(), followerView);
+        setCountText(followingText + " ", userInfo.getFollowingCount(), followingView);
         // Bound after the counters; the "more" view passed here is the one expandIntroduce hides.
         profileButtonsHelper.bindIntroduce(introduceView, expandIntroduceView);
         // With no follow result pending, the button label comes straight from the user's stored
@@ -620,8 +620,8 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
                 Analytics.tracker.reportEditClick();
                 // The edit page opens only when the shown uid is the logged-in account.
                 if (AccountManager.getInstance().isLoginUser(currentUserId)) {
-                    PersonalInformationPage.openEditPage(currentUserId, userInfo.getEditNickName(),
-                            userInfo.getEditSex(), userInfo.getEditIntroduction(), userInfo.getVip());
+                    PersonalInformationPage.openEditPage(currentUserId, userInfo.getNickNameNextModifyDate(),
+                            userInfo.isNickNameEditable(), userInfo.isSexEditable(), userInfo.getVip());
                 }
                 break;
             case R.id.simpleView_user_host_headview:

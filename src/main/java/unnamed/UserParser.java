@@ -38,6 +38,15 @@ public class UserParser {
         item.setProfileTags(tags == null ? null : tags.toJavaList(String.class));
         JSONArray medals = json.getJSONArray("medals");
         item.setTags(medals == null ? null : medals.toJavaList(MedalInfo.class));
+        item.setAllowUpdateNickName(json.getBooleanValue("allowUpdateNickName"));
+        item.setAllowUpdateSex(json.getBooleanValue("allowUpdateSex"));
+        item.setNextUpdateNickNameDate(json.getLongValue("nextUpdateNickNameDate"));
+        item.setLocation(json.getString("location"));
+        item.setBirthday(json.getString("birthday"));
+        item.setSchool(json.getString("school"));
+        item.setBackgroundUrl(json.getString("backgroundUrl"));
+        item.setRegion(json.getString("region"));
+        item.setCity(json.getString("city"));
         // checked: the signed-in user follows this one; enabled: this one follows back.
         item.setChecked(json.getBooleanValue("followed"));
         item.setEnabled(json.getBooleanValue("followsMe"));

@@ -114,7 +114,7 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
     @Override
     public void onReportClick() {
         String base = AvatarLoader.getProfileBaseUrl();
-        UserInfo owner = AccountManager.getInstance().getCurrentUser();
+        UserSession owner = AccountManager.getInstance().getCurrentUser();
         // No page opens without a base URL and a signed-in user. The query has the form
         // base?profileId=…&userId=…&token=…&la=….
         if (!TextUtils.isEmpty(base) && owner != null) {
@@ -221,21 +221,21 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
                     if (!AccountManager.getInstance().isSelf(item.getUserId())) {
                         ContactManager.getInstance().addContact(item);
                     }
-                    UserInfo user = AccountManager.getInstance().getCurrentUser();
+                    UserSession user = AccountManager.getInstance().getCurrentUser();
                     // keep the stored account in sync with the own profile
                     if (user != null && TextUtils.equals(user.getUserId(), item.getUserId())) {
                         user.setNickname(item.getNickname());
                         user.setAvatarUrl(item.getAvatarUrl());
-                        user.setDescription(item.getDescription());
-                        user.setFollowCount(item.getFollowCount());
-                        user.setFansCount(item.getFansCount());
-                        user.setLikeCount(item.getLikeCount());
+                        user.setIntroduction(item.getIntroduction());
+                        user.setFollowingCount(item.getFollowingCount());
+                        user.setFollowersCount(item.getFollowersCount());
+                        user.setLikesCount(item.getLikesCount());
                         user.setLocation(item.getLocation());
                         user.setBirthday(item.getBirthday());
                         user.setSchool(item.getSchool());
                         user.setBackgroundUrl(item.getBackgroundUrl());
-                        user.setTagList(item.getTagList());
-                        user.setVip(item.isVip());
+                        user.setProfileTags(item.getProfileTags());
+                        user.setVip(item.getVip());
                         user.setCertification(item.getCertification());
                         user.setRegion(item.getRegion());
                         user.setCity(item.getCity());
