@@ -32,7 +32,7 @@ public class AnalyticsHelper {
         AnalyticsHelper.app = app;
         analytics = GoogleAnalytics.getInstance(app);
         analytics.setLocalDispatchPeriod(30);
-        analytics.x(isDebug);
+        analytics.setDryRun(isDebug);
         analyticsEnabled = isDebug;
         final Tracker logTracker =  createTracker(app);
         // The existing default handler is passed to the ExceptionReporter so it can chain to it
@@ -48,10 +48,10 @@ public class AnalyticsHelper {
     public static synchronized Tracker createTracker(Application app){
         if(defaultTracker==null){
             defaultTracker = analytics.newTracker(TRACK_ID);
-            defaultTracker.ap(app.getResources().getString(R.string.app_name));
-            defaultTracker.aq(AppInfo.getVersionName(app));
-            defaultTracker.z(!analyticsEnabled);
-            defaultTracker.A(false);
+            defaultTracker.setAppName(app.getResources().getString(R.string.app_name));
+            defaultTracker.setAppVersion(AppInfo.getVersionName(app));
+            defaultTracker.enableExceptionReporting(!analyticsEnabled);
+            defaultTracker.enableAutoActivityTracking(false);
         }
         return defaultTracker;
     }
@@ -63,12 +63,12 @@ public class AnalyticsHelper {
     public static synchronized Tracker getPageTracker() {
         if(pageTracker==null){
             pageTracker = analytics.newTracker(R.xml.analytics_page);
-            pageTracker.ap(app.getResources().getString(R.string.app_name));
-            pageTracker.aq(AppInfo.getVersionName(app));
+            pageTracker.setAppName(app.getResources().getString(R.string.app_name));
+            pageTracker.setAppVersion(AppInfo.getVersionName(app));
             pageTracker.set("isLoginIn", String.valueOf(AccountManager.getInstance().isLogin()));
             pageTracker.set("language", LanguageManager.getInstance().getLanguage());
-            pageTracker.z(false);
-            pageTracker.A(true);
+            pageTracker.enableExceptionReporting(false);
+            pageTracker.enableAutoActivityTracking(true);
         }
         return pageTracker;
     }
@@ -76,12 +76,12 @@ public class AnalyticsHelper {
     public static synchronized Tracker getEventTracker() {
         if(eventTracker==null){
             eventTracker = analytics.newTracker(R.xml.analytics_event);
-            eventTracker.ap(app.getResources().getString(R.string.app_name));
-            eventTracker.aq(AppInfo.getVersionName(app));
+            eventTracker.setAppName(app.getResources().getString(R.string.app_name));
+            eventTracker.setAppVersion(AppInfo.getVersionName(app));
             eventTracker.set("isLoginIn", String.valueOf(AccountManager.getInstance().isLogin()));
             eventTracker.set("language", LanguageManager.getInstance().getLanguage());
-            eventTracker.z(false);
-            eventTracker.A(false);
+            eventTracker.enableExceptionReporting(false);
+            eventTracker.enableAutoActivityTracking(false);
         }
         return eventTracker;
     }

@@ -647,10 +647,10 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
      */
     private void share(ChatSession feed, boolean isWhatsApp) {
         AnalyticsHelper.getEventTracker().send(new HitBuilders.EventBuilder()
-                .aj("ev_ct")
-                .ak("share_source")
-                .al("postDetail")
-                .fk());
+                .setCategory("ev_ct")
+                .setAction("share_source")
+                .setLabel("postDetail")
+                .build());
         if (feed == null) {
             // A null feed shows the message for error code -1000 and shares nothing.
             ToastUtils.showError(ErrorCodes.getMessage(-1000));

@@ -107,7 +107,7 @@ public class RecommendUsersFragment extends Fragment implements RecommendUsersLo
     public void onResume() {
         super.onResume();
         AnalyticsHelper.getPageTracker().setScreenName("register_like_person");
-        AnalyticsHelper.getPageTracker().send(new HitBuilders.ScreenViewBuilder().fk());
+        AnalyticsHelper.getPageTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

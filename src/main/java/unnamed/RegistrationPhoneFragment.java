@@ -107,7 +107,7 @@ public class RegistrationPhoneFragment extends Fragment implements View.OnClickL
         // counted.
         magicClickCount = 0;
         AnalyticsHelper.getPageTracker().setScreenName("register_phone");
-        AnalyticsHelper.getPageTracker().send(new HitBuilders.ScreenViewBuilder().fk());
+        AnalyticsHelper.getPageTracker().send(new HitBuilders.ScreenViewBuilder().build());
 
     }
 

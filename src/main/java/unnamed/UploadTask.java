@@ -212,10 +212,10 @@ public class UploadTask implements LoadListener, BlockUploader.BlockUploadListen
                 }
                 String name = "upload[" + NetworkUtil.getNetworkType(this.context) + "]" ;
                 AnalyticsHelper.getEventTracker().send( new HitBuilders.EventBuilder()
-                        .aj("ev_time")
-                        .ak("net_cost")
+                        .setCategory("ev_time")
+                        .setAction("net_cost")
                         .setValue(range)
-                        .al(name)
+                        .setLabel(name)
                         .build());
             }
         }

@@ -30,7 +30,7 @@ public class GoogleAnalytics {
     /**
      * In a dry run, hits are built but not kept.
      */
-    public void x(boolean dryRun) {
+    public void setDryRun(boolean dryRun) {
         this.dryRun = dryRun;
     }
 

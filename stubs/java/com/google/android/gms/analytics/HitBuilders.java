@@ -29,25 +29,13 @@ public class HitBuilders {
             return this;
         }
 
-        public EventBuilder aj(String category) {
-            return setCategory(category);
-        }
-
-        public EventBuilder ak(String action) {
-            return setAction(action);
-        }
-
-        public EventBuilder al(String label) {
+        public EventBuilder setLabel(String label) {
             hit.put("label", label);
             return this;
         }
 
         public Map<String, String> build() {
             return new HashMap<>(hit);
-        }
-
-        public Map<String, String> fk() {
-            return build();
         }
     }
 
@@ -56,10 +44,6 @@ public class HitBuilders {
             Map<String, String> hit = new HashMap<>();
             hit.put("type", "screenview");
             return hit;
-        }
-
-        public Map<String, String> fk() {
-            return build();
         }
     }
 }

@@ -8,8 +8,8 @@ import java.util.Map;
 public class Tracker {
     private final GoogleAnalytics analytics;
     private final Map<String, String> fields = new HashMap<>();
-    private boolean flagZ;
-    private boolean flagA;
+    private boolean exceptionReporting;
+    private boolean autoActivityTracking;
 
     Tracker(GoogleAnalytics analytics, String trackingId) {
         this.analytics = analytics;
@@ -24,29 +24,25 @@ public class Tracker {
         fields.put("screen", screenName);
     }
 
-    public void ap(String appName) {
+    public void setAppName(String appName) {
         fields.put("app_name", appName);
     }
 
-    public void aq(String appVersion) {
+    public void setAppVersion(String appVersion) {
         fields.put("app_version", appVersion);
     }
 
-    public void z(boolean enabled) {
-        flagZ = enabled;
+    public void enableExceptionReporting(boolean enabled) {
+        exceptionReporting = enabled;
     }
 
-    public void A(boolean enabled) {
-        flagA = enabled;
+    public void enableAutoActivityTracking(boolean enabled) {
+        autoActivityTracking = enabled;
     }
 
     public void send(Map<String, String> params) {
         Map<String, String> hit = new HashMap<>(fields);
         hit.putAll(params);
         analytics.dispatch(hit);
-    }
-
-    public void j(Map<String, String> params) {
-        send(params);
     }
 }

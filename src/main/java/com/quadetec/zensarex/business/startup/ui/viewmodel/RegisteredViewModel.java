@@ -257,7 +257,7 @@ public class RegisteredViewModel extends AndroidViewModel implements ProfileCall
                         saveSession.setVip(userInfo.getVip());
                         AccountNotifier.getInstance().notifyAccountChanged(saveSession, false);
 
-                        AnalyticsHelper.getEventTracker().j(new HitBuilders.EventBuilder().aj("ev_ct").ak("pin_success").fk());
+                        AnalyticsHelper.getEventTracker().send(new HitBuilders.EventBuilder().setCategory("ev_ct").setAction("pin_success").build());
                         if (!TextUtils.isEmpty(RegisterSession.getInstance().getPhone())) {
                             // Stored as "+" + area code + phone. For example, area code "1" and
                             // phone "5550100" give "+15550100".
@@ -383,7 +383,7 @@ public class RegisteredViewModel extends AndroidViewModel implements ProfileCall
                 NoopTracker.logEvent(rsp.getUserInfo().getReferrer());
             }
 
-            AnalyticsHelper.getEventTracker().j(new HitBuilders.EventBuilder().aj("ev_ct").ak("pin_success").fk());
+            AnalyticsHelper.getEventTracker().send(new HitBuilders.EventBuilder().setCategory("ev_ct").setAction("pin_success").build());
 
             if (!TextUtils.isEmpty(RegisterSession.getInstance().getPhone())) {
                 PhoneNumberStore.saveMobileNumber(MyApplication.abX(), "+" + RegisterSession.getInstance().getAreaCode() + RegisterSession.getInstance().getPhone());
