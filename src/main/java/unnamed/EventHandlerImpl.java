@@ -20,6 +20,7 @@ public class EventHandlerImpl implements EventHandler {
         PAGES.put(EventIds.PAGE_PERSONAL_INFO, "unnamed.PersonalInformationPage");
         PAGES.put(EventIds.QUIET_TIME_PAGE, "unnamed.QuietTimePage");
         PAGES.put(EventIds.PAGE_FOLLOW_TABS, "unnamed.FollowTabsHostPage");
+        PAGES.put(EventIds.PAGE_USER_PROFILE, "unnamed.UserProfilePage");
     }
 
     private final FragmentManager2 pageManager;

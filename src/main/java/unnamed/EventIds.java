@@ -33,6 +33,7 @@ public final class EventIds {
     public static final int PAGE_RECOMMEND_FOLLOW = 27;
     public static final int PAGE_AFTER_RECOMMEND = 28;
     public static final int PAGE_FOLLOW_TABS = 29;
+    public static final int PAGE_USER_PROFILE = 30;
 
     private EventIds() {
     }

@@ -33,6 +33,9 @@ public class InterestSelection implements Serializable {
     protected String backgroundUrl;
     protected String region;
     protected String city;
+    protected String nameIcon;
+    protected String nameBadge;
+    protected int roleType;
 
     public String getUid() {
         return uid;
@@ -239,6 +242,30 @@ public class InterestSelection implements Serializable {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public String getNameIcon() {
+        return nameIcon;
+    }
+
+    public void setNameIcon(String nameIcon) {
+        this.nameIcon = nameIcon;
+    }
+
+    public String getNameBadge() {
+        return nameBadge;
+    }
+
+    public void setNameBadge(String nameBadge) {
+        this.nameBadge = nameBadge;
+    }
+
+    public int getRoleType() {
+        return roleType;
+    }
+
+    public void setRoleType(int roleType) {
+        this.roleType = roleType;
     }
 
     public static class SelectedInterest implements Serializable {

@@ -172,7 +172,7 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
         tvSetting.setText(LocalizedStrings.get(LocalizedStrings.Module.USER,"mine_setting_text"));
         tvContractTitle.setText(LocalizedStrings.get(LocalizedStrings.Module.COMMON,"contact_title"));
 
-        UserInfo user = AccountManager.getInstance().getCurrentUser();
+        UserSession user = AccountManager.getInstance().getCurrentUser();
         if(user != null){
             tvName.setText(user.getNickname());
             AvatarLoader.load((VipAvatar)avatar, user.getAvatarUrl(), user.isVip());
@@ -180,10 +180,10 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
             // tvName receives both the nickname and the name icon, after the plain setText above.
             AvatarLoader.load((TextView) tvName, user.getNameIcon(), user.getNickname());
 
-            tvMyProfile.setText(user.getDescription());
-            tvPostNum.setText(String.valueOf(user.getPostNum()));
-            tvFollowerNum.setText(String.valueOf(user.getFollowerNum()));
-            tvFollowNum.setText(String.valueOf(user.getFollowNum()));
+            tvMyProfile.setText(user.getIntroduction());
+            tvPostNum.setText(String.valueOf(user.getPostsCount()));
+            tvFollowerNum.setText(String.valueOf(user.getFollowersCount()));
+            tvFollowNum.setText(String.valueOf(user.getFollowingCount()));
         }
 
         // The screen is busy while an avatar path is pending; a null or empty path clears it.
@@ -231,7 +231,7 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
      * Does nothing with no signed-in user; the result arrives asynchronously in onUserInfoLoaded.
      */
     private void loadUserInfo() {
-        UserInfo user = AccountManager.getInstance().getCurrentUser();
+        UserSession user = AccountManager.getInstance().getCurrentUser();
         if (user != null) {
             userInfoLoader.fetchUserInfoById(user.getUserId());
         }
@@ -292,7 +292,7 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
      */
     @Override
     public void onClick(View v) {
-        UserInfo user = AccountManager.getInstance().getCurrentUser();
+        UserSession user = AccountManager.getInstance().getCurrentUser();
         switch (v.getId()) {
             case R.id.ll_mine_user:
                 if(user != null) {
@@ -420,13 +420,13 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
             return;
         }
 
-        UserInfo user = AccountManager.getInstance().getCurrentUser();
+        UserSession user = AccountManager.getInstance().getCurrentUser();
         if (user != null && item != null && TextUtils.equals(user.getUserId(), item.getUserId())) {
 
-            tvFollowerNum.setText(String.valueOf(item.getFollowerNum()));
-            tvFollowNum.setText(String.valueOf(item.getFollowNum()));
-            tvPostNum.setText(String.valueOf(item.getPostNum()));
-            tvMyProfile.setText(item.getDescription());
+            tvFollowerNum.setText(String.valueOf(item.getFollowersCount()));
+            tvFollowNum.setText(String.valueOf(item.getFollowingCount()));
+            tvPostNum.setText(String.valueOf(item.getPostsCount()));
+            tvMyProfile.setText(item.getIntroduction());
 
 
             List<MedalInfo> medals = item.getTags();
@@ -449,15 +449,15 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
 
             if (errorMedal != null) {
                 ivMedalAssignment.setVisibility(View.VISIBLE);
-                ivMedalAssignment.setImageURI(errorMedal.imageUrl);
-                ivMedalAssignment.setTag(errorMedal.medalTag);
+                ivMedalAssignment.setImageURI(errorMedal.iconUrl);
+                ivMedalAssignment.setTag(errorMedal.forwardUrl);
             }else {
                 ivMedalAssignment.setVisibility(View.GONE);
             }
 
             if (badgeMedal != null) {
                 ivMedalTask.setVisibility(View.VISIBLE);
-                ivMedalTask.setImageURI(badgeMedal.imageUrl);
+                ivMedalTask.setImageURI(badgeMedal.iconUrl);
             } else {
                 ivMedalTask.setVisibility(View.GONE);
             }
@@ -474,17 +474,17 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
 
             // Copies the fetched profile into the cached user and persists it, so later reads of
             // getCurrentUser see the fresh values.
-            user.setNickname(item.getNickname());
+            user.setNickName(item.getNickName());
             user.setAvatarUrl(item.getAvatarUrl());
-            user.setPostNum(item.getPostNum());
-            user.setCoverUrl(item.getCoverUrl());
-            user.setBio(item.getBio());
+            user.setPostsCount(item.getPostsCount());
+            user.setBackgroundUrl(item.getBackgroundUrl());
+            user.setIntroduction(item.getIntroduction());
             user.setLocation(item.getLocation());
             user.setBirthday(item.getBirthday());
-            user.setFollowNum(item.getFollowNum());
-            user.setFollowerNum(item.getFollowerNum());
-            user.setVip(item.isVip());
-            user.setVerifiedInfo(item.getVerifiedInfo());
+            user.setFollowingCount(item.getFollowingCount());
+            user.setFollowersCount(item.getFollowersCount());
+            user.setVip(item.getVip());
+            user.setCertification(item.getCertification());
             user.setNameIcon(item.getNameIcon());
             user.setNameBadge(item.getNameBadge());
 
@@ -542,7 +542,7 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
      */
     @Override
     public void setLevel(byte level) {
-        UserInfo userInfo = AccountManager.getInstance().getCurrentUser();
+        UserSession userInfo = AccountManager.getInstance().getCurrentUser();
         if (userInfo != null) {
             userInfo.setLevel(level);
             AccountManager.getInstance().updateUser(userInfo);

@@ -47,6 +47,9 @@ public class UserParser {
         item.setBackgroundUrl(json.getString("backgroundUrl"));
         item.setRegion(json.getString("region"));
         item.setCity(json.getString("city"));
+        item.setNameIcon(json.getString("nameIcon"));
+        item.setNameBadge(json.getString("nameBadge"));
+        item.setRoleType(json.getIntValue("roleType"));
         // checked: the signed-in user follows this one; enabled: this one follows back.
         item.setChecked(json.getBooleanValue("followed"));
         item.setEnabled(json.getBooleanValue("followsMe"));

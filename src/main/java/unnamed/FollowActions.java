@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Opens a user's profile page, with their posts as its first tab. The stack animates every page
+ * alike, so the callers' animated flag changes nothing.
+ */
+public class FollowActions {
+
+    public static void openProfile(boolean animated, String userId, int source) {
+        Bundle data = new Bundle();
+        data.putString("userId", userId);
+        data.putInt(BundleKeys.SOURCE, source);
+        EventBus.getDefault().post(new BusEvent(EventIds.PAGE_USER_PROFILE, data));
+    }
+
+    public static void openPostList(boolean animated, String userId) {
+        openProfile(animated, userId, 1);
+    }
+}
