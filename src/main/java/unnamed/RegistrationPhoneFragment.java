@@ -272,7 +272,7 @@ public class RegistrationPhoneFragment extends Fragment implements View.OnClickL
                 } else if (type == ThirdLoginType.GOOGLE) {
                     GoogleSignInAccount googleAccount = result.googleAccount;
                     if (googleAccount != null) {
-                        registeredViewModel.requestCodeForPhone(googleAccount.gi());
+                        registeredViewModel.requestCodeForPhone(googleAccount.getIdToken());
                     }
 
                 } else if (type == ThirdLoginType.TRUE_CALLER) {

@@ -10,7 +10,7 @@ public class GoogleSignInAccount {
     }
 
     /** The account's ID token. */
-    public String gi() {
+    public String getIdToken() {
         return idToken;
     }
 }
