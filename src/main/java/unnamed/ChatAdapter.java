@@ -27,10 +27,10 @@ public class ChatAdapter extends LoadMoreFooterAdapter {
      */
     private final String selfUserId = AccountManager.getInstance().getCurrentUser().getUid();
     private CardViewHolder.CardClickListener cardListener;
-    private BaseRecyclerAdapter.ItemBindCallback itemListener;
+    private BaseRecyclerAdapter.OnItemClickListener itemListener;
 
     @Override
-    protected RecyclerView.ViewHolder onCreateLoadMoreViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         return createLoadMoreViewHolder(parent, viewType);
     }
 
@@ -40,12 +40,12 @@ public class ChatAdapter extends LoadMoreFooterAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createChatViewHolder(parent, viewType);
     }
 
     @Override
-    public Object getItemForPosition(int position) {
+    public Object getRealItem(int position) {
         return getItem(position);
     }
 
@@ -56,7 +56,7 @@ public class ChatAdapter extends LoadMoreFooterAdapter {
     /**
      * A null or empty list leaves the shown items unchanged.
      */
-    public void updateMessages(List<Message2> messages) {
+    public void updateMessages(List<MESSAGE> messages) {
         if (CollectionUtils.isEmpty(messages)) {
             return;
         }
@@ -74,19 +74,19 @@ public class ChatAdapter extends LoadMoreFooterAdapter {
 
             @Override
             public int getNewListSize() {
-                return messages.size();
+                return freshItems.size();
             }
 
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                return items.get(oldItemPosition).getMessage().getMid().equals(newItems.get(newItemPosition).getMessage().getMid());
+                return items.get(oldItemPosition).getMessage().getMid().equals(freshItems.get(newItemPosition).getMessage().getMid());
             }
 
             @Override
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                // Identity check. newItems are all newly built, so every matched row is reported
+                // Identity check. The new rows are all newly built, so every matched row is reported
                 // as changed and bound again.
-                return items.get(oldItemPosition) == newItems.get(newItemPosition);
+                return items.get(oldItemPosition) == freshItems.get(newItemPosition);
             }
         };
 
@@ -101,15 +101,15 @@ public class ChatAdapter extends LoadMoreFooterAdapter {
     /**
      * Walks from the last message to the first and inserts at index 0, so the order stays the
      * same. A sender's head therefore comes from their latest message and is copied onto earlier
-     * ones. For example, A(h1), A(h2) both end up with h2. The Message2 objects are changed in
+     * ones. For example, A(h1), A(h2) both end up with h2. The MESSAGE objects are changed in
      * place.
      */
-    private List<ChatListItem> buildItems(List<Message2> messages) {
+    private List<ChatListItem> buildItems(List<MESSAGE> messages) {
         List<ChatListItem> items = new ArrayList<>();
         Map<String, String> heads = new HashMap<>();
 
         for (int i = messages.size() - 1; i >= 0; i--) {
-            Message2 message = messages.get(i);
+            MESSAGE message = messages.get(i);
             ChatListItem item = new ChatListItem(message, 0);
             items.add(0, item);
             // Card messages: card type 1 with subtype 1 to 4 maps to 7, card types 2 to 5 map to 8
@@ -392,7 +392,7 @@ public class ChatAdapter extends LoadMoreFooterAdapter {
         return items.get(position);
     }
 
-    public void setItemListener(BaseRecyclerAdapter.ItemBindCallback listener) {
+    public void setItemListener(BaseRecyclerAdapter.OnItemClickListener listener) {
         this.itemListener = listener;
     }
 

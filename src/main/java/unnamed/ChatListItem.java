@@ -5,11 +5,11 @@ package unnamed;
  * card messages that have text.
  */
 public class ChatListItem {
-    private Message2 message;
+    private MESSAGE message;
     private int type;
     private CardContent content;
 
-    public ChatListItem(Message2 message, int type) {
+    public ChatListItem(MESSAGE message, int type) {
         this.message = message;
         this.type = type;
     }
@@ -22,7 +22,7 @@ public class ChatListItem {
         this.content = content;
     }
 
-    public Message2 getMessage() {
+    public MESSAGE getMessage() {
         return message;
     }
 

@@ -32,17 +32,17 @@ public abstract class MessageViewHolder
 
 	@CallSuper @Override public void bind(RecyclerView.Adapter adapter, final ChatListItem item) {
 		super.bind(adapter, item);
-		final Message2 message = item.getMessage();
+		final MESSAGE message = item.getMessage();
 		if (this.avatar != null) {
 			AvatarLoader.load(avatar, message.getSenderHead(), 0);
 			this.avatar.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View avatar) {
 					// The keyboard is hidden before the profile event is posted.
-					KeyboardUtils.hide(avatar.getContext());
+					KeyboardUtils.hideKeyboard(avatar);
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("isExpanded", true);
 					bundle.putString("userId", message.getSenderUid());
-					EventCenter.getDefault().post(new FeedEvent(EventType.SHOW_PROFILE, bundle));
+					EventBus.getDefault().post(new BusEvent(EventIds.SHOW_PROFILE, bundle));
 				}
 			});
 		}

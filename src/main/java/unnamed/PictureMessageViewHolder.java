@@ -19,7 +19,7 @@ public class PictureMessageViewHolder
 
 	@Override public void bind(RecyclerView.Adapter adapter, final ChatListItem item) {
 		super.bind(adapter, item);
-		final Message2 message = item.getMessage();
+		final MESSAGE message = item.getMessage();
 		// The loading drawable is set only for pictures sent by others. Own pictures keep whatever
 		// progress image the holder already had.
 		if (!TextUtils.equals(AccountManager.getInstance().getAccount().getUid(), message.getSenderUid()))

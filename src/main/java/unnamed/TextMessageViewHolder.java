@@ -22,17 +22,17 @@ public class TextMessageViewHolder
 		super.bind(adapter, item);
 		// The click listener is set before the text is rendered. Only link items respond, and they
 		// use the target, or the visible text when the target is empty.
-		this.richTextView.getRichProcessor().setRichClickListener(new RichClickListener() {
-			@Override public void onRichClick(MediaItem mediaItem) {
+		this.richTextView.getRichProcessor().setCallback(new RenderCallback() {
+			@Override public void onItemClick(MediaItem mediaItem) {
 				if (mediaItem.isLink()) {
-					String url = TextUtils.isEmpty(mediaItem.target) ? mediaItem.text : mediaItem.target;
+					String url = TextUtils.isEmpty(mediaItem.target) ? mediaItem.display : mediaItem.target;
 					WebViewActivity.open(richTextView.getContext(), url);
 					// The keyboard is hidden after the web page has been opened.
-					KeyboardUtils.hide(richTextView.getContext());
+					KeyboardUtils.hideKeyboard(richTextView);
 				}
 			}
 		});
-		this.richTextView.getRichProcessor().setText(item.getMessage().getText(), null);
-		this.richTextView.getRichProcessor().render();
+		this.richTextView.getRichProcessor().setRichText(item.getMessage().getText(), null);
+		this.richTextView.getRichProcessor().reformatText();
 	}
 }

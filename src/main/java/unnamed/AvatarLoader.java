@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.quadetec.zensarex.commonui.widget.VipAvatar;
+
+/**
+ * Puts users' pictures into their avatar views.
+ */
+public class AvatarLoader {
+
+    /**
+     * Shows url in avatar, or clears it when there is none.
+     */
+    public static void load(VipAvatar avatar, String url, int vip) {
+        avatar.setImageURI(TextUtils.isEmpty(url) ? null : url);
+    }
+}
