@@ -53,4 +53,31 @@ public class ContactManager {
             e.printStackTrace();
         }
     }
+
+    /** A profile the account opened: kept, in place of an older copy, as the newest contact. */
+    public synchronized void addContact(SortableItem item) {
+        remove(item.getUid());
+        JSONObject user = new JSONObject();
+        user.put("id", item.getUid());
+        user.put("nickName", item.getNickName());
+        user.put("headUrl", item.getHeadUrl());
+        contacts.add(user);
+    }
+
+    /** Moves a known contact to the newest place. */
+    public synchronized void updateUser(String uid) {
+        JSONObject user = remove(uid);
+        if (user != null) {
+            contacts.add(user);
+        }
+    }
+
+    private JSONObject remove(String uid) {
+        for (int i = 0; i < contacts.size(); i++) {
+            if (contacts.get(i).getString("id").equals(uid)) {
+                return contacts.remove(i);
+            }
+        }
+        return null;
+    }
 }

@@ -67,8 +67,14 @@ public class StandInServer {
         UserEndpoints.register(this);
         SplashEndpoints.register(this);
         HomeEndpoints.register(this);
+        DetailEndpoints.register(this);
         ImEndpoints.register(this);
+        PublishEndpoints.register(this);
         LoginEndpoints.register(this);
+        UpgradeEndpoints.register(this);
+        EventEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (the zensarex.server property). */
