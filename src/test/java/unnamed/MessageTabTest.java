@@ -83,9 +83,9 @@ public class MessageTabTest {
         return AppRun.visibleTexts(activity).contains(text);
     }
 
-    /** Opens the Message tab's list and, from its row for Bob, the chat. */
+    /** Opens the Message tab and, from its row for Bob, the chat. */
     private void openChatWithBob() throws Exception {
-        stack().push(new PageConfig.PageConfigBuilder(ImMessageListPage.class).build());
+        stack().push(new PageConfig.PageConfigBuilder(MessageFragmentPage.class).build());
         assertTrue(AppRun.runUntil(() -> shows("Bob") && shows("4"), 20000));
         View row = activity.findViewById(R.id.im_session_content_view);
         row.performClick();
