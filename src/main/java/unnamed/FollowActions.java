@@ -12,7 +12,7 @@ public class FollowActions {
         Bundle data = new Bundle();
         data.putString("userId", userId);
         data.putInt(BundleKeys.SOURCE, source);
-        EventBus.getDefault().post(new BusEvent(EventIds.PAGE_USER_PROFILE, data));
+        EventBus.getDefault().post(new BusEvent(EventIds.SHOW_PROFILE, data));
     }
 
     public static void openPostList(boolean animated, String userId) {
