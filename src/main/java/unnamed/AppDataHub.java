@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.quadetec.zensarex.MyApplication;
+import com.quadetec.zensarex.commonui.widget.ArrowTextView;
+
+/**
+ * App-wide data: which one-time guides the user has already seen through.
+ */
+public class AppDataHub {
+    public static final AppDataHub INSTANCE = new AppDataHub();
+
+    private static SharedPreferences prefs() {
+        return MyApplication.getAppContext().getSharedPreferences("app_data_hub", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Marks guide as done once the control that it points at was used.
+     */
+    public void markClicked(GuideKey guide) {
+        Statistics.completeGuide(guide);
+    }
+
+    /**
+     * The guides' state: a guide shows until it is completed.
+     */
+    public static class Statistics {
+
+        public static boolean shouldShowGuide(GuideKey guide) {
+            return !prefs().getBoolean("guide_" + guide.name(), false);
+        }
+
+        public static boolean shouldShowFeatureGuide(FeatureGuideKey guide) {
+            return !prefs().getBoolean("feature_" + guide.name(), false);
+        }
+
+        public static void showGuide(GuideKey guide, ArrowTextView guideView, View target) {
+            show(guideView, target);
+        }
+
+        /**
+         * A feature guide is shown once: showing it marks it done.
+         */
+        public static void showFeatureGuide(FeatureGuideKey guide, ArrowTextView guideView, View target) {
+            if (show(guideView, target)) {
+                prefs().edit().putBoolean("feature_" + guide.name(), true).apply();
+            }
+        }
+
+        public static void completeGuide(GuideKey guide) {
+            prefs().edit().putBoolean("guide_" + guide.name(), true).apply();
+        }
+
+        /**
+         * Tells listener of the guides' state after it was read again.
+         */
+        public static void checkGuides(ViewLifecycle2 listener) {
+            listener.onResult(null);
+        }
+
+        /**
+         * Tells listener once guide's state is up to date.
+         */
+        public static void updateGuide(GuideKey guide, ViewLifecycle2 listener) {
+            listener.onResult(null);
+        }
+
+        private static boolean show(ArrowTextView guideView, View target) {
+            if (guideView == null || target == null) {
+                return false;
+            }
+            guideView.setVisibility(View.VISIBLE);
+            return true;
+        }
+    }
+}
