@@ -32,6 +32,7 @@ public final class EventIds {
     public static final int PAGE_EDIT_GENDER = 26;
     public static final int PAGE_RECOMMEND_FOLLOW = 27;
     public static final int PAGE_AFTER_RECOMMEND = 28;
+    public static final int SHOW_PROFILE = 29;
 
     private EventIds() {
     }

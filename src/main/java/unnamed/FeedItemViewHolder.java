@@ -40,7 +40,9 @@ public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> {
     private FeedActionListener actionListener;
 
     private RichTextHelper richHelper;
-    private ToggleListener feedClickListener;
+    protected ToggleListener feedClickListener;
+    protected boolean showFullText;
+    protected boolean clickable = true;
 
     private View.OnClickListener likeClickListener;
 
@@ -62,13 +64,23 @@ public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> {
         richHelper = new RichTextHelper();
     }
 
+    public FeedItemViewHolder(FragmentManager2 parent, View itemView, FeedConfig feedConfig) {
+        this(parent, itemView);
+        showFullText = feedConfig.showFullText;
+        clickable = feedConfig.clickable;
+    }
+
+    public FeedItemViewHolder(FragmentManager2 parent, View itemView, FeedContextListener feedContextListener) {
+        this(parent, itemView);
+    }
+
     @Override
     public void bind(RecyclerView.Adapter adapter, final ChatSession item) {
         super.bind(adapter, item);
         // This must be assigned before updateLikeState, which reads feed's like count and trending
         // flag.
         feed = item;
-        AvatarLoader.showAvatar(avatar, item.getAvatarUrl(), item.getAvatarVerifiedType());
+        AvatarLoader.load(avatar, item.getAvatarUrl(), item.getAvatarVerifiedType());
         AvatarLoader.showName(userName, item.getNickname(), item.getNicknameTag());
         updateLikeState((int) item.getLikeStatus());
         commentCount.setText(CountFormatter.formatCommentCount(item.getCommentCount()));
@@ -80,7 +92,7 @@ public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> {
             // The reset needs both texts to be non-empty. For example, lengths 12 and 15 reset, 0
             // and 15 do not, and 12 and 12 do not.
             if ((0 != originalContentLength) && (0 != translatedContentLegth)) {
-                contentText.getRichProcessor().reset();
+                contentText.getRichProcessor().reformatText();
             }
         }
 
@@ -118,7 +130,7 @@ public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> {
             }
         });
 
-        contentText.getRichProcessor().setClickHandler(new RichTextClickHandler(contentText.getContext(), item) {
+        contentText.getRichProcessor().setCallback(new RichTextClickHandler(contentText.getContext(), item) {
             @Override
             public void onItemClick(MediaItem mediaItem) {
                 // Topic taps always report the title and page id, whether or not a card listener
@@ -154,7 +166,7 @@ public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> {
         });
         // The translation is rendered, not getText(). This is the text the length check above
         // compares.
-        contentText.getRichProcessor().render(item.getTranslation(), item.getLanguage());
+        contentText.getRichProcessor().setRichText(item.getTranslation(), item.getMediaItems());
 
         // The like handler is picked once per bind. A listener set after bind affects the like tab
         // only from the next bind, while the other handlers read the field at tap time.
@@ -247,13 +259,13 @@ public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> {
                 // Shares straight to the WhatsApp channel, using the current account's access
                 // token.
                 new ShareKit.ShareBuilder()
-                        .withContext(v.getContext())
-                        .withToken(AccountManager.getInstance().getAccessToken())
-                        .withChannel(ShareChannel.Type.WHATS_APP)
-                        .withModel(model)
-                        .withStats(new ShareStats(1, feed.getFeedId()))
-                        .withCallback(new ShareCallback(1, feed.getNicknameTag()))
-                        .withDetails(new ShareDetails(feed.getAvatarUrl(), feed.getNicknameTag(), ShareHelper.getContent(feed)))
+                        .setContext(v.getContext())
+                        .setUserId(AccountManager.getInstance().getUserId())
+                        .setChannel(ShareChannels.Channel.WHATS_APP)
+                        .setModel(model)
+                        .setStats(new ShareStats(1, feed.getFeedId()))
+                        .setCallback(new ShareCallback(1, feed.getNicknameTag()))
+                        .setUserInfo(new ShareUserInfo(feed.getAvatarUrl(), feed.getNicknameTag(), ShareHelper.getContent(feed)))
                         .build()
                         .share();
             }

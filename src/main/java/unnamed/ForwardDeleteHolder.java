@@ -9,7 +9,7 @@ import com.quadetec.wl.R;
  * Row that only shows the forward_feed_delete_content message. The text is set once here and
  * nothing in this class rebinds it.
  */
-public class ForwardDeleteHolder extends FeedViewHolder {
+public class ForwardDeleteHolder extends FeedItemViewHolder {
     private final TextView deleteContent;
 
     public ForwardDeleteHolder(FragmentManager2 fragmentManager, View itemView, FeedConfig feedConfig) {

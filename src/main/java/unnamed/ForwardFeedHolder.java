@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Base for forwarded-post rows. It draws the forwarded content as name, colon, then text, and
  * opens its detail on tap. Subclasses call super.bind first and then add their media.
  */
-public class ForwardFeedHolder extends FeedViewHolder {
+public class ForwardFeedHolder extends FeedItemViewHolder {
     private final TextView nickName;
     private final RichTextView textContent;
     private final View rootView;
@@ -34,20 +34,20 @@ public class ForwardFeedHolder extends FeedViewHolder {
         if (chatSession instanceof ForwardDraftMessage) {
             final ForwardDraftMessage forwardMessage = (ForwardDraftMessage) chatSession;
 
-            // With a toggleListener set, media taps are reported as CLICK_CONTENT. Otherwise the
+            // With a feedClickListener set, media taps are reported as CLICK_CONTENT. Otherwise the
             // default handler runs.
             RichTextClickHandler clickHandler = new RichTextClickHandler(textContent.getContext(), forwardMessage.getContent()) {
                 @Override
                 public void onMediaClick(MediaItem mediaItem) {
-                    if (null != toggleListener){
-                        toggleListener.onToggle(FeedActionType.CLICK_CONTENT, true);
+                    if (null != feedClickListener){
+                        feedClickListener.onToggle(FeedActionType.CLICK_CONTENT, true);
                     } else {
                         super.onMediaClick(mediaItem);
                     }
                 }
             };
 
-            textContent.getRichProcessor().setClickHandler(clickHandler);
+            textContent.getRichProcessor().setCallback(clickHandler);
 
             // In full mode getText() is shown. Otherwise getOriginalText() is shown and may get a
             // read-more marker below.
@@ -70,7 +70,7 @@ public class ForwardFeedHolder extends FeedViewHolder {
             content2.mediaItems = forwardMessage.getContent().getMediaItems();
 
             postContent = RichTextMerger.merge(postContent, content2);
-            textContent.getRichProcessor().setRichContent(postContent.text, postContent.mediaItems);
+            textContent.getRichProcessor().setRichText(postContent.text, postContent.mediaItems);
 
             // Read-more applies only in short mode, and only when both texts are non-empty and
             // differ in length. A null or empty text counts as length 0 and never triggers it.
@@ -80,18 +80,18 @@ public class ForwardFeedHolder extends FeedViewHolder {
 
                 // shortened text: mark that more content exists
                 if (textLength != originTextLength && textLength != 0 && originTextLength != 0) {
-                    textContent.getRichProcessor().showReadMore();
+                    textContent.getRichProcessor().appendSuffix();
                 }
             }
 
             if (clickable) {
                 // The forward toggle is reported first. The detail then opens whether or not a
-                // toggleListener exists.
+                // feedClickListener exists.
                 rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (toggleListener != null) {
-                            toggleListener.onToggle(FeedActionType.CLICK_FORWARD, false);
+                        if (feedClickListener != null) {
+                            feedClickListener.onToggle(FeedActionType.CLICK_FORWARD, false);
                         }
 
                         showDetail(forwardMessage.getContent());
@@ -103,22 +103,22 @@ public class ForwardFeedHolder extends FeedViewHolder {
 
     /**
      * Opens the detail with index -1 and the forwarded content under "feed". feed_detail_from is
-     * added only when a toggleListener is set.
+     * added only when a feedClickListener is set.
      */
     private void showDetail(ChatSession feed) {
         Bundle bundle = new Bundle();
         bundle.putInt("feed_detail_index", -1);
         bundle.putSerializable("feed", feed);
 
-        if (toggleListener != null) {
+        if (feedClickListener != null) {
             bundle.putInt("feed_detail_from", FeedActionType.FROM_FORWARD);
         }
 
-        cin.aGg().aA(new BusEvent(EventIds.OPEN_FEED_DETAIL, bundle));
+        EventBus.getInstance().post(new BusEvent(EventIds.OPEN_FEED_DETAIL, bundle));
     }
 
     @Override
-    public void setToggleListener(ToggleListener toggleListener) {
-        super.setToggleListener(toggleListener);
+    public void setFeedClickListener(ToggleListener feedClickListener) {
+        super.setFeedClickListener(feedClickListener);
     }
 }

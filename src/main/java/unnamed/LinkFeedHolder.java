@@ -44,15 +44,15 @@ public class LinkFeedHolder extends ForwardFeedHolder {
             titleText.setText(linkAttachment.getTitle());
 
             // The listener is replaced on every bind so it captures the current item's link. When
-            // a toggleListener is set, the tap is reported as CLICK_CONTENT and the web page is
+            // a feedClickListener is set, the tap is reported as CLICK_CONTENT and the web page is
             // not opened.
             linkContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (toggleListener != null) {
-                        toggleListener.onToggle(FeedActionType.CLICK_CONTENT, true);
+                    if (feedClickListener != null) {
+                        feedClickListener.onToggle(FeedActionType.CLICK_CONTENT, true);
                     } else {
-                        WebViewActivity.launch(linkContainer.getContext(), linkAttachment.getLinkUrl());
+                        WebViewActivity.open(linkContainer.getContext(), linkAttachment.getLinkUrl());
                     }
                 }
             });

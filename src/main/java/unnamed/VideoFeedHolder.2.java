@@ -12,7 +12,7 @@ import com.quadetec.wl.R;
  * Adds an inline video player on top of FeedViewHolder. The player is set up only when the item is
  * a VideoAttachment.
  */
-public class VideoFeedHolder extends FeedViewHolder {
+public class VideoFeedHolder extends FeedItemViewHolder {
     private final FrameLayout videoPlayerContainer;
     private View videoContainer;
     private FeedListVideoController videoController;

@@ -54,12 +54,12 @@ public class VideoFeedHolder extends ForwardFeedHolder {
             controller.setPlaySource(source);
 
             // With no video URL, this bind sets no click listener. The last launch argument is
-            // true only when no toggleListener is set.
+            // true only when no feedClickListener is set.
             if (!TextUtils.isEmpty(videoAttachment.getVideoUrl()))
                 playerContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new VideoPlayerLauncher(v.getContext()).launch(videoAttachment, null, videoSource, toggleListener == null);
+                        new VideoPlayerLauncher(v.getContext()).launch(videoAttachment, null, videoSource, feedClickListener == null);
                     }
                 });
         }

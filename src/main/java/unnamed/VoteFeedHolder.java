@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Poll row: shows options with vote counts, a checkbox and a remaining-time line, and submits a
  * chosen option through voteSubmitter.
  */
-public class VoteFeedHolder extends FeedViewHolder implements VoteAdapter.VoteListener {
+public class VoteFeedHolder extends FeedItemViewHolder implements VoteAdapter.VoteListener {
     private MultiGridView voteGrid;
     private VoteAdapter optionsAdapter;
 
@@ -82,7 +82,7 @@ public class VoteFeedHolder extends FeedViewHolder implements VoteAdapter.VoteLi
     }
 
     private void bindOptions() {
-        optionsAdapter.setVoteState(feed.poll.hasVoted, feed.poll.ended, voted);
+        optionsAdapter.setVoteState(feed.poll.ended, feed.poll.hasVoted, voted);
         optionsAdapter.setTotalVotes(feed.poll.totalVotes);
         optionsAdapter.setOptions(feed.poll.options);
         // The checkbox is shown only to a non-author who has not voted, on a poll that has not
@@ -165,7 +165,7 @@ public class VoteFeedHolder extends FeedViewHolder implements VoteAdapter.VoteLi
             if (voteSubmitter == null) {
                 return;
             }
-            if (!NetworkUtil.isConnected(MyApplication.getContext())) {
+            if (!NetworkUtil.isNetworkAvailable(MyApplication.getContext())) {
                 Toast.makeText(MyApplication.getContext(), LocalizedStrings.getString(LocalizedStrings.Module.ERROR_CODE,
                         "error_network_poor"), Toast.LENGTH_SHORT).show();
                 return;

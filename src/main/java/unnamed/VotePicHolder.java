@@ -101,10 +101,10 @@ public class VotePicHolder extends ForwardFeedHolder implements VoteAdapter.Vote
         bottomCheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With a toggleListener, the tap is only reported as CLICK_VOTE and the checked
+                // With a feedClickListener, the tap is only reported as CLICK_VOTE and the checked
                 // flag stays as it is.
-                if (toggleListener != null) {
-                    toggleListener.onToggle(FeedActionType.CLICK_VOTE, true);
+                if (feedClickListener != null) {
+                    feedClickListener.onToggle(FeedActionType.CLICK_VOTE, true);
                     return;
                 }
                 otherAttachment.setChecked(!otherAttachment.isChecked());
@@ -153,8 +153,8 @@ public class VotePicHolder extends ForwardFeedHolder implements VoteAdapter.Vote
     @Override
     public void onVote(int index) {
         try {
-            if (toggleListener != null) {
-                toggleListener.onToggle(FeedActionType.CLICK_VOTE, true);
+            if (feedClickListener != null) {
+                feedClickListener.onToggle(FeedActionType.CLICK_VOTE, true);
                 return;
             }
             if (null == listLoadCallback) return;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Feed row for a poll post; it is also the vote listener of its own option adapter, so option taps
  * come back to onVoteSelected.
  */
-public class VotePollHolder extends FeedViewHolder implements VoteTextAdapter.VoteListener {
+public class VotePollHolder extends FeedItemViewHolder implements VoteTextAdapter.VoteListener {
     private MultiTextVoteView voteTextView;
     private LinearLayout bottomCheckLayout;
     private RelativeLayout bottomTextLayout;
@@ -100,8 +100,8 @@ public class VotePollHolder extends FeedViewHolder implements VoteTextAdapter.Vo
             public void onClick(View v) {
                 // With an action handler set, the tap only raises a VOTE action and the check
                 // state is left unchanged.
-                if (actionHandler != null) {
-                    actionHandler.performAction(FeedActionType.VOTE, true);
+                if (feedClickListener != null) {
+                    feedClickListener.onToggle(FeedActionType.CLICK_VOTE, true);
                     return;
                 }
                 pollFeed.setChecked(!pollFeed.isChecked());
@@ -148,14 +148,14 @@ public class VotePollHolder extends FeedViewHolder implements VoteTextAdapter.Vo
     @Override
     public void onVoteSelected(int position) {
         try {
-            if (actionHandler != null) {
-                actionHandler.performAction(FeedActionType.VOTE, true);
+            if (feedClickListener != null) {
+                feedClickListener.onToggle(FeedActionType.CLICK_VOTE, true);
                 return;
             }
             if (loadCallback == null) {
                 return;
             }
-            if (!NetworkUtil.isConnected(MyApplication.getContext())) {
+            if (!NetworkUtil.isNetworkAvailable(MyApplication.getContext())) {
                 Toast.makeText(MyApplication.getContext(), LocalizedStrings.getString(LocalizedStrings.Module.ERROR_CODE, "error_network_poor"), Toast.LENGTH_SHORT).show();
                 return;
             }

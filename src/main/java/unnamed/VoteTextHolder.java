@@ -98,10 +98,10 @@ public class VoteTextHolder extends ForwardFeedHolder implements VoteTextAdapter
         bottomCheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With a toggleListener, the tap is only reported as CLICK_VOTE and the checked
+                // With a feedClickListener, the tap is only reported as CLICK_VOTE and the checked
                 // flag stays as it is.
-                if (toggleListener != null) {
-                    toggleListener.onToggle(FeedActionType.CLICK_VOTE, true);
+                if (feedClickListener != null) {
+                    feedClickListener.onToggle(FeedActionType.CLICK_VOTE, true);
                     return;
                 }
                 otherAttachment.setChecked(!otherAttachment.isChecked());
@@ -148,8 +148,8 @@ public class VoteTextHolder extends ForwardFeedHolder implements VoteTextAdapter
         try {
             // In toggle mode the vote is only reported. Without a callback or a network connection
             // nothing changes.
-            if (toggleListener != null) {
-                toggleListener.onToggle(FeedActionType.CLICK_VOTE, true);
+            if (feedClickListener != null) {
+                feedClickListener.onToggle(FeedActionType.CLICK_VOTE, true);
                 return;
             }
             if (null == listLoadCallback) return;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds a feed row's rich text helpers; the row keeps one per holder.
+ */
+public class RichTextHelper {
+}
