@@ -27,6 +27,13 @@ public class ForwardFeedHolder extends FeedItemViewHolder {
         rootView = itemView.findViewById(R.id.forward_feed_root_view);
     }
 
+    public ForwardFeedHolder(FragmentManager2 fragmentManager, View itemView, FeedContextListener feedContextListener) {
+        super(fragmentManager, itemView, feedContextListener);
+        nickName = (TextView) itemView.findViewById(R.id.forward_feed_nick_name);
+        textContent = (RichTextView) itemView.findViewById(R.id.forward_feed_text_content);
+        rootView = itemView.findViewById(R.id.forward_feed_root_view);
+    }
+
     @Override
     public void bind(RecyclerView.Adapter adapter, ChatSession chatSession) {
         super.bind(adapter, chatSession);

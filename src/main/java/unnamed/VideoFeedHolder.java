@@ -9,8 +9,9 @@ import com.quadetec.zensarex.commonui.view.FeedListVideoController;
 import com.quadetec.wl.R;
 
 /**
- * Forwarded post whose content is a VideoAttachment. It is shown inline through the list
- * controller and opens the full player on tap.
+ * A video post, or a forwarded post whose content is a VideoAttachment. It is shown inline through
+ * the list controller and opens the full player on tap. The player is set up only when the item or
+ * its forwarded content is a VideoAttachment.
  */
 public class VideoFeedHolder extends ForwardFeedHolder {
     private final View videoContainer;
@@ -25,9 +26,45 @@ public class VideoFeedHolder extends ForwardFeedHolder {
         controller = (FeedListVideoController) itemView.findViewById(R.id.video_controller);
     }
 
+    public VideoFeedHolder(FragmentManager2 parent, View itemView, FeedContextListener feedContextListener) {
+        super(parent, itemView, feedContextListener);
+
+        this.videoContainer = itemView.findViewById(R.id.video_feed_container);
+        playerContainer = itemView.findViewById(R.id.video_feed_video_player);
+        controller = itemView.findViewById(R.id.video_controller);
+    }
+
     @Override
-    public void bind(RecyclerView.Adapter adapter, ChatSession chatSession) {
+    public void bind(RecyclerView.Adapter adapter, final ChatSession chatSession) {
+        // The base row binds first, and the video setup is layered on top of it.
         super.bind(adapter, chatSession);
+        if (chatSession instanceof VideoAttachment) {
+            final VideoAttachment video = (VideoAttachment) chatSession;
+
+            String source = null;
+            // BaseCardAdapter takes priority over SourceProvider. With neither, the play source
+            // stays null.
+            if(adapter instanceof BaseCardAdapter){
+                source = ((BaseCardAdapter)adapter).getSourceName();
+            }else if(adapter instanceof SourceProvider){
+                source = ((SourceProvider)adapter).getSource();
+            }
+            controller.bind(videoContainer, video, video.getWidth(), video.getHeight());
+            controller.setPlaySource(source);
+            // An empty video URL leaves the player without a tap handler.
+            if (!TextUtils.isEmpty(video.getVideoUrl())) {
+                final String finalSource = source;
+                playerContainer.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        VideoPlayerLauncher launcher = new VideoPlayerLauncher(v.getContext());
+                        // feedClickListener is read at tap time, so the flag reflects card mode
+                        // when the tap happens, not when bind ran.
+                        launcher.launch((VideoAttachment) chatSession, null, finalSource, feedClickListener == null);
+                    }
+                });
+            }
+        }
 
         if (chatSession instanceof ForwardDraftMessage) {
             final ForwardDraftMessage forwardMessage = (ForwardDraftMessage) chatSession;
