@@ -22,25 +22,25 @@ public class CommentTaskHelper {
      */
     public TextDraftMessage buildCommentEntity(PicForwardDraft item) {
         TextDraftMessage message = new TextDraftMessage();
-        message.setId(AppInfo.generateId());
+        message.setCommentId(AppInfo.generateId());
         message.setAuthorId(item.getAuthorId());
         message.setNickname(AccountManager.getInstance().getCurrentUser().getNickname());
         message.setAvatar(AccountManager.getInstance().getCurrentUser().getAvatarUrl());
-        message.setUserId(AccountManager.getInstance().getCurrentUser().getUserId());
+        message.setUid(AccountManager.getInstance().getCurrentUser().getUserId());
         message.setLocal(false);
         message.setHidden(false);
         message.setTime(new Date().getTime());
         message.setText(item.getBody().text);
         message.setLikeCount(0L);
         message.setPinned(false);
-        message.setExtra(item.getBody().extra);
+        message.setRichItems(item.getBody().mediaItems);
 
         List<TextDraftMessage> replies = new ArrayList<>();
         replies.add(message);
         TextDraftMessage textDraftMessage = new TextDraftMessage();
-        textDraftMessage.setId(item.getId());
+        textDraftMessage.setCommentId(item.getId());
         textDraftMessage.setAuthorId(item.getAuthorId());
-        textDraftMessage.setReplies(replies);
+        textDraftMessage.setChildren(replies);
         return textDraftMessage;
     }
 }

@@ -19,18 +19,18 @@ public class ContentTaskHelper {
      */
     public TextDraftMessage buildContentEntity(CommentItem item) {
         TextDraftMessage message = new TextDraftMessage();
-        message.setId(AppInfo.generateId());
+        message.setCommentId(AppInfo.generateId());
         message.setAuthorId(item.getAuthorId());
         message.setNickname(AccountManager.getInstance().getCurrentUser().getNickname());
         message.setAvatar(AccountManager.getInstance().getCurrentUser().getAvatarUrl());
-        message.setUserId(AccountManager.getInstance().getCurrentUser().getUserId());
+        message.setUid(AccountManager.getInstance().getCurrentUser().getUserId());
         message.setLocal(false);
         message.setHidden(false);
         message.setTime(new Date().getTime());
         message.setText(item.getBody().text);
         message.setLikeCount(0L);
         message.setPinned(false);
-        message.setExtra(item.getBody().extra);
+        message.setRichItems(item.getBody().mediaItems);
 
         return message;
     }

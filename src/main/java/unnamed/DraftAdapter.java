@@ -74,26 +74,26 @@ public class DraftAdapter extends RecyclerView.Adapter implements DraftActions {
     }
 
     /**
-     * Each draft-type branch casts to a fixed class, so a draft whose getDraftType() does not
+     * Each draft-type branch casts to a fixed class, so a draft whose getType() does not
      * match its class throws ClassCastException. Unknown draft types get view type 0 from the base
      * adapter.
      */
     @Override
     public int getItemViewType(int position) {
         FeedItem draft = drafts.get(position);
-        if (draft.getDraftType() == 0) {
+        if (draft.getType() == 0) {
             TextDraft textDraft = (TextDraft) draft;
             return getDraftViewType(textDraft);
-        } else if(draft.getDraftType() == 1 || draft.getDraftType() == 2){
+        } else if(draft.getType() == 1 || draft.getType() == 2){
             ForwardItem forwardItem = (ForwardItem) draft;
             return getForwardViewType(forwardItem);
-        } else if(draft.getDraftType() == 3){
+        } else if(draft.getType() == 3){
             CommentItem commentDraft = (CommentItem) draft;
             return getTextForwardViewType(commentDraft);
-        } else if(draft.getDraftType() == 4){
-            LinkDraft linkDraft = (LinkDraft) draft;
-            return getPicForwardViewType(linkDraft);
-        } else if(draft.getDraftType() == 5) {
+        } else if(draft.getType() == 4){
+            PicForwardDraft picForwardDraft = (PicForwardDraft) draft;
+            return getPicForwardViewType(picForwardDraft);
+        } else if(draft.getType() == 5) {
             VideoForwardDraft videoForwardDraft = (VideoForwardDraft) draft;
             return getVideoForwardViewType(videoForwardDraft);
         }
@@ -121,7 +121,7 @@ public class DraftAdapter extends RecyclerView.Adapter implements DraftActions {
         return 0;
     }
 
-    private int getPicForwardViewType(LinkDraft linkDraft) {
+    private int getPicForwardViewType(PicForwardDraft picForwardDraft) {
         return 0;
     }
 
@@ -133,7 +133,7 @@ public class DraftAdapter extends RecyclerView.Adapter implements DraftActions {
      * Pictures win over video: a draft with both gets view type 1.
      */
     private int getDraftViewType(TextDraft draft) {
-        if(!CollectionUtils.isEmpty(draft.getPicList())) {
+        if(!CollectionUtils.isEmpty(draft.getMediaList())) {
             return 1;
         } else if(draft.getVideo() != null) {
             return 2;
@@ -189,10 +189,10 @@ public class DraftAdapter extends RecyclerView.Adapter implements DraftActions {
      * each with a message built from the draft.
      */
     private void sendDraftDeletedEvent(FeedItem feedItem) {
-        if(feedItem.getDraftType() == 0 && feedItem instanceof TextDraft) {
+        if(feedItem.getType() == 0 && feedItem instanceof TextDraft) {
             TextDraft textDraft = (TextDraft) feedItem;
             new VideoTaskHelper().enqueue(textDraft);
-        } else if(feedItem.getDraftType() == 1 || feedItem.getDraftType() == 2) {
+        } else if(feedItem.getType() == 1 || feedItem.getType() == 2) {
             PostTaskHelper postTaskHelper = new PostTaskHelper();
             ForwardItem forward = (ForwardItem) feedItem;
             postTaskHelper.enqueue(forward);
@@ -201,7 +201,7 @@ public class DraftAdapter extends RecyclerView.Adapter implements DraftActions {
             msg.what = MessageCodes.FORWARD_DRAFT_DELETED;
             msg.obj = forwardDraftMessage;
             EventBus.getInstance().post(msg);
-        } else if(feedItem.getDraftType() == 3) {
+        } else if(feedItem.getType() == 3) {
             ContentTaskHelper contentTaskHelper = new ContentTaskHelper();
             CommentItem comment = (CommentItem) feedItem;
             contentTaskHelper.enqueue(comment);
@@ -210,16 +210,16 @@ public class DraftAdapter extends RecyclerView.Adapter implements DraftActions {
             msg.what = MessageCodes.TEXT_DRAFT_DELETED;
             msg.obj = textDraftMessage;
             EventBus.getInstance().post(msg);
-        } else if(feedItem.getDraftType() == 4) {
+        } else if(feedItem.getType() == 4) {
             CommentTaskHelper commentTaskHelper = new CommentTaskHelper();
-            LinkDraft linkItem = (LinkDraft) feedItem;
+            PicForwardDraft linkItem = (PicForwardDraft) feedItem;
             commentTaskHelper.enqueue(linkItem);
             TextDraftMessage textDraftMessage = commentTaskHelper.buildCommentEntity(linkItem);
             Message msg = Message.obtain();
             msg.what = MessageCodes.TEXT_DRAFT_DELETED;
             msg.obj = textDraftMessage;
             EventBus.getInstance().post(msg);
-        } else if(feedItem.getDraftType() == 5) {
+        } else if(feedItem.getType() == 5) {
             MessageBuilder draftBuilder = new MessageBuilder();
             VideoForwardDraft videoForwardDraft = (VideoForwardDraft) feedItem;
             draftBuilder.removeMessage(videoForwardDraft);

@@ -58,14 +58,14 @@ public abstract class DraftViewHolder<T extends FeedItem> extends LoadMoreViewHo
             public void onClick(View v) {
                 // Resend is skipped when no listener was supplied.
                 if (listener != null) {
-                    listener.resend(draft);
+                    listener.deleteDraft(draft);
                 }
             }
         });
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.delete(draft);
+                listener.discardDraft(draft);
             }
         });
     }

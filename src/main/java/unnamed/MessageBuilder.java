@@ -9,7 +9,7 @@ public class MessageBuilder {
     /**
      * Null is ignored; any other draft is submitted to the publish queue.
      */
-    public void removeMessage(RepostDraft message) {
+    public void removeMessage(VideoForwardDraft message) {
         if (message == null) {
             return;
         }
@@ -21,19 +21,19 @@ public class MessageBuilder {
      * authored by the current account, stamped now, unliked and unpinned. A null draft throws
      * NullPointerException.
      */
-    public TextDraftMessage buildMessage(RepostDraft draft) {
+    public TextDraftMessage buildMessage(VideoForwardDraft draft) {
         //create send message
         TextDraftMessage message = new TextDraftMessage();
-        message.setId(AppInfo.generateId());
-        message.setPostId(draft.getPostId());
+        message.setCommentId(AppInfo.generateId());
+        message.setPid(draft.getAuthorId());
         message.setUid(AccountManager.getInstance().getAccount().getUid());
-        message.setNickName(AccountManager.getInstance().getAccount().getNickName());
-        message.setHeadUrl(AccountManager.getInstance().getAccount().getHeadUrl());
+        message.setNickname(AccountManager.getInstance().getAccount().getNickName());
+        message.setAvatar(AccountManager.getInstance().getAccount().getHeadUrl());
         message.setLiked(false);
         message.setPinned(false);
         message.setTime(new Date().getTime());
-        PostContent postContent = DraftConverter.toPostContent(draft);
-        message.setContent(postContent.text);
+        PostContent postContent = draft.getBody();
+        message.setText(postContent.text);
         message.setLikeCount(0);
         message.setDeleted(false);
         message.setRichItems(postContent.mediaItems);
@@ -42,9 +42,9 @@ public class MessageBuilder {
         messageList.add(message);
 
         TextDraftMessage draftMessage = new TextDraftMessage();
-        draftMessage.setId(draft.getDraftId());
-        draftMessage.setPostId(draft.getPostId());
-        draftMessage.setReplies(messageList);
+        draftMessage.setCommentId(draft.getId());
+        draftMessage.setPid(draft.getAuthorId());
+        draftMessage.setChildren(messageList);
 
         return draftMessage;
     }
