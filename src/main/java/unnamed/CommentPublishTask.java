@@ -67,13 +67,13 @@ public class CommentPublishTask extends PublishTask implements LoadListener {
         PostContent content = RichTextMerger.append(RichTextMerger.prepend("reply", replyName), " ");
         content = RichTextMerger.concat(content, item.getBody());
 
-        RichTextFormatter wrapper = new RichTextFormatter(context);
+        RichTextRenderer wrapper = new RichTextRenderer(context);
 
         // The limit applies to the length after formatting, so rich items count as rendered.
         int validLength = 275;
 
 
-        int length = RichTextMerger.length(wrapper.format(content.text, content.mediaItems));
+        int length = RichTextMerger.getTextLength(wrapper.renderSpanned(content.text, content.mediaItems));
         if (length > validLength) {
             return content;
         }
@@ -85,7 +85,7 @@ public class CommentPublishTask extends PublishTask implements LoadListener {
         quoteTag = RichTextMerger.concat(quoteTag, item.getQuoteText());
 
         PostContent text = RichTextMerger.concat(content, quoteTag);
-        length = RichTextMerger.length(wrapper.format(text.text, text.mediaItems));
+        length = RichTextMerger.getTextLength(wrapper.renderSpanned(text.text, text.mediaItems));
         if (length > validLength) {
             return content;
         }

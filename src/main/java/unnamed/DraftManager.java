@@ -332,18 +332,18 @@ public class DraftManager {
 
         // Both anonymous flags start false, and only the matching subtype branch below overwrites
         // one of them.
-        entity.setForwardAnonymous(false);
-        entity.setCommentAnonymous(false);
+        entity.setAsRepost(false);
+        entity.setAsComment(false);
         if (item.getBody() != null) {
             entity.setText(item.getBody().text);
             entity.setSummary(item.getBody().summary);
 
             // Spans are stored as JSON only when the list is non-empty. An empty list leaves the
             // column null, so reading it back gives null spans rather than an empty list.
-            if (item.getBody().spans != null && item.getBody().spans.size() > 0) {
-                JSONArray spans = RichTextConverter.toJsonArray(item.getBody().spans);
+            if (item.getBody().mediaItems != null && item.getBody().mediaItems.size() > 0) {
+                JSONArray spans = RichTextConverter.toJsonArray(item.getBody().mediaItems);
                 if (spans != null) {
-                    entity.setTextJson(spans.toJSONString());
+                    entity.setRich(spans.toJSONString());
                 }
             }
         }
@@ -352,23 +352,23 @@ public class DraftManager {
         // attachment and media columns are filled only when the item is also a LocatedDraft.
         if (item instanceof LocatedDraft) {
             LocatedDraft item2 = (LocatedDraft)item;
-            if (item2.getPlaceInfo() != null) {
+            if (item2.getLocation() != null) {
                 // All four place columns are written together, which is what the any-of-four check
                 // in toDraft relies on when it parses both coordinates.
-                entity.setPlaceId(item2.getPlaceInfo().getPlaceId());
-                entity.setPlaceName(item2.getPlaceInfo().getPlaceName());
+                entity.setPlaceid(item2.getLocation().getPlaceId());
+                entity.setPlace(item2.getLocation().getPlaceName());
                 // Coordinates are stored as decimal strings, for example 12.5 becomes "12.5", and
                 // toDraft turns them back into numbers with Double.parseDouble.
-                entity.setLatitude(Double.toString(item2.getPlaceInfo().getLatitude()));
-                entity.setLongitude(Double.toString(item2.getPlaceInfo().getLongitude()));
+                entity.setLatitude(Double.toString(item2.getLocation().getLatitude()));
+                entity.setLongitude(Double.toString(item2.getLocation().getLongitude()));
             }
 
             if (item instanceof ForwardItem) {
                 ForwardItem post = (ForwardItem) item;
 
-                entity.setSourceId(entity.getSourceId());
-                entity.setForwardAnonymous(post.isAnonymous());
-                entity.setAttached(post.isAttached());
+                entity.setCommentPid(entity.getCommentPid());
+                entity.setAsRepost(post.isAnonymous());
+                entity.setForwardDeleted(post.isAttached());
                 fillAttachment(entity, post.getMedia());
             } else if (item instanceof TextDraft) {
                 fillMedia(entity, (TextDraft) item2);
@@ -376,59 +376,59 @@ public class DraftManager {
 
         } else if (item instanceof CommentItem) {
             CommentItem post = (CommentItem) item;
-            entity.setCommentAnonymous(post.isAnonymous());
-            entity.setSourceId(post.getAuthorId());
-            entity.setReplyToId(post.getReplyToId());
-            entity.setReplyToName(post.getReplyToName());
+            entity.setAsComment(post.isAnonymous());
+            entity.setCommentPid(post.getAuthorId());
+            entity.setReplyCid(post.getReplyToId());
+            entity.setCommentNick(post.getReplyToName());
 
             if (post.getQuoteText() != null) {
-                entity.setCommentText(post.getQuoteText().text);
-                entity.setCommentSummary(post.getQuoteText().summary);
+                entity.setCText(post.getQuoteText().text);
+                entity.setCSummary(post.getQuoteText().summary);
 
-                if (post.getQuoteText().spans != null && post.getQuoteText().spans.size() > 0) {
-                    JSONArray spans = RichTextConverter.toJsonArray(post.getQuoteText().spans);
+                if (post.getQuoteText().mediaItems != null && post.getQuoteText().mediaItems.size() > 0) {
+                    JSONArray spans = RichTextConverter.toJsonArray(post.getQuoteText().mediaItems);
                     if (spans != null) {
-                        entity.setCommentJson(spans.toJSONString());
+                        entity.setCRich(spans.toJSONString());
                     }
                 }
             }
         } else if (item instanceof PicForwardDraft) {
             PicForwardDraft post = (PicForwardDraft) item;
 
-            entity.setCommentAnonymous(post.isAnonymous());
-            entity.setSourceId(post.getAuthorId());
-            entity.setForwardSourceName(post.getSourceName());
-            entity.setReplyToId(post.getReplyToId());
-            entity.setReplyToName(post.getReplyToName());
+            entity.setAsComment(post.isAnonymous());
+            entity.setCommentPid(post.getAuthorId());
+            entity.setCommentUid(post.getSourceName());
+            entity.setReplyCid(post.getReplyToId());
+            entity.setCommentNick(post.getReplyToName());
 
             if (post.getQuote() != null) {
-                entity.setPicText(post.getQuote().text);
-                entity.setPicSummary(post.getQuote().summary);
+                entity.setFText(post.getQuote().text);
+                entity.setFSummary(post.getQuote().summary);
 
-                if (post.getQuote().spans != null && post.getQuote().spans.size() > 0) {
-                    JSONArray spans = RichTextConverter.toJsonArray(post.getQuote().spans);
+                if (post.getQuote().mediaItems != null && post.getQuote().mediaItems.size() > 0) {
+                    JSONArray spans = RichTextConverter.toJsonArray(post.getQuote().mediaItems);
                     if (spans != null) {
-                        entity.setPicJson(spans.toJSONString());
+                        entity.setFRich(spans.toJSONString());
                     }
                 }
             }
         } else if (item instanceof VideoForwardDraft) {
             VideoForwardDraft post = (VideoForwardDraft) item;
-            entity.setCommentAnonymous(post.isAnonymous());
-            entity.setSourceId(post.getAuthorId());
-            entity.setForwardSourceName(post.getSourceName());
-            entity.setForwardVideoUrl(post.getVideoUrl());
-            entity.setReplyToId(post.getReplyToId());
-            entity.setReplyToName(post.getReplyToName());
+            entity.setAsComment(post.isAnonymous());
+            entity.setCommentPid(post.getAuthorId());
+            entity.setCommentUid(post.getSourceName());
+            entity.setForwardVideo(post.getVideoUrl());
+            entity.setReplyCid(post.getReplyToId());
+            entity.setCommentNick(post.getReplyToName());
 
             if (post.getQuote() != null) {
-                entity.setVideoText(post.getQuote().text);
-                entity.setVideoSummary(post.getQuote().summary);
+                entity.setRText(post.getQuote().text);
+                entity.setRSummary(post.getQuote().summary);
 
-                if (post.getQuote().spans != null && post.getQuote().spans.size() > 0) {
-                    JSONArray spans = RichTextConverter.toJsonArray(post.getQuote().spans);
+                if (post.getQuote().mediaItems != null && post.getQuote().mediaItems.size() > 0) {
+                    JSONArray spans = RichTextConverter.toJsonArray(post.getQuote().mediaItems);
                     if (spans != null) {
-                        entity.setVideoJson(spans.toJSONString());
+                        entity.setRRich(spans.toJSONString());
                     }
                 }
             }
@@ -447,19 +447,19 @@ public class DraftManager {
 
         if (entity.getType() == 3) {
             CommentItem item2 = new CommentItem();
-            item2.setAnonymous(entity.getCommentAnonymous());
-            item2.setAuthorId(entity.getSourceId());
-            item2.setReplyToName(entity.getReplyToName());
-            item2.setReplyToId(entity.getReplyToId());
+            item2.setAnonymous(entity.isAsComment());
+            item2.setAuthorId(entity.getCommentPid());
+            item2.setReplyToName(entity.getCommentNick());
+            item2.setReplyToId(entity.getReplyCid());
 
             if (item2.getQuoteText() != null) {
-                entity.setCommentText(item2.getQuoteText().text);
-                entity.setCommentSummary(item2.getQuoteText().summary);
+                entity.setCText(item2.getQuoteText().text);
+                entity.setCSummary(item2.getQuoteText().summary);
 
-                if (item2.getQuoteText().spans != null && item2.getQuoteText().spans.size() > 0) {
-                    JSONArray spans = RichTextConverter.toJsonArray(item2.getQuoteText().spans);
+                if (item2.getQuoteText().mediaItems != null && item2.getQuoteText().mediaItems.size() > 0) {
+                    JSONArray spans = RichTextConverter.toJsonArray(item2.getQuoteText().mediaItems);
                     if (spans != null) {
-                        entity.setCommentJson(spans.toJSONString());
+                        entity.setCRich(spans.toJSONString());
                     }
                 }
             }
@@ -469,22 +469,22 @@ public class DraftManager {
         else if (entity.getType() == 4)
         {
             PicForwardDraft item2 = new PicForwardDraft();
-            item2.setAnonymous(entity.getCommentAnonymous());
-            item2.setAuthorId(entity.getSourceId());
-            item2.setLinkUrl(entity.getForwardLinkUrl());
-            item2.setReplyToId(entity.getReplyToId());
-            item2.setReplyToName(entity.getReplyToName());
+            item2.setAnonymous(entity.isAsComment());
+            item2.setAuthorId(entity.getCommentPid());
+            item2.setLinkUrl(entity.getReplyReplyId());
+            item2.setReplyToId(entity.getReplyCid());
+            item2.setReplyToName(entity.getCommentNick());
 
             // The quote is rebuilt only when its text is non-empty. A stored summary or span JSON
             // without text is not restored.
-            if (!TextUtils.isEmpty(entity.getPicText())) {
+            if (!TextUtils.isEmpty(entity.getFText())) {
                 PostContent text = new PostContent();
-                text.text = entity.getPicText();
-                text.summary = entity.getPicSummary();
+                text.text = entity.getFText();
+                text.summary = entity.getFSummary();
 
-                String json = entity.getPicJson();
+                String json = entity.getFRich();
                 if (!TextUtils.isEmpty(json)) {
-                    text.spans = RichTextConverter.parseRichText(json);
+                    text.mediaItems = RichTextConverter.parseRichText(json);
                 }
 
                 item2.setQuote(text);
@@ -495,21 +495,21 @@ public class DraftManager {
         else if (entity.getType() == 5)
         {
             VideoForwardDraft item2 = new VideoForwardDraft();
-            item2.setAnonymous(entity.getCommentAnonymous());
-            item2.setAuthorId(entity.getSourceId());
-            item2.setLinkUrl(entity.getForwardLinkUrl());
-            item2.setVideoUrl(entity.getForwardVideoUrl());
-            item2.setReplyToId(entity.getReplyToId());
-            item2.setReplyToName(entity.getReplyToName());
+            item2.setAnonymous(entity.isAsComment());
+            item2.setAuthorId(entity.getCommentPid());
+            item2.setLinkUrl(entity.getReplyReplyId());
+            item2.setVideoUrl(entity.getForwardVideo());
+            item2.setReplyToId(entity.getReplyCid());
+            item2.setReplyToName(entity.getCommentNick());
 
-            if (!TextUtils.isEmpty(entity.getVideoText())) {
+            if (!TextUtils.isEmpty(entity.getRText())) {
                 PostContent text = new PostContent();
-                text.text = entity.getVideoText();
-                text.summary = entity.getVideoSummary();
+                text.text = entity.getRText();
+                text.summary = entity.getRSummary();
 
-                String json = entity.getVideoJson();
+                String json = entity.getRRich();
                 if (!TextUtils.isEmpty(json)) {
-                    text.spans = RichTextConverter.parseRichText(json);
+                    text.mediaItems = RichTextConverter.parseRichText(json);
                 }
 
                 item2.setQuote(text);
@@ -523,19 +523,19 @@ public class DraftManager {
 
             // The video and its cover are restored only when a video id is stored. A cover alone,
             // with no video id, is not rebuilt.
-            if (!TextUtils.isEmpty(entity.getVideoId())) {
-                Attachment2 video = new Attachment2(entity.getVideoId());
-                video.setThumbnail(entity.getVideoThumbnail());
+            if (!TextUtils.isEmpty(entity.getVideo())) {
+                Attachment2 video = new Attachment2(entity.getVideo());
+                video.setThumbnail(entity.getVideoTmp());
                 video.setCaption("");
-                video.setMimeType(entity.getVideoMimeType());
-                video.setDuration(entity.getVideoDuration());
+                video.setMimeType(entity.getVideoMimetype());
+                video.setDuration(entity.getVideoDur());
                 video.setUrl(entity.getVideoUrl());
                 // The width and height columns may be null, and they are read as 0 here.
                 video.setWidth(entity.getVideoWidth() == null ? 0 : entity.getVideoWidth());
                 video.setHeight(entity.getVideoHeight() == null ? 0 : entity.getVideoHeight());
-                MediaInfo cover = new MediaInfo(entity.getCoverId());
-                cover.setThumbnail(entity.getCoverThumbnail());
-                cover.setUrl(entity.getCoverUrl());
+                MediaInfo cover = new MediaInfo(entity.getVideoThumb());
+                cover.setThumbnail(entity.getVideoThumbTmp());
+                cover.setUrl(entity.getVideoThumbUrl());
                 cover.setCaption("");
 
                 item2.setVideo(video);
@@ -544,103 +544,103 @@ public class DraftManager {
 
             // Slots 1 to 8 are read only when slot 0 holds an id. Each later slot is checked on
             // its own, so an empty slot is skipped and the slots after it still follow in order.
-            if (!TextUtils.isEmpty(entity.getMedia0Id())) {
+            if (!TextUtils.isEmpty(entity.getPic1())) {
                 List<MediaInfo> mediaList = new ArrayList<>();
 
-                MediaInfo video = new MediaInfo(entity.getMedia0Id());
+                MediaInfo video = new MediaInfo(entity.getPic1());
                 video.setCaption("");
-                video.setThumbnail(entity.getMedia0Thumbnail());
-                video.setUrl(entity.getMedia0Url());
-                video.setMimeType(entity.getMedia0MimeType());
-                video.setWidth(entity.getMedia0Width());
-                video.setHeight(entity.getMedia0Height());
+                video.setThumbnail(entity.getPic1Tmp());
+                video.setUrl(entity.getPic1Url());
+                video.setMimeType(entity.getPic1Mimetype());
+                video.setWidth(entity.getPic1Width());
+                video.setHeight(entity.getPic1Height());
                 mediaList.add(video);
 
-                if (!TextUtils.isEmpty(entity.getMedia1Id())) {
-                    MediaInfo video1 = new MediaInfo(entity.getMedia1Id());
-                    video1.setThumbnail(entity.getMedia1Thumbnail());
+                if (!TextUtils.isEmpty(entity.getPic2())) {
+                    MediaInfo video1 = new MediaInfo(entity.getPic2());
+                    video1.setThumbnail(entity.getPic2Tmp());
                     video1.setCaption("");
-                    video1.setUrl(entity.getMedia1Url());
-                    video1.setMimeType(entity.getMedia1MimeType());
-                    video1.setWidth(entity.getMedia1Width());
-                    video1.setHeight(entity.getMedia1Height());
+                    video1.setUrl(entity.getPic2Url());
+                    video1.setMimeType(entity.getPic2Mimetype());
+                    video1.setWidth(entity.getPic2Width());
+                    video1.setHeight(entity.getPic2Height());
                     mediaList.add(video1);
                 }
 
-                if (!TextUtils.isEmpty(entity.getMedia2Id())) {
-                    MediaInfo video2 = new MediaInfo(entity.getMedia2Id());
-                    video2.setThumbnail(entity.getMedia2Thumbnail());
+                if (!TextUtils.isEmpty(entity.getPic3())) {
+                    MediaInfo video2 = new MediaInfo(entity.getPic3());
+                    video2.setThumbnail(entity.getPic3Tmp());
                     video2.setCaption("");
-                    video2.setUrl(entity.getMedia2Url());
-                    video2.setMimeType(entity.getMedia2MimeType());
-                    video2.setWidth(entity.getMedia2Width());
-                    video2.setHeight(entity.getMedia2Height());
+                    video2.setUrl(entity.getPic3Url());
+                    video2.setMimeType(entity.getPic3Mimetype());
+                    video2.setWidth(entity.getPic3Width());
+                    video2.setHeight(entity.getPic3Height());
                     mediaList.add(video2);
                 }
 
-                if (!TextUtils.isEmpty(entity.getMedia3Id())) {
-                    MediaInfo video3 = new MediaInfo(entity.getMedia3Id());
-                    video3.setThumbnail(entity.getMedia3Thumbnail());
+                if (!TextUtils.isEmpty(entity.getPic4())) {
+                    MediaInfo video3 = new MediaInfo(entity.getPic4());
+                    video3.setThumbnail(entity.getPic4Tmp());
                     video3.setCaption("");
-                    video3.setUrl(entity.getMedia3Url());
-                    video3.setMimeType(entity.getMedia3MimeType());
-                    video3.setWidth(entity.getMedia3Width());
-                    video3.setHeight(entity.getMedia3Height());
+                    video3.setUrl(entity.getPic4Url());
+                    video3.setMimeType(entity.getPic4Mimetype());
+                    video3.setWidth(entity.getPic4Width());
+                    video3.setHeight(entity.getPic4Height());
                     mediaList.add(video3);
                 }
 
-                if (!TextUtils.isEmpty(entity.getMedia4Id())) {
-                    MediaInfo video4 = new MediaInfo(entity.getMedia4Id());
-                    video4.setThumbnail(entity.getMedia4Thumbnail());
+                if (!TextUtils.isEmpty(entity.getPic5())) {
+                    MediaInfo video4 = new MediaInfo(entity.getPic5());
+                    video4.setThumbnail(entity.getPic5Tmp());
                     video4.setCaption("");
-                    video4.setUrl(entity.getMedia4Url());
-                    video4.setMimeType(entity.getMedia4MimeType());
-                    video4.setWidth(entity.getMedia4Width());
-                    video4.setHeight(entity.getMedia4Height());
+                    video4.setUrl(entity.getPic5Url());
+                    video4.setMimeType(entity.getPic5Mimetype());
+                    video4.setWidth(entity.getPic5Width());
+                    video4.setHeight(entity.getPic5Height());
                     mediaList.add(video4);
                 }
 
-                if (!TextUtils.isEmpty(entity.getMedia5Id())) {
-                    MediaInfo video5 = new MediaInfo(entity.getMedia5Id());
-                    video5.setThumbnail(entity.getMedia5Thumbnail());
+                if (!TextUtils.isEmpty(entity.getPic6())) {
+                    MediaInfo video5 = new MediaInfo(entity.getPic6());
+                    video5.setThumbnail(entity.getPic6Tmp());
                     video5.setCaption("");
-                    video5.setUrl(entity.getMedia5Url());
-                    video5.setMimeType(entity.getMedia5MimeType());
-                    video5.setWidth(entity.getMedia5Width());
-                    video5.setHeight(entity.getMedia5Height());
+                    video5.setUrl(entity.getPic6Url());
+                    video5.setMimeType(entity.getPic6Mimetype());
+                    video5.setWidth(entity.getPic6Width());
+                    video5.setHeight(entity.getPic6Height());
                     mediaList.add(video5);
                 }
 
-                if (!TextUtils.isEmpty(entity.getMedia6Id())) {
-                    MediaInfo video6 = new MediaInfo(entity.getMedia6Id());
-                    video6.setThumbnail(entity.getMedia6Thumbnail());
+                if (!TextUtils.isEmpty(entity.getPic7())) {
+                    MediaInfo video6 = new MediaInfo(entity.getPic7());
+                    video6.setThumbnail(entity.getPic7Tmp());
                     video6.setCaption("");
-                    video6.setUrl(entity.getMedia6Url());
-                    video6.setMimeType(entity.getMedia6MimeType());
-                    video6.setWidth(entity.getMedia6Width());
-                    video6.setHeight(entity.getMedia6Height());
+                    video6.setUrl(entity.getPic7Url());
+                    video6.setMimeType(entity.getPic7Mimetype());
+                    video6.setWidth(entity.getPic7Width());
+                    video6.setHeight(entity.getPic7Height());
                     mediaList.add(video6);
                 }
 
-                if (!TextUtils.isEmpty(entity.getMedia7Id())) {
-                    MediaInfo video7 = new MediaInfo(entity.getMedia7Id());
-                    video7.setThumbnail(entity.getMedia7Thumbnail());
+                if (!TextUtils.isEmpty(entity.getPic8())) {
+                    MediaInfo video7 = new MediaInfo(entity.getPic8());
+                    video7.setThumbnail(entity.getPic8Tmp());
                     video7.setCaption("");
-                    video7.setUrl(entity.getMedia7Url());
-                    video7.setMimeType(entity.getMedia7MimeType());
-                    video7.setWidth(entity.getMedia7Width());
-                    video7.setHeight(entity.getMedia7Height());
+                    video7.setUrl(entity.getPic8Url());
+                    video7.setMimeType(entity.getPic8Mimetype());
+                    video7.setWidth(entity.getPic8Width());
+                    video7.setHeight(entity.getPic8Height());
                     mediaList.add(video7);
                 }
 
-                if (!TextUtils.isEmpty(entity.getMedia8Id())) {
-                    MediaInfo video8 = new MediaInfo(entity.getMedia8Id());
-                    video8.setThumbnail(entity.getMedia8Thumbnail());
+                if (!TextUtils.isEmpty(entity.getPic9())) {
+                    MediaInfo video8 = new MediaInfo(entity.getPic9());
+                    video8.setThumbnail(entity.getPic9Tmp());
                     video8.setCaption("");
-                    video8.setUrl(entity.getMedia8Url());
-                    video8.setMimeType(entity.getMedia8MimeType());
-                    video8.setWidth(entity.getMedia8Width());
-                    video8.setHeight(entity.getMedia8Height());
+                    video8.setUrl(entity.getPic9Url());
+                    video8.setMimeType(entity.getPic9Mimetype());
+                    video8.setWidth(entity.getPic9Width());
+                    video8.setHeight(entity.getPic9Height());
                     mediaList.add(video8);
                 }
 
@@ -648,12 +648,12 @@ public class DraftManager {
             }
 
             // 定位
-            if (!TextUtils.isEmpty(entity.getPlaceId()) || !TextUtils.isEmpty(entity.getPlaceName()) ||
+            if (!TextUtils.isEmpty(entity.getPlaceid()) || !TextUtils.isEmpty(entity.getPlace()) ||
             !TextUtils.isEmpty(entity.getLatitude()) || !TextUtils.isEmpty(entity.getLongitude())) {
 
                 PlaceInfo placeInfo = new PlaceInfo ();
-                placeInfo.setPlaceId(entity.getPlaceId());
-                placeInfo.setPlaceName(entity.getPlaceName());
+                placeInfo.setPlaceId(entity.getPlaceid());
+                placeInfo.setPlaceName(entity.getPlace());
                 placeInfo.setLatitude(Double.parseDouble(entity.getLatitude()));
                 placeInfo.setLongitude(Double.parseDouble(entity.getLongitude()));
                 item2.setLocation(placeInfo);
@@ -663,181 +663,181 @@ public class DraftManager {
         } else if (entity.getType() == 1 || entity.getType() == 2) {
 
             ForwardItem item2 = new ForwardItem();
-            item2.setAnonymous(entity.isForwardAnonymous());
-            item2.setSourceName(entity.getSourceId());
+            item2.setAnonymous(entity.isAsRepost());
+            item2.setSourceName(entity.getCommentPid());
 
             // 定位
-            if (!TextUtils.isEmpty(entity.getPlaceId()) || !TextUtils.isEmpty(entity.getPlaceName()) ||
+            if (!TextUtils.isEmpty(entity.getPlaceid()) || !TextUtils.isEmpty(entity.getPlace()) ||
                     !TextUtils.isEmpty(entity.getLatitude()) || !TextUtils.isEmpty(entity.getLongitude())) {
 
                 PlaceInfo placeInfo = new PlaceInfo ();
-                placeInfo.setPlaceId(entity.getPlaceId());
-                placeInfo.setPlaceName(entity.getPlaceName());
+                placeInfo.setPlaceId(entity.getPlaceid());
+                placeInfo.setPlaceName(entity.getPlace());
                 placeInfo.setLatitude(Double.parseDouble(entity.getLatitude()));
                 placeInfo.setLongitude(Double.parseDouble(entity.getLongitude()));
                 item2.setLocation(placeInfo);
             }
 
-            item2.setAttached(entity.isAttached());
+            item2.setAttached(entity.getForwardDeleted());
             ChatSession attachment = null;
 
             // Attachment codes 1 and 5 both become ImageAttachment, 2 is a poll (PicFeed), 3 a
             // video, 4 a link and 6 any other kind. These codes must match what fillAttachment
             // stores through getType().
-            if (entity.getAttachType() == 1) {
-                attachment = new ImageAttachment();
-            } else if (entity.getAttachType() == 2) {
+            if (entity.getForwardType() == 1) {
                 attachment = new PicFeed();
-            } else if (entity.getAttachType() == 3) {
+            } else if (entity.getForwardType() == 2) {
+                attachment = new PicFeed();
+            } else if (entity.getForwardType() == 3) {
                 attachment = new VideoAttachment();
-            } else if (entity.getAttachType() == 4) {
+            } else if (entity.getForwardType() == 4) {
                 attachment = new LinkAttachment();
-            } else if (entity.getAttachType() == 5) {
-                attachment = new ImageAttachment();
-            } else if (entity.getAttachType() == 6) {
+            } else if (entity.getForwardType() == 5) {
+                attachment = new PicFeed();
+            } else if (entity.getForwardType() == 6) {
                 attachment = new OtherAttachment();
             }
             if (attachment == null)
                 return item;
 
-            attachment.setId(entity.getChatId());
-            attachment.setSenderId(entity.getSenderId());
+            attachment.setId(entity.getForwardPid());
+            attachment.uid = entity.getForwardUid();
 
             // When the stored sender is the logged-in user, the current account name replaces the
             // stored sender name. With no logged-in user, the stored name is used.
             boolean isSender =
                     AccountManager.getInstance().getCurrentUser() != null &&
-                            TextUtils.equals(attachment.getSenderId(),
+                            TextUtils.equals(attachment.getUid(),
                                     AccountManager.getInstance().getCurrentUser().getUserId());
 
-            attachment.setType(entity.getAttachType());
+            attachment.setType(entity.getForwardType());
             if (isSender) {
-                attachment.setSenderName(AccountManager.getInstance().getCurrentUser().getUserName());
+                attachment.nickname = AccountManager.getInstance().getCurrentUser().getUserName();
             } else {
-                attachment.setSenderName(entity.getSenderName());
+                attachment.nickname = entity.getForwardNick();
             }
 
-            attachment.setSenderAvatar(entity.getSenderAvatar());
-            attachment.setText(entity.getAttachText());
-            attachment.setSummary(entity.getAttachSummary());
+            attachment.avatarUrl = entity.getForwardHead();
+            attachment.setText(entity.getForwardText());
+            attachment.title = entity.getForwardSummary();
 
             // A read value of 0 means unread, and any other value means read.
-            if (entity.getRead() == 0) {
-                attachment.setRead(false);
+            if (entity.getForwardLikeValue() == 0) {
+                attachment.likeStatus = 0;
             } else {
-                attachment.setRead(true);
+                attachment.likeStatus = 1;
             }
-            attachment.setTimestamp(entity.getTimestamp());
-            attachment.setExtra1(entity.getExtra1());
-            attachment.setExtra2(entity.getExtra2());
+            attachment.createdTime = entity.getForwardLikeCount();
+            attachment.commentCount = entity.getForwardCommentCount();
+            attachment.repostCount = entity.getForwardForwardCount();
 
-            String spansString = entity.getAttachSpansJson();
+            String spansString = entity.getForwardRich();
             if (!TextUtils.isEmpty(spansString)) {
                 List<MediaItem> spans = RichTextConverter.parseRichText(spansString);
                 if (spans != null) {
-                    attachment.setSpans(spans);
+                    attachment.mediaItems = spans;
                 }
             }
 
             // Poll options are restored slot by slot from 1 to 9. Slots with an empty URL are
             // skipped, so the option list keeps its order but may come back shorter.
-            if (entity.getAttachType() == 2) {
+            if (entity.getForwardType() == 2) {
                 PicFeed pollAttachment = (PicFeed) attachment;
 
-                String pollUrl = entity.getPollUrl1();
+                String pollUrl = entity.getForwardPic1Large();
                 if (!TextUtils.isEmpty(pollUrl)) {
-                    String pollThumb = entity.getPollThumb1();
+                    String pollThumb = entity.getForwardPic1();
                     ImageModel pollImage = new ImageModel();
-                    pollImage.setUrl(pollUrl);
+                    pollImage.url = pollUrl;
                     pollImage.setThumbnail(pollThumb);
-                    pollAttachment.addOption(pollImage);
+                    pollAttachment.pics.add(pollImage);
                 }
 
-                pollUrl = entity.getPollUrl2();
+                pollUrl = entity.getForwardPic2Large();
                 if (!TextUtils.isEmpty(pollUrl)) {
-                    String pollThumb = entity.getPollThumb2();
+                    String pollThumb = entity.getForwardPic2();
                     ImageModel pollImage = new ImageModel();
-                    pollImage.setUrl(pollUrl);
+                    pollImage.url = pollUrl;
                     pollImage.setThumbnail(pollThumb);
-                    pollAttachment.addOption(pollImage);
+                    pollAttachment.pics.add(pollImage);
                 }
 
-                pollUrl = entity.getPollUrl3();
+                pollUrl = entity.getForwardPic3Large();
                 if (!TextUtils.isEmpty(pollUrl)) {
-                    String pollThumb = entity.getPollThumb3();
+                    String pollThumb = entity.getForwardPic3();
                     ImageModel pollImage = new ImageModel();
-                    pollImage.setUrl(pollUrl);
+                    pollImage.url = pollUrl;
                     pollImage.setThumbnail(pollThumb);
-                    pollAttachment.addOption(pollImage);
+                    pollAttachment.pics.add(pollImage);
                 }
 
-                pollUrl = entity.getPollUrl4();
+                pollUrl = entity.getForwardPic4Large();
                 if (!TextUtils.isEmpty(pollUrl)) {
-                    String pollThumb = entity.getPollThumb4();
+                    String pollThumb = entity.getForwardPic4();
                     ImageModel pollImage = new ImageModel();
-                    pollImage.setUrl(pollUrl);
+                    pollImage.url = pollUrl;
                     pollImage.setThumbnail(pollThumb);
-                    pollAttachment.addOption(pollImage);
+                    pollAttachment.pics.add(pollImage);
                 }
 
-                pollUrl = entity.getPollUrl5();
+                pollUrl = entity.getForwardPic5Large();
                 if (!TextUtils.isEmpty(pollUrl)) {
-                    String pollThumb = entity.getPollThumb5();
+                    String pollThumb = entity.getForwardPic5();
                     ImageModel pollImage = new ImageModel();
-                    pollImage.setUrl(pollUrl);
+                    pollImage.url = pollUrl;
                     pollImage.setThumbnail(pollThumb);
-                    pollAttachment.addOption(pollImage);
+                    pollAttachment.pics.add(pollImage);
                 }
 
-                pollUrl = entity.getPollUrl6();
+                pollUrl = entity.getForwardPic6Large();
                 if (!TextUtils.isEmpty(pollUrl)) {
-                    String pollThumb = entity.getPollThumb6();
+                    String pollThumb = entity.getForwardPic6();
                     ImageModel pollImage = new ImageModel();
-                    pollImage.setUrl(pollUrl);
+                    pollImage.url = pollUrl;
                     pollImage.setThumbnail(pollThumb);
-                    pollAttachment.addOption(pollImage);
+                    pollAttachment.pics.add(pollImage);
                 }
 
-                pollUrl = entity.getPollUrl7();
+                pollUrl = entity.getForwardPic7Large();
                 if (!TextUtils.isEmpty(pollUrl)) {
-                    String pollThumb = entity.getPollThumb7();
+                    String pollThumb = entity.getForwardPic7();
                     ImageModel pollImage = new ImageModel();
-                    pollImage.setUrl(pollUrl);
+                    pollImage.url = pollUrl;
                     pollImage.setThumbnail(pollThumb);
-                    pollAttachment.addOption(pollImage);
+                    pollAttachment.pics.add(pollImage);
                 }
 
-                pollUrl = entity.getPollUrl8();
+                pollUrl = entity.getForwardPic8Large();
                 if (!TextUtils.isEmpty(pollUrl)) {
-                    String pollThumb = entity.getPollThumb8();
+                    String pollThumb = entity.getForwardPic8();
                     ImageModel pollImage = new ImageModel();
-                    pollImage.setUrl(pollUrl);
+                    pollImage.url = pollUrl;
                     pollImage.setThumbnail(pollThumb);
-                    pollAttachment.addOption(pollImage);
+                    pollAttachment.pics.add(pollImage);
                 }
 
-                pollUrl = entity.getPollUrl9();
+                pollUrl = entity.getForwardPic9Large();
                 if (!TextUtils.isEmpty(pollUrl)) {
-                    String pollThumb = entity.getPollThumb9();
+                    String pollThumb = entity.getForwardPic9();
                     ImageModel pollImage = new ImageModel();
-                    pollImage.setUrl(pollUrl);
+                    pollImage.url = pollUrl;
                     pollImage.setThumbnail(pollThumb);
-                    pollAttachment.addOption(pollImage);
+                    pollAttachment.pics.add(pollImage);
                 }
-            } else if (entity.getAttachType() == 3) {
+            } else if (entity.getForwardType() == 3) {
                 VideoAttachment videoAttachment = (VideoAttachment) attachment;
                 // The video attachment shares the videoWidth and videoHeight columns with the text
                 // draft's own video, which fillAttachment also writes for type 3.
-                videoAttachment.setWidth(entity.getVideoWidth());
-                videoAttachment.setHeight(entity.getVideoHeight());
-                videoAttachment.setVideoUrl(entity.getAttachVideoUrl());
-                videoAttachment.setCoverUrl(entity.getAttachCoverUrl());
-            } else if (entity.getAttachType() == 4) {
+                videoAttachment.width = entity.getVideoWidth();
+                videoAttachment.height = entity.getVideoHeight();
+                videoAttachment.videoUrl = (entity.getForwardVideo());
+                videoAttachment.coverUrl = (entity.getForwardVideoThumb());
+            } else if (entity.getForwardType() == 4) {
                 LinkAttachment linkAttachment = (LinkAttachment) attachment;
-                linkAttachment.setUrl(entity.getLinkUrl());
-                linkAttachment.setTitle(entity.getLinkTitle());
-                linkAttachment.setDescription(entity.getLinkDescription());
-                linkAttachment.setIcon(entity.getLinkIcon());
+                linkAttachment.linkUrl = (entity.getForwardLink());
+                linkAttachment.title = (entity.getForwardLinkTitle());
+                linkAttachment.text = (entity.getForwardLinkText());
+                linkAttachment.thumbUrl = (entity.getForwardLinkImg());
             }
             item2.setMedia(attachment);
 
@@ -855,9 +855,9 @@ public class DraftManager {
             PostContent body = new PostContent ();
             body.text = entity.getText();
             body.summary = entity.getSummary();
-            String json = entity.getTextJson();
+            String json = entity.getRich();
             if (!TextUtils.isEmpty(json)) {
-                body.spans = RichTextConverter.parseRichText(json);
+                body.mediaItems = RichTextConverter.parseRichText(json);
             }
             item.setBody(body);
         }
@@ -876,77 +876,77 @@ public class DraftManager {
             for (int idx = 0; idx < list.size(); ++idx) {
                 MediaInfo media = list.get(idx);
                 if (idx == 0) {
-                    entity.setMedia0Id(media.getId());
-                    entity.setMedia0Caption("");
-                    entity.setMedia0MimeType(media.getMimeType());
-                    entity.setMedia0Width(media.getWidth());
-                    entity.setMedia0Height(media.getHeight());
-                    entity.setMedia0Thumbnail(media.getThumbnail());
-                    entity.setMedia0Url(media.getUrl());
+                    entity.setPic1(media.getId());
+                    entity.setPic1Key("");
+                    entity.setPic1Mimetype(media.getMimeType());
+                    entity.setPic1Width(media.getWidth());
+                    entity.setPic1Height(media.getHeight());
+                    entity.setPic1Tmp(media.getThumbnail());
+                    entity.setPic1Url(media.getUrl());
                 } else if (idx == 1) {
-                    entity.setMedia1Id(media.getId());
-                    entity.setMedia1Caption("");
-                    entity.setMedia1MimeType(media.getMimeType());
-                    entity.setMedia1Width(media.getWidth());
-                    entity.setMedia1Height(media.getHeight());
-                    entity.setMedia1Thumbnail(media.getThumbnail());
-                    entity.setMedia1Url(media.getUrl());
+                    entity.setPic2(media.getId());
+                    entity.setPic2Key("");
+                    entity.setPic2Mimetype(media.getMimeType());
+                    entity.setPic2Width(media.getWidth());
+                    entity.setPic2Height(media.getHeight());
+                    entity.setPic2Tmp(media.getThumbnail());
+                    entity.setPic2Url(media.getUrl());
                 } else if (idx == 2) {
-                    entity.setMedia2Id(media.getId());
-                    entity.setMedia2Caption("");
-                    entity.setMedia2MimeType(media.getMimeType());
-                    entity.setMedia2Width(media.getWidth());
-                    entity.setMedia2Height(media.getHeight());
-                    entity.setMedia2Thumbnail(media.getThumbnail());
-                    entity.setMedia2Url(media.getUrl());
+                    entity.setPic3(media.getId());
+                    entity.setPic3Key("");
+                    entity.setPic3Mimetype(media.getMimeType());
+                    entity.setPic3Width(media.getWidth());
+                    entity.setPic3Height(media.getHeight());
+                    entity.setPic3Tmp(media.getThumbnail());
+                    entity.setPic3Url(media.getUrl());
                 } else if (idx == 3) {
-                    entity.setMedia3Id(media.getId());
-                    entity.setMedia3Caption("");
-                    entity.setMedia3MimeType(media.getMimeType());
-                    entity.setMedia3Width(media.getWidth());
-                    entity.setMedia3Height(media.getHeight());
-                    entity.setMedia3Thumbnail(media.getThumbnail());
-                    entity.setMedia3Url(media.getUrl());
+                    entity.setPic4(media.getId());
+                    entity.setPic4Key("");
+                    entity.setPic4Mimetype(media.getMimeType());
+                    entity.setPic4Width(media.getWidth());
+                    entity.setPic4Height(media.getHeight());
+                    entity.setPic4Tmp(media.getThumbnail());
+                    entity.setPic4Url(media.getUrl());
                 } else if (idx == 4) {
-                    entity.setMedia4Id(media.getId());
-                    entity.setMedia4Caption("");
-                    entity.setMedia4MimeType(media.getMimeType());
-                    entity.setMedia4Width(media.getWidth());
-                    entity.setMedia4Height(media.getHeight());
-                    entity.setMedia4Thumbnail(media.getThumbnail());
-                    entity.setMedia4Url(media.getUrl());
+                    entity.setPic5(media.getId());
+                    entity.setPic5Key("");
+                    entity.setPic5Mimetype(media.getMimeType());
+                    entity.setPic5Width(media.getWidth());
+                    entity.setPic5Height(media.getHeight());
+                    entity.setPic5Tmp(media.getThumbnail());
+                    entity.setPic5Url(media.getUrl());
                 } else if (idx == 5) {
-                    entity.setMedia5Id(media.getId());
-                    entity.setMedia5Caption("");
-                    entity.setMedia5MimeType(media.getMimeType());
-                    entity.setMedia5Width(media.getWidth());
-                    entity.setMedia5Height(media.getHeight());
-                    entity.setMedia5Thumbnail(media.getThumbnail());
-                    entity.setMedia5Url(media.getUrl());
+                    entity.setPic6(media.getId());
+                    entity.setPic6Key("");
+                    entity.setPic6Mimetype(media.getMimeType());
+                    entity.setPic6Width(media.getWidth());
+                    entity.setPic6Height(media.getHeight());
+                    entity.setPic6Tmp(media.getThumbnail());
+                    entity.setPic6Url(media.getUrl());
                 } else if (idx == 6) {
-                    entity.setMedia6Id(media.getId());
-                    entity.setMedia6Caption("");
-                    entity.setMedia6MimeType(media.getMimeType());
-                    entity.setMedia6Width(media.getWidth());
-                    entity.setMedia6Height(media.getHeight());
-                    entity.setMedia6Thumbnail(media.getThumbnail());
-                    entity.setMedia6Url(media.getUrl());
+                    entity.setPic7(media.getId());
+                    entity.setPic7Key("");
+                    entity.setPic7Mimetype(media.getMimeType());
+                    entity.setPic7Width(media.getWidth());
+                    entity.setPic7Height(media.getHeight());
+                    entity.setPic7Tmp(media.getThumbnail());
+                    entity.setPic7Url(media.getUrl());
                 } else if (idx == 7) {
-                    entity.setMedia7Id(media.getId());
-                    entity.setMedia7Caption("");
-                    entity.setMedia7MimeType(media.getMimeType());
-                    entity.setMedia7Width(media.getWidth());
-                    entity.setMedia7Height(media.getHeight());
-                    entity.setMedia7Thumbnail(media.getThumbnail());
-                    entity.setMedia7Url(media.getUrl());
+                    entity.setPic8(media.getId());
+                    entity.setPic8Key("");
+                    entity.setPic8Mimetype(media.getMimeType());
+                    entity.setPic8Width(media.getWidth());
+                    entity.setPic8Height(media.getHeight());
+                    entity.setPic8Tmp(media.getThumbnail());
+                    entity.setPic8Url(media.getUrl());
                 } else if (idx == 8) {
-                    entity.setMedia8Id(media.getId());
-                    entity.setMedia8Caption("");
-                    entity.setMedia8MimeType(media.getMimeType());
-                    entity.setMedia8Width(media.getWidth());
-                    entity.setMedia8Height(media.getHeight());
-                    entity.setMedia8Thumbnail(media.getThumbnail());
-                    entity.setMedia8Url(media.getUrl());
+                    entity.setPic9(media.getId());
+                    entity.setPic9Key("");
+                    entity.setPic9Mimetype(media.getMimeType());
+                    entity.setPic9Width(media.getWidth());
+                    entity.setPic9Height(media.getHeight());
+                    entity.setPic9Tmp(media.getThumbnail());
+                    entity.setPic9Url(media.getUrl());
                 }
             }
         }
@@ -958,19 +958,19 @@ public class DraftManager {
         // other.
         if (video != null) {
             entity.setVideo(video.getId());
-            entity.setVideoCaption("");
-            entity.setVideoMimeType(video.getMimeType());
-            entity.setVideoDuration(video.getDuration());
-            entity.setVideoThumbnail(video.getThumbnail());
+            entity.setVideoKey("");
+            entity.setVideoMimetype(video.getMimeType());
+            entity.setVideoDur(video.getDuration());
+            entity.setVideoTmp(video.getThumbnail());
             entity.setVideoUrl(video.getUrl());
             entity.setVideoWidth(video.getWidth());
             entity.setVideoHeight(video.getHeight());
         }
         if (cover != null) {
-            entity.setCoverId(cover.getId());
-            entity.setCoverCaption("");
-            entity.setCoverThumbnail(cover.getThumbnail());
-            entity.setCoverUrl(cover.getUrl());
+            entity.setVideoThumb(cover.getId());
+            entity.setVideoThumbKey("");
+            entity.setVideoThumbTmp(cover.getThumbnail());
+            entity.setVideoThumbUrl(cover.getUrl());
         }
     }
 
@@ -981,28 +981,28 @@ public class DraftManager {
     {
         if (attachment == null) return;
 
-        draft.setChatId(attachment.getId());
-        draft.setSenderId(attachment.getSenderId());
-        draft.setSenderName(attachment.getSenderName());
-        draft.setSenderAvatar(attachment.getAvatar());
+        draft.setForwardPid(attachment.getId());
+        draft.setForwardUid(attachment.getUid());
+        draft.setForwardNick(attachment.getNickname());
+        draft.setForwardHead(attachment.getAvatarUrl());
         // The attachment type is narrowed to a byte. Values up to 127 are kept as they are, while
         // larger ones wrap, for example 200 is stored as -56.
-        draft.setAttachType(Byte.valueOf((byte)attachment.getType()));
-        draft.setTimestamp(Long.valueOf(attachment.getTimestamp()));
+        draft.setForwardType(Byte.valueOf((byte)attachment.getType()));
+        draft.setForwardLikeCount(Long.valueOf(attachment.getTimestamp()));
         // The self flag is stored as 1 or 0 instead of a boolean.
-        if (attachment.isSelf())
-            draft.setSelfFlag(1);
+        if (attachment.likeStatus != 0)
+            draft.setForwardLikeValue(1);
         else
-            draft.setSelfFlag(0);
-        draft.setStatus(attachment.getStatus());
-        draft.setSendStatus(attachment.getSendStatus());
-        draft.setAttachText(attachment.getText());
-        draft.setAttachSummary(attachment.getSummary());
+            draft.setForwardLikeValue(0);
+        draft.setForwardCommentCount((int) attachment.getCommentCount());
+        draft.setForwardForwardCount((int) attachment.getRepostCount());
+        draft.setForwardText(attachment.getText());
+        draft.setForwardSummary(attachment.title);
 
-        if (attachment.getSpans() != null && attachment.getSpans().size() > 0) {
-            JSONArray spans = RichTextConverter.toJsonArray(attachment.getSpans());
+        if (attachment.getMediaItems() != null && attachment.getMediaItems().size() > 0) {
+            JSONArray spans = RichTextConverter.toJsonArray(attachment.getMediaItems());
             if (spans != null) {
-                draft.setAttachSpansJson(spans.toJSONString());
+                draft.setForwardRich(spans.toJSONString());
             }
         }
 
@@ -1010,7 +1010,7 @@ public class DraftManager {
         // poll options are stored, and later ones are ignored.
         if (attachment.getType() == 2) {
             PicFeed pollAttachment = (PicFeed) attachment;
-            List<ImageModel> options = pollAttachment.getOptions();
+            List<ImageModel> options = pollAttachment.getPics();
 
             // idx follows the option's position, so option n lands in the PollUrl and PollThumb
             // columns numbered n+1.
@@ -1019,48 +1019,48 @@ public class DraftManager {
                 String pollUrl = option.getUrl();
                 String pollThumb = option.getThumbnail();
                 if (idx == 0) {
-                    draft.setPollThumb1(pollThumb);
-                    draft.setPollUrl1(pollUrl);
+                    draft.setForwardPic1(pollThumb);
+                    draft.setForwardPic1Large(pollUrl);
                 } else if (idx == 1) {
-                    draft.setPollThumb2(pollThumb);
-                    draft.setPollUrl2(pollUrl);
+                    draft.setForwardPic2(pollThumb);
+                    draft.setForwardPic2Large(pollUrl);
                 } else if (idx == 2) {
-                    draft.setPollThumb3(pollThumb);
-                    draft.setPollUrl3(pollUrl);
+                    draft.setForwardPic3(pollThumb);
+                    draft.setForwardPic3Large(pollUrl);
                 } else if (idx == 3) {
-                    draft.setPollThumb4(pollThumb);
-                    draft.setPollUrl4(pollUrl);
+                    draft.setForwardPic4(pollThumb);
+                    draft.setForwardPic4Large(pollUrl);
                 } else if (idx == 4) {
-                    draft.setPollThumb5(pollThumb);
-                    draft.setPollUrl5(pollUrl);
+                    draft.setForwardPic5(pollThumb);
+                    draft.setForwardPic5Large(pollUrl);
                 } else if (idx == 5) {
-                    draft.setPollThumb6(pollThumb);
-                    draft.setPollUrl6(pollUrl);
+                    draft.setForwardPic6(pollThumb);
+                    draft.setForwardPic6Large(pollUrl);
                 } else if (idx == 6) {
-                    draft.setPollThumb7(pollThumb);
-                    draft.setPollUrl7(pollUrl);
+                    draft.setForwardPic7(pollThumb);
+                    draft.setForwardPic7Large(pollUrl);
                 } else if (idx == 7) {
-                    draft.setPollThumb8(pollThumb);
-                    draft.setPollUrl8(pollUrl);
+                    draft.setForwardPic8(pollThumb);
+                    draft.setForwardPic8Large(pollUrl);
                 } else if (idx == 8) {
-                    draft.setPollThumb9(pollThumb);
-                    draft.setPollUrl9(pollUrl);
+                    draft.setForwardPic9(pollThumb);
+                    draft.setForwardPic9Large(pollUrl);
                 }
 
                 idx ++;
             }
         } else if (attachment.getType() == 3) {
             VideoAttachment videoAttachment = (VideoAttachment) attachment;
-            draft.setAttachVideoUrl(videoAttachment.getVideoUrl());
-            draft.setAttachCoverUrl(videoAttachment.getCoverUrl());
+            draft.setForwardVideo(videoAttachment.getVideoUrl());
+            draft.setForwardVideoThumb(videoAttachment.getCoverUrl());
             draft.setVideoWidth(videoAttachment.getWidth());
             draft.setVideoHeight(videoAttachment.getHeight());
         } else if (attachment.getType() == 4) {
             LinkAttachment linkAttachment = (LinkAttachment) attachment;
-            draft.setLinkUrl(linkAttachment.getUrl());
-            draft.setLinkTitle(linkAttachment.getTitle());
-            draft.setLinkIcon(linkAttachment.getIcon());
-            draft.setLinkDescription(linkAttachment.getDescription());
+            draft.setForwardLink(linkAttachment.getLinkUrl());
+            draft.setForwardLinkTitle(linkAttachment.getTitle());
+            draft.setForwardLinkImg(linkAttachment.thumbUrl);
+            draft.setForwardLinkText(linkAttachment.getText());
         }
     }
 

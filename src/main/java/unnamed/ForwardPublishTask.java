@@ -42,7 +42,7 @@ public class ForwardPublishTask extends PublishTask implements LoadListener {
                 }
             }
             if (item.getMedia() != null) {
-                repostId = item.getMedia().getPostId();
+                repostId = item.getMedia().getPid();
             }
             // Source falls back to the repost id; with no media and no name both are null.
             if (!TextUtils.isEmpty(item.getSourceName())) {
@@ -81,7 +81,7 @@ public class ForwardPublishTask extends PublishTask implements LoadListener {
 
             PostEventLogger.INSTANCE.recordPost(result);
 
-            Statistics.instance.record(GuideKey.FORWARD);
+            AppDataHub.Statistics.completeGuide(GuideKey.FORWARD);
         }
     }
 }

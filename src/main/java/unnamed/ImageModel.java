@@ -9,6 +9,7 @@ public class ImageModel implements Serializable {
     public String url;
     public int width;
     public int height;
+    public String thumbnail;
 
     public String getUrl() {
         return url;
@@ -20,5 +21,13 @@ public class ImageModel implements Serializable {
 
     public int getHeight() {
         return height;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 }

@@ -49,11 +49,16 @@ public abstract class PublishTask {
         if (listener != null) listener.onProgress(taskId, progress);
     }
 
+    /** Sent: the item's saved copy is dropped. */
     protected void notifySuccess() {
+        PublishTaskManager.getInstance().removeTask(feedItem);
         if (listener != null) listener.onTaskFinished(taskId);
     }
 
+    /** Not sent: the item's saved copy is shown among the drafts. */
     protected void notifyFailure(int errorCode) {
+        feedItem.setLiked(true);
+        PublishTaskManager.getInstance().addTask(feedItem);
         if (listener != null) listener.onTaskError(taskId, errorCode);
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.app.Application;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The user's tasks: set up on every start of the splash screen.
@@ -8,6 +12,7 @@ import android.app.Application;
 public class TaskManager {
     private static final TaskManager instance = new TaskManager();
     private Application application;
+    private final Map<String, Integer> done = new HashMap<>();
 
     public static TaskManager getInstance() {
         return instance;
@@ -15,5 +20,26 @@ public class TaskManager {
 
     public void init(Application application) {
         this.application = application;
+    }
+
+    /** Counts one more of the user's actions of this kind (a comment, a repost...) toward the tasks. */
+    public static void report(String event) {
+        synchronized (instance.done) {
+            Integer count = instance.done.get(event);
+            instance.done.put(event, count == null ? 1 : count + 1);
+        }
+    }
+
+    /** Reports the action and writes it to the log. */
+    public static void log(String event) {
+        report(event);
+        Log.d("TaskManager", event);
+    }
+
+    public static int count(String event) {
+        synchronized (instance.done) {
+            Integer count = instance.done.get(event);
+            return count == null ? 0 : count;
+        }
     }
 }

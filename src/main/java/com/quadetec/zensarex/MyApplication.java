@@ -10,6 +10,8 @@ import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 import unnamed.ActivityTracker2;
 import unnamed.AnalyticsHelper;
 import unnamed.EventUploadThread;
+import unnamed.PublishTaskManager;
+import unnamed.UploadManager;
 import unnamed.InstallReferrer;
 import unnamed.LanguageListener;
 import unnamed.LanguageManager;
@@ -64,6 +66,8 @@ public class MyApplication extends Application {
         InstallReferrer.INSTANCE.checkVersionUpdate(this);
         AnalyticsHelper.init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         UpgradeManager.getInstance().init(this);
+        UploadManager.getInstance().init(this);
+        PublishTaskManager.getInstance().init();
         new Thread(new EventUploadThread(this)).start();
     }
 }

@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Publishes a new post: uploads its pictures one after another, then sends the post with their
+ * urls, its poll and its place. States as in CommentPublishTask: 0 not started, 3 sending, 4 sent,
+ * 5 failed. Progress is the share of the pictures' bytes sent, 0 to 100.
+ */
+public class TextPublishTask extends PublishTask implements AttachmentDownloadTask.DownloadListener, LoadListener {
+
+    private final List<MediaInfo> pictures = new ArrayList<>();
+    private AttachmentDownloadTask upload;
+    private int uploaded;
+    private PublishPostRequest currentTask;
+
+    public TextPublishTask(TextDraft item, Context context, PublishTask.Listener listener) {
+        super(context, item, listener);
+        if (item.getMediaList() != null) {
+            pictures.addAll(item.getMediaList());
+        }
+    }
+
+    @Override
+    public void start() {
+        if (state != 0) {
+            return;
+        }
+        state = 3;
+        uploadNext();
+    }
+
+    private void uploadNext() {
+        if (uploaded == pictures.size()) {
+            send();
+            return;
+        }
+        MediaInfo picture = pictures.get(uploaded);
+        picture.setCallback(this);
+        if (picture.getFilePath() == null) {
+            picture.setFilePath(picture.getSourceUrl());
+        }
+        upload = new AttachmentDownloadTask(picture, "IMAGE", false, this);
+        upload.start();
+    }
+
+    @Override
+    public void onProgressUpdate(String attachmentId, float progress) {
+        notifyProgress((uploaded * 100 + progress) / pictures.size());
+    }
+
+    @Override
+    public void onThresholdReached(String attachmentId) {
+    }
+
+    @Override
+    public void onCompleted(String attachmentId) {
+        if (state != 3 || upload == null || !attachmentId.equals(upload.getAttachmentId())) {
+            return;
+        }
+        pictures.get(uploaded).setUrl(upload.getUrl());
+        upload.close();
+        upload = null;
+        uploaded++;
+        notifyProgress(uploaded * 100f / pictures.size());
+        uploadNext();
+    }
+
+    @Override
+    public void onFailed(String attachmentId) {
+        if (state != 3) {
+            return;
+        }
+        state = 5;
+        if (upload != null) {
+            upload.close();
+            upload = null;
+        }
+        notifyFailure(ErrorCodes.NETWORK);
+    }
+
+    private void send() {
+        TextDraft item = (TextDraft) feedItem;
+        List<PostMedia> media = new ArrayList<>();
+        for (MediaInfo picture : pictures) {
+            media.add(new PostMedia(picture.getId(), null, "IMAGE", picture.getUrl(), picture.getWidth(), picture.getHeight()));
+        }
+        PostContent body = item.getBody() == null ? new PostContent() : item.getBody();
+        currentTask = new PublishPostRequest(body.text, body.summary, item.getLocation(), body.mediaItems, media,
+                item.getPollOptions(), item.getValidityTime(), context);
+        try {
+            currentTask.send(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+            state = 5;
+            currentTask = null;
+            notifyFailure(ErrorCodes.fromException(e));
+        }
+    }
+
+    @Override
+    public void close() {
+        super.close();
+        if (upload != null) {
+            upload.close();
+        }
+    }
+
+    @Override
+    public void onFailure(ApiRequest request, int errorCode) {
+        if (request == currentTask) {
+            state = 5;
+            currentTask = null;
+            notifyFailure(errorCode);
+        }
+    }
+
+    @Override
+    public void onSuccess(ApiRequest request, JSONObject result) throws Exception {
+        if (request == currentTask) {
+            state = 4;
+            currentTask = null;
+            notifySuccess();
+            PostEventLogger.INSTANCE.recordPost(result);
+        }
+    }
+}
