@@ -12,6 +12,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.EventUploadThread;
 import unnamed.PublishTaskManager;
 import unnamed.UploadManager;
+import unnamed.ImageCache;
 import unnamed.InstallReferrer;
 import unnamed.LanguageListener;
 import unnamed.LanguageManager;
@@ -59,6 +60,7 @@ public class MyApplication extends Application {
             }
         });
         Fresco.initialize(this);
+        ImageCache.init(this);
         PageRouter.getInstance().register("/main/home", MainActivityEx.class);
         ScreenNameRegistry.INSTANCE.init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker2());
