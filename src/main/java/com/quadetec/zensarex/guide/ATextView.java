@@ -10,6 +10,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
+import com.quadetec.zensarex.R;
+
 public class ATextView extends AppCompatTextView {
     private Paint bubblePaint;
     private RectF bubbleRect;
