@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.TopicInfo.TopicItem
+
 interface ListCallback {
 
     /**

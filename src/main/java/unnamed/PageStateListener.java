@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listens to a PageView's state; PageView takes it through setStateListener.
+ */
+public interface PageStateListener {
+}
