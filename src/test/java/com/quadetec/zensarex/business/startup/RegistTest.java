@@ -1,0 +1,99 @@
+package com.quadetec.zensarex.business.startup;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quadetec.wl.R;
+import com.quadetec.zensarex.AppRun;
+import com.quadetec.zensarex.MyApplication;
+import com.quadetec.zensarex.business.startup.ui.activity.RegistActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.LoginEndpoints;
+import stubs.server.StandInServer;
+import unnamed.AccountManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        AppRun.forgetAccount();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Activity openAt(int status) throws Exception {
+        Intent intent = new Intent(MyApplication.getAppContext(), RegistActivity.class);
+        intent.putExtra(RegistActivity.EXTRA_STATUS, status);
+        return AppRun.start(intent);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aNewNumberConfirmsItsCodeAndFillsTheProfile() throws Exception {
+        Activity regist = openAt(1);
+        type(regist, R.id.et_regist_phoneNum, "9876543210");
+        regist.findViewById(R.id.btn_regist_phoneNum_next).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null, 2000));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("+91 9876543210", ((TextView) confirm.findViewById(R.id.common_confirm_title)).getText().toString());
+        confirm.findViewById(R.id.common_confirm_ok_btn).performClick();
+
+        LoginEndpoints login = LoginEndpoints.of(server);
+        assertTrue(AppRun.runUntil(() -> login.codeFor("91", "9876543210") != null, 3000));
+        type(regist, R.id.regist_input, login.codeFor("91", "9876543210"));
+        regist.findViewById(R.id.regist_form_next).performClick();
+        // A new number signs in with its profile to fill: the form asks for a nickname and sex.
+        View sex = regist.findViewById(R.id.regist_sex);
+        assertTrue(AppRun.runUntil(() -> sex.getVisibility() == View.VISIBLE, 3000));
+        assertTrue(AccountManager.getInstance().getAccount().isLogin());
+
+        type(regist, R.id.regist_input, "Asha");
+        regist.findViewById(R.id.regist_form_next).performClick();
+        assertTrue(AppRun.runUntil(() -> "-19009".equals(((TextView) regist.findViewById(R.id.regist_form_error)).getText().toString()), 2000));
+        regist.findViewById(R.id.regist_sex_female).performClick();
+        regist.findViewById(R.id.regist_form_next).performClick();
+        String uid = AccountManager.getInstance().getUserId();
+        assertTrue(AppRun.runUntil(() -> server.store.user(uid).getIntValue("accountStatus") == 4, 3000));
+        JSONObject stored = server.store.user(uid);
+        assertEquals("Asha", stored.getString("nickName"));
+        assertEquals(2, stored.getIntValue("sex"));
+    }
+
+    @Test
+    public void anEmptyOrMalformedNumberIsRefused() throws Exception {
+        Activity regist = openAt(1);
+        TextView error = regist.findViewById(R.id.tv_regist_phoneNum_incorrect);
+        View next = regist.findViewById(R.id.btn_regist_phoneNum_next);
+        next.performClick();
+        assertEquals("Error regist input phonenumber not empty", error.getText().toString());
+        type(regist, R.id.et_regist_phoneNum, "12345");
+        next.performClick();
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("Error regist input phonenumber incorrect", error.getText().toString());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+}
