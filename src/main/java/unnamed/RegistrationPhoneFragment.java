@@ -107,7 +107,7 @@ public class RegistrationPhoneFragment extends Fragment implements View.OnClickL
         // counted.
         magicClickCount = 0;
         AnalyticsHelper.getPageTracker().setScreenName("register_phone");
-        AnalyticsHelper.getPageTracker().send(new HitBuilders.ScreenViewBuilder().fk());
+        AnalyticsHelper.getPageTracker().send(new HitBuilders.ScreenViewBuilder().build());
 
     }
 
@@ -272,7 +272,7 @@ public class RegistrationPhoneFragment extends Fragment implements View.OnClickL
                 } else if (type == ThirdLoginType.GOOGLE) {
                     GoogleSignInAccount googleAccount = result.googleAccount;
                     if (googleAccount != null) {
-                        registeredViewModel.requestCodeForPhone(googleAccount.gi());
+                        registeredViewModel.requestCodeForPhone(googleAccount.getIdToken());
                     }
 
                 } else if (type == ThirdLoginType.TRUE_CALLER) {
