@@ -19,6 +19,8 @@ public class EventHandlerImpl implements EventHandler {
         PAGES.put(EventIds.PAGE_RECOMMEND_FOLLOW, "unnamed.RecommendFollowPage");
         PAGES.put(EventIds.PAGE_PERSONAL_INFO, "unnamed.PersonalInformationPage");
         PAGES.put(EventIds.QUIET_TIME_PAGE, "unnamed.QuietTimePage");
+        PAGES.put(EventIds.PAGE_FOLLOW_TABS, "unnamed.FollowTabsHostPage");
+        PAGES.put(EventIds.SHOW_PROFILE, "unnamed.UserProfilePage");
     }
 
     private final FragmentManager2 pageManager;
