@@ -84,7 +84,7 @@ public class FeedLoader implements LoadListener {
         if (request == refreshRequest || request == loadMoreRequest) {
             refreshRequest = null;
             loadMoreRequest = null;
-            JsonConverter parser = new JsonConverter();
+            JsonMapper parser = new JsonMapper();
             final InterestGroup interestGroup = parser.fromJson(responseData.toJSONString(), InterestGroup.class);
             // Referrer info is read from the raw response, apart from the parsed group.
             final ReferrerInfo referrerInfo = ReferrerParser.parse(responseData);

@@ -26,7 +26,7 @@ public class InterestsFragment extends Fragment implements FeedLoader.LoadCallba
     private TextView titleView;
     private RecyclerView interestList;
     private TextView subtitleView;
-    private InterestsAdapter interestAdapter;
+    private InterestTagAdapter interestAdapter;
     private FeedLoader presenter;
     private LoadingDialog loadingDialog;
     private RegisteredViewModel viewModel;
@@ -99,11 +99,11 @@ public class InterestsFragment extends Fragment implements FeedLoader.LoadCallba
         nextButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.REGISTER, "regist_next_btn"));
 
         interestList.setLayoutManager(new LinearLayoutManager(getContext()));
-        interestAdapter = new InterestsAdapter(mView.getContext(), new SelectionCallback() {
+        interestAdapter = new InterestTagAdapter(mView.getContext());
+        interestAdapter.setListener(new InterestTagAdapter.OnTagClickListener() {
             @Override
-            public Object invoke() {
+            public void onTagClicked() {
                 updateNextButton();
-                return null;
             }
 
         });
@@ -171,7 +171,7 @@ public class InterestsFragment extends Fragment implements FeedLoader.LoadCallba
         // closes the dialog.
         if (type == 0) {
 
-            interestAdapter.setInterests(tags);
+            interestAdapter.setTags(tags);
             updateNextButton();
 
             // A null list is stored as 0 interests.
@@ -199,7 +199,7 @@ public class InterestsFragment extends Fragment implements FeedLoader.LoadCallba
         referrerLayout.setVisibility(View.VISIBLE);
         referrerName.setText(referrer.name);
         referrerToast.setText(referrer.message);
-        AvatarLoader.loadAvatar(referrerIcon, referrer.avatar, referrer.vip);
+        AvatarLoader.load(referrerIcon, referrer.avatar, referrer.vip);
     }
 
 }

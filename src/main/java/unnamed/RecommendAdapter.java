@@ -61,7 +61,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
             if (!item.isHeader && !item.isEmpty && item.selected) {
                 // Collects the ids of selected user rows. Headers and the footer are filtered out
                 // first because they have no user.
-                users.add(item.user.getId());
+                users.add(item.user.getUid());
             }
         }
         return users;

@@ -156,8 +156,8 @@ public class RecommendUsersFragment extends Fragment implements RecommendUsersLo
         defaultLayout.setVisibility(View.GONE);
         referrerLayout.setVisibility(View.VISIBLE);
         referrerNameText.setText(info.name);
-        referrerToastText.setText(info.toastText);
-        AvatarLoader.loadAvatar(referrerAvatar, info.avatarUrl, info.vip);
+        referrerToastText.setText(info.message);
+        AvatarLoader.load(referrerAvatar, info.avatar, info.vip);
 
     }
 }

@@ -77,7 +77,7 @@ public class LoginEndpoints {
             }
             return UserEndpoints.view(store, user);
         });
-        server.register("GET", "user/interests", call -> {
+        server.register("GET", "user/interest/list", call -> {
             JSONArray list = new JSONArray();
             for (int i = 0; i < INTERESTS.length; i++) {
                 JSONObject parent = tag("i" + i, INTERESTS[i][0]);
@@ -89,33 +89,56 @@ public class LoginEndpoints {
                 list.add(parent);
             }
             JSONObject answer = new JSONObject();
-            answer.put("list", list);
+            answer.put("interests", list);
             return answer;
         });
-        // Every other account, those that share an interest with the caller first.
+        // The other accounts grouped under each interest the caller picked that they share, then
+        // the rest under "More"; each entry {tagName, users}, a user with its id as uid.
         server.register("GET", "user/recommend", call -> {
             JSONObject me = call.user();
             JSONArray mine = me.getJSONArray("interests");
-            JSONArray shared = new JSONArray();
-            JSONArray others = new JSONArray();
+            Map<String, JSONArray> groups = new java.util.LinkedHashMap<>();
             synchronized (store) {
                 for (JSONObject user : store.users.values()) {
                     if (user == me) {
                         continue;
                     }
+                    JSONObject view = UserEndpoints.view(store, user);
+                    view.put("uid", user.getString("id"));
                     JSONArray theirs = user.getJSONArray("interests");
-                    boolean common = false;
-                    for (int i = 0; mine != null && theirs != null && i < theirs.size(); i++) {
-                        common |= mine.contains(theirs.get(i));
+                    // Stored as ids, read by the app as {id, name}.
+                    JSONArray named = new JSONArray();
+                    for (int i = 0; theirs != null && i < theirs.size(); i++) {
+                        named.add(tag(theirs.getString(i), interestName(theirs.getString(i))));
                     }
-                    (common ? shared : others).add(UserEndpoints.view(store, user));
+                    view.put("interests", named);
+                    String group = "More";
+                    for (int i = 0; mine != null && theirs != null && i < mine.size(); i++) {
+                        if (theirs.contains(mine.get(i))) {
+                            group = interestName(mine.getString(i));
+                            break;
+                        }
+                    }
+                    groups.computeIfAbsent(group, k -> new JSONArray()).add(view);
                 }
             }
-            shared.addAll(others);
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, JSONArray> group : groups.entrySet()) {
+                JSONObject entry = new JSONObject();
+                entry.put("tagName", group.getKey());
+                entry.put("users", group.getValue());
+                list.add(entry);
+            }
             JSONObject answer = new JSONObject();
-            answer.put("list", shared);
+            answer.put("list", list);
             return answer;
         });
+    }
+
+    /** The name of interest "i{n}" or "i{n}-{m}" in INTERESTS. */
+    private static String interestName(String id) {
+        String[] parts = id.substring(1).split("-");
+        return INTERESTS[Integer.parseInt(parts[0])][parts.length > 1 ? Integer.parseInt(parts[1]) : 0];
     }
 
     private static JSONObject tag(String id, String name) {

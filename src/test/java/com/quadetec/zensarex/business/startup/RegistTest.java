@@ -7,11 +7,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.MyApplication;
 import com.quadetec.zensarex.business.startup.ui.activity.RegistActivity;
+import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import stubs.server.LoginEndpoints;
 import stubs.server.StandInServer;
@@ -53,7 +59,9 @@ public class RegistTest {
     }
 
     @Test
-    public void aNewNumberConfirmsItsCodeAndFillsTheProfile() throws Exception {
+    public void aNewNumberSignsUpAndReachesTheMainScreen() throws Exception {
+        String other = server.store.addUser("Ravi", "9000000001").getString("id");
+        server.store.user(other).put("interests", new JSONArray(Arrays.asList("i1")));
         Activity regist = openAt(1);
         type(regist, R.id.et_regist_phoneNum, "9876543210");
         regist.findViewById(R.id.btn_regist_phoneNum_next).performClick();
@@ -81,6 +89,27 @@ public class RegistTest {
         JSONObject stored = server.store.user(uid);
         assertEquals("Asha", stored.getString("nickName"));
         assertEquals(2, stored.getIntValue("sex"));
+
+        // Interests: fewer than two keep the step; two go to the server and on to the users.
+        RecyclerView interests = regist.findViewById(R.id.recycler_regist_interest);
+        assertTrue(AppRun.runUntil(() -> interests.getChildCount() == 4, 3000));
+        interests.getChildAt(0).findViewById(R.id.tv_interest_name).performClick();
+        regist.findViewById(R.id.tv_regist_interests_next).performClick();
+        AppRun.runUntil(() -> false, 300);
+        assertEquals(null, regist.findViewById(R.id.lv_regist_recommond_user));
+        interests.getChildAt(1).findViewById(R.id.tv_interest_name).performClick();
+        regist.findViewById(R.id.tv_regist_interests_next).performClick();
+        assertTrue(AppRun.runUntil(() -> regist.findViewById(R.id.lv_regist_recommond_user) != null, 3000));
+        assertEquals(Arrays.asList("i0", "i1"), server.store.user(uid).getJSONArray("interests"));
+
+        // The users who share an interest come under its name, picked; joining follows them.
+        RecyclerView users = regist.findViewById(R.id.lv_regist_recommond_user);
+        assertTrue(AppRun.runUntil(() -> users.getChildCount() == 3, 3000));
+        assertEquals("Sports", ((TextView) users.getChildAt(0)).getText().toString());
+        regist.findViewById(R.id.tv_regist_recommond_next).performClick();
+        Activity main = AppRun.follow(regist, 3000);
+        assertTrue(main instanceof MainActivityEx);
+        assertEquals(Arrays.asList(other), server.store.user(uid).getJSONArray("tags"));
     }
 
     @Test
