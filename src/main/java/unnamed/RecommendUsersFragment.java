@@ -107,7 +107,7 @@ public class RecommendUsersFragment extends Fragment implements RecommendUsersLo
     public void onResume() {
         super.onResume();
         AnalyticsHelper.getPageTracker().setScreenName("register_like_person");
-        AnalyticsHelper.getPageTracker().send(new HitBuilders.ScreenViewBuilder().fk());
+        AnalyticsHelper.getPageTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -156,8 +156,8 @@ public class RecommendUsersFragment extends Fragment implements RecommendUsersLo
         defaultLayout.setVisibility(View.GONE);
         referrerLayout.setVisibility(View.VISIBLE);
         referrerNameText.setText(info.name);
-        referrerToastText.setText(info.toastText);
-        AvatarLoader.loadAvatar(referrerAvatar, info.avatarUrl, info.vip);
+        referrerToastText.setText(info.message);
+        AvatarLoader.load(referrerAvatar, info.avatar, info.vip);
 
     }
 }
