@@ -154,7 +154,7 @@ public class DiscoveryPage extends BasePage {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cin.aGg().aA(new BusEvent(EventIds.OPEN_SEARCH_PAGE));
+                EventBus.getInstance().post(new BusEvent(EventIds.OPEN_SEARCH_PAGE));
                 PageEventTracker.INSTANCE.reportOnce();
             }
         };
@@ -428,7 +428,7 @@ public class DiscoveryPage extends BasePage {
             bannerItems.clear();
             ArrayList<String> urls = new ArrayList<>();
             for (BannerItem entry : banners) {
-                urls.add(entry.getImageUrl());
+                urls.add(entry.imageUrl);
                 bannerItems.add(entry);
             }
             hotBanner.setImages(urls)
@@ -441,11 +441,11 @@ public class DiscoveryPage extends BasePage {
                             bannerGuideCallback.onClick(null);
 
                             BannerItem item = bannerItems.get(position);
-                            String action = item.getAction();
+                            String action = item.link;
                             // Items with an empty action are not routed and are not counted as
                             // feature use.
                             if (!TextUtils.isEmpty(action)) {
-                                AppDataHub.Statistics.onFeatureUsed(GuideKey.BROWSE_OFFICIAL_ACTIVE);
+                                AppDataHub.INSTANCE.markClicked(GuideKey.BROWSE_OFFICIAL_ACTIVE);
                                 LinkRouter router = new LinkRouter(hotBanner.getContext());
                                 router.route(action);
                             }
@@ -507,7 +507,7 @@ public class DiscoveryPage extends BasePage {
         @Override
         public void bindItem(View view, ArrowTextView layout) {
             if (hotGuide.getVisibility() != View.VISIBLE) {
-                if (AppDataHub.Statistics.canShow(GuideKey.HOT_FEED)) {
+                if (AppDataHub.Statistics.shouldShowGuide(GuideKey.HOT_FEED)) {
                     hotGuide.setVisibility(View.VISIBLE);
                     AppDataHub.Statistics.showGuide(GuideKey.HOT_FEED, hotGuide, searchTitle);
                 }
@@ -518,10 +518,10 @@ public class DiscoveryPage extends BasePage {
         public void onClick(View view) {
             // Feature use is recorded on every click; a dismissal is recorded only if the guide
             // was showing.
-            AppDataHub.Statistics.onFeatureUsed(GuideKey.HOT_FEED);
+            AppDataHub.INSTANCE.markClicked(GuideKey.HOT_FEED);
             if (hotGuide.getVisibility() == View.VISIBLE) {
                 hotGuide.setVisibility(View.GONE);
-                AppDataHub.Statistics.onGuideDismissed(GuideKey.HOT_FEED);
+                AppDataHub.Statistics.completeGuide(GuideKey.HOT_FEED);
             }
         }
     };
@@ -530,7 +530,7 @@ public class DiscoveryPage extends BasePage {
         @Override
         public void bindItem(View view, ArrowTextView layout) {
             if (bannerGuide.getVisibility() != View.VISIBLE) {
-                if (AppDataHub.Statistics.canShow(GuideKey.BROWSE_OFFICIAL_ACTIVE)) {
+                if (AppDataHub.Statistics.shouldShowGuide(GuideKey.BROWSE_OFFICIAL_ACTIVE)) {
                     bannerGuide = topLayout.findViewById(R.id.guide_banner);
                     AppDataHub.Statistics.showGuide(GuideKey.BROWSE_OFFICIAL_ACTIVE, bannerGuide, hotBanner);
                 }
@@ -541,7 +541,7 @@ public class DiscoveryPage extends BasePage {
         public void onClick(View view) {
             if (bannerGuide.getVisibility() == View.VISIBLE) {
                 bannerGuide.setVisibility(View.GONE);
-                AppDataHub.Statistics.onGuideDismissed(GuideKey.BROWSE_OFFICIAL_ACTIVE);
+                AppDataHub.Statistics.completeGuide(GuideKey.BROWSE_OFFICIAL_ACTIVE);
             }
         }
     };
@@ -552,7 +552,7 @@ public class DiscoveryPage extends BasePage {
             // The rank guide needs the top-user card as its anchor, so it waits until that card
             // exists.
             if (rankGuide.getVisibility() != View.VISIBLE) {
-                if (AppDataHub.Statistics.canShow(GuideKey.RANK)) {
+                if (AppDataHub.Statistics.shouldShowGuide(GuideKey.RANK)) {
                     View cardView = userController.getCardView();
                     if (cardView != null) {
                         rankGuide = topLayout.findViewById(R.id.guide_rank);
@@ -566,7 +566,7 @@ public class DiscoveryPage extends BasePage {
         public void onClick(View view) {
             if (rankGuide.getVisibility() == View.VISIBLE) {
                 rankGuide.setVisibility(View.GONE);
-                AppDataHub.Statistics.onGuideDismissed(GuideKey.RANK);
+                AppDataHub.Statistics.completeGuide(GuideKey.RANK);
             }
         }
     };
