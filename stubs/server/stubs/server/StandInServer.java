@@ -75,6 +75,7 @@ public class StandInServer {
         EventEndpoints.register(this);
         ProfileEndpoints.register(this);
         SettingsEndpoints.register(this);
+        DiscoverEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (the zensarex.server property). */

@@ -1,0 +1,94 @@
+package stubs.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The discovery screen: its content (banners, the ranking of users by followers, topics and
+ * interests) and its feeds, drawn from the users in Store and the posts in HomeEndpoints. A post
+ * belongs to an interest's feed when its "interestId" names it.
+ */
+public class DiscoverEndpoints {
+
+    private static final Map<StandInServer, DiscoverEndpoints> DISCOVERS = new java.util.WeakHashMap<>();
+
+    /** {id, name} each. */
+    public final List<JSONObject> interests = new ArrayList<>();
+    public final List<JSONObject> topics = new ArrayList<>();
+
+    public static DiscoverEndpoints of(StandInServer server) {
+        return DISCOVERS.get(server);
+    }
+
+    static void register(final StandInServer server) {
+        final DiscoverEndpoints discover = new DiscoverEndpoints();
+        DISCOVERS.put(server, discover);
+        server.register("GET", "discovery/content", call -> {
+            JSONObject result = new JSONObject();
+            result.put("banners", HomeEndpoints.of(server).banners);
+            JSONObject top = new JSONObject();
+            top.put("users", ranking(server.store));
+            result.put("topUser", top);
+            result.put("topics", discover.topics);
+            result.put("interests", discover.interests);
+            return result;
+        });
+        server.register("GET", "discovery/feed/{type}", call -> feed(HomeEndpoints.of(server), call));
+    }
+
+    /** A user as the app's user lists read one. */
+    static JSONObject user(Store store, JSONObject user) {
+        JSONObject view = new JSONObject(new LinkedHashMap<String, Object>());
+        view.put("uid", user.getString("id"));
+        view.put("nickName", user.getString("nickName"));
+        view.put("avatarUrl", user.getString("headUrl"));
+        view.put("followersCount", store.related(store.follows, user.getString("id"), false).size());
+        return view;
+    }
+
+    /** All users, most followed first. */
+    private static JSONArray ranking(Store store) {
+        List<JSONObject> users = new ArrayList<>();
+        synchronized (store) {
+            for (JSONObject user : store.users.values()) {
+                users.add(user(store, user));
+            }
+        }
+        users.sort((a, b) -> b.getIntValue("followersCount") - a.getIntValue("followersCount"));
+        return new JSONArray(new ArrayList<Object>(users));
+    }
+
+    /**
+     * FOR_YOU: all posts, most liked first; LATEST: newest first; interest_video: video posts;
+     * else the posts of the interest with that id, newest first. The cursor is the offset.
+     */
+    private static Object feed(HomeEndpoints home, Call call) {
+        String type = call.var("type");
+        List<JSONObject> posts = new ArrayList<>();
+        synchronized (home) {
+            for (int i = home.posts.size() - 1; i >= 0; i--) {
+                JSONObject post = home.posts.get(i);
+                if (type.equals("FOR_YOU") || type.equals("LATEST")
+                        || (type.equals("interest_video") && post.getIntValue("type") == 2)
+                        || type.equals(post.getString("interestId"))) {
+                    posts.add(post);
+                }
+            }
+        }
+        if (type.equals("FOR_YOU")) {
+            posts.sort((a, b) -> Long.compare(b.getLongValue("likeCount"), a.getLongValue("likeCount")));
+        }
+        int from = call.intParam("cursor", 0);
+        int to = Math.min(posts.size(), from + call.intParam("count", 10));
+        JSONObject result = new JSONObject();
+        result.put("list", new JSONArray(new ArrayList<Object>(posts.subList(Math.min(from, to), to))));
+        result.put("cursor", String.valueOf(to));
+        result.put("hasMore", to < posts.size());
+        return result;
+    }
+}
