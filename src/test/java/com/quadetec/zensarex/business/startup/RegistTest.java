@@ -63,17 +63,7 @@ public class RegistTest {
         String other = server.store.addUser("Ravi", "9000000001").getString("id");
         server.store.user(other).put("interests", new JSONArray(Arrays.asList("i1")));
         Activity regist = openAt(1);
-        type(regist, R.id.et_regist_phoneNum, "9876543210");
-        regist.findViewById(R.id.btn_regist_phoneNum_next).performClick();
-        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null, 2000));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("+91 9876543210", ((TextView) confirm.findViewById(R.id.common_confirm_title)).getText().toString());
-        confirm.findViewById(R.id.common_confirm_ok_btn).performClick();
-
-        LoginEndpoints login = LoginEndpoints.of(server);
-        assertTrue(AppRun.runUntil(() -> login.codeFor("91", "9876543210") != null, 3000));
-        type(regist, R.id.regist_input, login.codeFor("91", "9876543210"));
-        regist.findViewById(R.id.regist_form_next).performClick();
+        signIn(regist, "9876543210");
         // A new number signs in with its profile to fill: the form asks for a nickname and sex.
         View sex = regist.findViewById(R.id.regist_sex);
         assertTrue(AppRun.runUntil(() -> sex.getVisibility() == View.VISIBLE, 3000));
@@ -110,6 +100,32 @@ public class RegistTest {
         Activity main = AppRun.follow(regist, 3000);
         assertTrue(main instanceof MainActivityEx);
         assertEquals(Arrays.asList(other), server.store.user(uid).getJSONArray("tags"));
+    }
+
+    /** Types the number, confirms it and sends the code the server texted to it. */
+    private void signIn(Activity regist, String phone) throws Exception {
+        type(regist, R.id.et_regist_phoneNum, phone);
+        regist.findViewById(R.id.btn_regist_phoneNum_next).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null, 2000));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("+91 " + phone, ((TextView) confirm.findViewById(R.id.common_confirm_title)).getText().toString());
+        confirm.findViewById(R.id.common_confirm_ok_btn).performClick();
+
+        LoginEndpoints login = LoginEndpoints.of(server);
+        assertTrue(AppRun.runUntil(() -> login.codeFor("91", phone) != null, 3000));
+        type(regist, R.id.regist_input, login.codeFor("91", phone));
+        regist.findViewById(R.id.regist_form_next).performClick();
+    }
+
+    @Test
+    public void aDeactivatedAccountSigningInIsRestored() throws Exception {
+        JSONObject user = server.store.addUser("Meera", "9123456780");
+        user.put("status", 2);
+        Activity regist = openAt(1);
+        signIn(regist, "9123456780");
+        assertTrue(AppRun.follow(regist, 3000) instanceof MainActivityEx);
+        assertEquals(0, user.getIntValue("status"));
+        assertEquals(0, AccountManager.getInstance().getAccount().getStatus());
     }
 
     @Test

@@ -12,15 +12,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.business.startup.ui.viewmodel.RegisteredViewModel;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 
 import java.util.UUID;
 
+import unnamed.AccountManager;
+import unnamed.ApiRequest;
 import unnamed.ConfirmDialog;
+import unnamed.ErrorCodes;
+import unnamed.LoadListener;
 import unnamed.LoadState;
 import unnamed.RegisterSession;
+import unnamed.UserRestoreRequest;
+import unnamed.UserSession;
 
 /**
  * Sign-up and login: opens at the step that its caller names (0 language, 1 phone number, 2 the
@@ -118,9 +125,11 @@ public class RegistActivity extends AppCompatActivity {
                 showStep(3);
                 break;
             case 13:
-            case 14:
                 // A finished profile goes on to the interests; a signed-in, complete account is done.
                 showStep(step == 3 ? 4 : 6);
+                break;
+            case 14:
+                restoreAccount();
                 break;
             case 16:
                 showStep(1);
@@ -143,6 +152,28 @@ public class RegistActivity extends AppCompatActivity {
                 showStep(2);
             }
         });
+    }
+
+    /** Code 14: a deactivated account that signs in again is restored, then the main screen opens. */
+    private void restoreAccount() {
+        try {
+            new UserRestoreRequest(this).restoreAccount(1, new LoadListener() {
+                @Override
+                public void onSuccess(ApiRequest request, JSONObject result) {
+                    UserSession account = AccountManager.getInstance().getAccount();
+                    account.setStatus(result.getIntValue("status"));
+                    AccountManager.getInstance().saveAccount(account);
+                    showStep(6);
+                }
+
+                @Override
+                public void onFailure(ApiRequest request, int code) {
+                    error.setText(String.valueOf(code));
+                }
+            });
+        } catch (Exception e) {
+            error.setText(String.valueOf(ErrorCodes.fromException(e)));
+        }
     }
 
     private View.OnClickListener sexListener(final int sex) {
