@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.MyApplication;
+import com.quadetec.zensarex.business.browse.ui.activity.AvoidTokenDiscoverActivity;
 import com.quadetec.zensarex.business.startup.ui.activity.RegistActivity;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 
@@ -29,9 +30,11 @@ import java.util.Arrays;
 import stubs.server.LoginEndpoints;
 import stubs.server.StandInServer;
 import unnamed.AccountManager;
+import unnamed.LanguageManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistTest {
@@ -81,6 +84,7 @@ public class RegistTest {
         assertEquals(2, stored.getIntValue("sex"));
 
         // Interests: fewer than two keep the step; two go to the server and on to the users.
+        assertTrue(AppRun.runUntil(() -> regist.findViewById(R.id.recycler_regist_interest) != null, 3000));
         RecyclerView interests = regist.findViewById(R.id.recycler_regist_interest);
         assertTrue(AppRun.runUntil(() -> interests.getChildCount() == 4, 3000));
         interests.getChildAt(0).findViewById(R.id.tv_interest_name).performClick();
@@ -126,6 +130,23 @@ public class RegistTest {
         assertTrue(AppRun.follow(regist, 3000) instanceof MainActivityEx);
         assertEquals(0, user.getIntValue("status"));
         assertEquals(0, AccountManager.getInstance().getAccount().getStatus());
+    }
+
+    @Test
+    public void anAvailableLanguageIsPickedThenDiscoveryOpens() throws Exception {
+        Activity regist = openAt(0);
+        RecyclerView languages = regist.findViewById(R.id.lv_regist_choose_language);
+        View next = regist.findViewById(R.id.btn_regist_choose_language_next);
+        assertTrue(AppRun.runUntil(() -> languages.getChildCount() == 12, 2000));
+        // Bengali's texts are not there yet: it stays unpicked and Next does nothing.
+        languages.getChildAt(1).performClick();
+        next.performClick();
+        assertEquals(null, shadowOf(regist).getNextStartedActivity());
+        languages.getChildAt(11).performClick();
+        next.performClick();
+        assertEquals("en", LanguageManager.getInstance().getLanguage());
+        assertTrue(AppRun.follow(regist, 2000) instanceof AvoidTokenDiscoverActivity);
+        assertTrue(regist.isFinishing());
     }
 
     @Test

@@ -132,7 +132,8 @@ public class RegistActivity extends AppCompatActivity {
                 restoreAccount();
                 break;
             case 16:
-                showStep(1);
+                // The language is chosen: StartupNavigator opens discovery, where a visitor starts.
+                finish();
                 break;
         }
     }
