@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.quadetec.zensarex.commonui.widget.VipAvatar;
 
@@ -14,5 +15,12 @@ public class AvatarLoader {
      */
     public static void load(VipAvatar avatar, String url, int vip) {
         avatar.setImageURI(TextUtils.isEmpty(url) ? null : url);
+    }
+
+    /**
+     * Shows a user's nickname in a name view.
+     */
+    public static void showNickName(TextView nameView, String nickName, int vip) {
+        nameView.setText(nickName);
     }
 }

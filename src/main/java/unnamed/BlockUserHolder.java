@@ -28,7 +28,7 @@ public class BlockUserHolder extends LoadMoreViewHolder2<SortableItem> {
     @Override
     public void bind(RecyclerView.Adapter adapter, SortableItem item) {
         super.bind(adapter, item);
-        AvatarLoader.loadAvatar(avatarView, item.getHeadUrl(), item.getVipType());
+        AvatarLoader.load(avatarView, item.getHeadUrl(), item.getVip());
         AvatarLoader.showNickName(nickView, item.getNickName(), item.getVip());
         unblockButton.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER, "un_block"));
         // INVISIBLE rather than GONE, so the row keeps the button's space and its layout does not

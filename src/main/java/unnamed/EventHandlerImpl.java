@@ -21,6 +21,7 @@ public class EventHandlerImpl implements EventHandler {
         PAGES.put(EventIds.QUIET_TIME_PAGE, "unnamed.QuietTimePage");
         PAGES.put(EventIds.PAGE_FOLLOW_TABS, "unnamed.FollowTabsHostPage");
         PAGES.put(EventIds.SHOW_PROFILE, "unnamed.UserProfilePage");
+        PAGES.put(EventIds.PAGE_BLOCK_LIST, "unnamed.BlockListPage");
     }
 
     private final FragmentManager2 pageManager;

@@ -34,6 +34,7 @@ public final class EventIds {
     public static final int PAGE_AFTER_RECOMMEND = 28;
     public static final int SHOW_PROFILE = 29;
     public static final int PAGE_FOLLOW_TABS = 30;
+    public static final int PAGE_BLOCK_LIST = 31;
 
     private EventIds() {
     }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Profiles: a user's posts and liked posts, the caller's relation to a user, and edits of the
- * caller's own profile.
+ * Profiles: a user's posts and liked posts, the caller's relation to a user and the users the
+ * caller blocked, and edits of the caller's own profile.
  */
 class ProfileEndpoints {
 
@@ -18,6 +18,16 @@ class ProfileEndpoints {
         server.register("GET", "feed/user/h5/{uid}/posts", call -> posts(server, call, false));
         server.register("GET", "feed/user/{uid}/like-posts", call -> posts(server, call, true));
         server.register("GET", "feed/skip/user/{uid}/like-posts", call -> posts(server, call, true));
+        server.register("GET", "relationship/user/{uid}/block-users", call -> {
+            JSONArray list = new JSONArray();
+            for (String id : store.related(store.blocks, call.user().getString("id"), true)) {
+                list.add(UserEndpoints.view(store, store.user(id)));
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("list", list);
+            answer.put("cursor", "");
+            return answer;
+        });
         server.register("POST", "user/profile", call -> {
             JSONObject user = call.user();
             for (String key : new String[]{"nickName", "headUrl", "sex", "introduction"}) {
