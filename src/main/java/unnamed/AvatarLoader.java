@@ -18,6 +18,13 @@ public class AvatarLoader {
     }
 
     /**
+     * Shows a user's name, followed by their name tag when they have one.
+     */
+    public static void showName(TextView nameView, String nickname, String tag) {
+        nameView.setText(TextUtils.isEmpty(tag) ? nickname : nickname + " " + tag);
+    }
+
+    /**
      * Shows a user's nickname in a name view.
      */
     public static void showNickName(TextView nameView, String nickName, int vip) {
