@@ -7,11 +7,15 @@ import android.view.View;
 import com.quadetec.zensarex.MyApplication;
 import com.quadetec.zensarex.commonui.widget.ArrowTextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * App-wide data: which one-time guides the user has already seen through.
  */
 public class AppDataHub {
     public static final AppDataHub INSTANCE = new AppDataHub();
+    public static final Statistics statistics = new Statistics();
 
     private static SharedPreferences prefs() {
         return MyApplication.getAppContext().getSharedPreferences("app_data_hub", Context.MODE_PRIVATE);
@@ -28,6 +32,20 @@ public class AppDataHub {
      * The guides' state: a guide shows until it is completed.
      */
     public static class Statistics {
+
+        private final List<MineEventObserver> mineObservers = new ArrayList<>();
+
+        /** Keeps the Mine tab's observer (once) for the results the hub hands back. */
+        public synchronized void addListener(MineEventObserver observer) {
+            if (!mineObservers.contains(observer)) {
+                mineObservers.add(observer);
+            }
+        }
+
+        /** The page of the user's tasks, which the task medal opens. */
+        public static String getTaskUrl() {
+            return ApiConfig.getHost() + "h5/task";
+        }
 
         public static boolean shouldShowGuide(GuideKey guide) {
             return !prefs().getBoolean("guide_" + guide.name(), false);

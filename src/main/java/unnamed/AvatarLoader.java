@@ -30,4 +30,28 @@ public class AvatarLoader {
     public static void showNickName(TextView nameView, String nickName, int vip) {
         nameView.setText(nickName);
     }
+
+    /**
+     * Shows a user's nickname; the name icon, a picture, is not drawn into the text.
+     */
+    public static void load(TextView nameView, String nameIcon, String nickName) {
+        nameView.setText(nickName);
+    }
+
+    private static String pendingAvatarPath;
+    private static String webUrl;
+
+    /** The local picture of an avatar upload still under way, or null. */
+    public static String getPendingAvatarPath() {
+        return pendingAvatarPath;
+    }
+
+    public static void setPendingAvatarPath(String path) {
+        pendingAvatarPath = path;
+    }
+
+    /** The web page that the Mine tab opens when it is left; none is set in this build. */
+    public static String getWebUrl() {
+        return webUrl;
+    }
 }

@@ -175,7 +175,7 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
         UserSession user = AccountManager.getInstance().getCurrentUser();
         if(user != null){
             tvName.setText(user.getNickname());
-            AvatarLoader.load((VipAvatar)avatar, user.getAvatarUrl(), user.isVip());
+            AvatarLoader.load((VipAvatar)avatar, user.getAvatarUrl(), user.getVip());
 
             // tvName receives both the nickname and the name icon, after the plain setText above.
             AvatarLoader.load((TextView) tvName, user.getNameIcon(), user.getNickname());
@@ -330,11 +330,11 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
 
                 cModel.setShareUrl(ShareHelper.getShareUrl());
                 new ShareKit.ShareBuilder().setContext(v.getContext())
-                        .setShareKey(AccountManager.getInstance().getShareKey())
-                        .setShareModel(cModel)
-                        .setShareStats(new ShareStats(2, ""))
-                        .setShareCallback(new ShareCallback(2, ""))
-                        .build().show();
+                        .setUserId(AccountManager.getInstance().getUserId())
+                        .setModel(cModel)
+                        .setStats(new ShareStats(2, ""))
+                        .setCallback(new ShareCallback(2, ""))
+                        .build().share();
                 break;}
 
             case R.id.ll_main_mine_invite:
@@ -391,8 +391,8 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
                 break;
             case R.id.mine_medal_task:
                 // Marks the task-list guide as shown before opening the medal task link.
-                AppDataHub.statistics.markShown(GuideKey.TASK_LIST);
-                new LinkRouter(ivMedalTask.getContext()).open(AppDataHub.statistics.getMedalTaskUrl());
+                AppDataHub.Statistics.completeGuide(GuideKey.TASK_LIST);
+                new LinkRouter(ivMedalTask.getContext()).open(AppDataHub.Statistics.getTaskUrl());
                 break;
             case R.id.mine_medal_assignment:
                 // The tag is set in onUserInfoLoaded from the type-2 medal; a null or empty tag
@@ -468,7 +468,7 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
             // holds a drawable.
             ivMedalTask.setVisibility(ivMedalTask.getDrawable() == null ? View.GONE : View.VISIBLE);
 
-            AvatarLoader.load((VipAvatar) avatar, user.getAvatarUrl(), user.isVip());
+            AvatarLoader.load((VipAvatar) avatar, user.getAvatarUrl(), user.getVip());
 
             AvatarLoader.load((TextView) tvName, item.getNameIcon(), item.getNickname());
 

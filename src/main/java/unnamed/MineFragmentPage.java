@@ -53,7 +53,7 @@ public class MineFragmentPage extends BaseFragmentPage {
     @Override
     public void onResume() {
         super.onResume();
-        meContent.onResume();
+        meContent.onStart();
     }
 
     @NonNull

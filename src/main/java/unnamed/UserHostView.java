@@ -692,8 +692,8 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
                 break;
             case R.id.user_task_medal:
                 LinkRouter router = new LinkRouter(taskMedal.getContext());
-                router.route(AppDataHub.statistics.getTaskUrl());
-                AppDataHub.statistics.markGuide(GuideKey.TASK_LIST);
+                router.route(AppDataHub.Statistics.getTaskUrl());
+                AppDataHub.Statistics.completeGuide(GuideKey.TASK_LIST);
                 break;
             case R.id.user_world_cup_medal:
                 String linkUrl = (String) v.getTag();

@@ -39,6 +39,20 @@ class ProfileEndpoints {
         });
     }
 
+    /** A user's detail: the view with their posts count and the caller's relations to them. */
+    static JSONObject detail(StandInServer server, Call call) {
+        JSONObject view = UserEndpoints.view(server.store, server.store.user(call.var("uid")));
+        int posts = 0;
+        HomeEndpoints home = HomeEndpoints.of(server);
+        synchronized (home) {
+            for (JSONObject post : home.posts) {
+                posts += view.getString("id").equals(post.getString("uid")) ? 1 : 0;
+            }
+        }
+        view.put("postsCount", posts);
+        return withRelations(server.store, call, view);
+    }
+
     /** The user's view with the caller's relations to it, when a signed-in user asks. */
     static JSONObject withRelations(Store store, Call call, JSONObject view) {
         JSONObject me = store.userByToken(call.query.get("token"));

@@ -13,7 +13,7 @@ class UserEndpoints {
     static void register(final StandInServer server) {
         final Store store = server.store;
         // The h5 form of the page names the user by nickname; the app's own form by id.
-        server.register("GET", "user/detail/id/{uid}", call -> ProfileEndpoints.withRelations(store, call, view(store, store.user(call.var("uid")))));
+        server.register("GET", "user/detail/id/{uid}", call -> ProfileEndpoints.detail(server, call));
         server.register("PUT", "feed/user/{uid}/follow/{target}", call -> relate(store, store.follows, call, true));
         server.register("DELETE", "feed/user/{uid}/unfollow/{target}", call -> relate(store, store.follows, call, false));
         server.register("PUT", "relationship/user/{uid}/block/{target}", call -> relate(store, store.blocks, call, true));
