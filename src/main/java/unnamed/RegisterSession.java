@@ -29,6 +29,8 @@ public class RegisterSession {
     private String followIds;
     private String inviteCode;
     private int pageSource;
+    /** What the visitor tried before being asked to sign in (FeedActionType). */
+    private int actionType;
     private String refer;
     private String channel;
     private int interestCount;
@@ -147,6 +149,14 @@ public class RegisterSession {
 
     public String getInviteCode() {
         return inviteCode;
+    }
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
     }
 
     public int getPageSource() {

@@ -307,7 +307,7 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
         } else if (type == 2) {
             profileHeaderBg.setBackgroundResource(R.drawable.profile_header_top_bg);
         }
-        AvatarLoader.loadAvatar(headAvatar, userInfo.getHeadUrl(), userInfo.getVip());
+        AvatarLoader.load(headAvatar, userInfo.getHeadUrl(), userInfo.getVip());
         AvatarLoader.setNickName(nameView, userInfo.getLevel(), userInfo.getNickName());
         AvatarLoader2.getInstance().loadWithViewSize(titleHeader, userInfo.getHeadUrl());
         tabLayout.setAllCaps(false);
@@ -461,14 +461,14 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
                             shareModel.setShareType(4);
                             shareModel.setShareUrl(ShareHelper.buildProfileUrl(userInfo));
                             new ShareKit.ShareBuilder().setContext(moreButton.getContext())
-                                    .setAccount(AccountManager.getInstance().getAccount())
-                                    .setShareModel(shareModel)
-                                    .setShareStats(new ShareStats(4, userInfo.getUid()))
-                                    .setShareCallback(new ShareCallback(4, userInfo.getNickName()))
-                                    .setShareContent(new ShareContent(userInfo.getHeadUrl(), userInfo.getNickName(),
+                                    .setUserId(AccountManager.getInstance().getUserId())
+                                    .setModel(shareModel)
+                                    .setStats(new ShareStats(4, userInfo.getUid()))
+                                    .setCallback(new ShareCallback(4, userInfo.getNickName()))
+                                    .setUserInfo(new ShareUserInfo(userInfo.getHeadUrl(), userInfo.getNickName(),
                                             ""))
                                     .build()
-                                    .show();
+                                    .share();
                             Analytics.tracker.reportMoreMenuClick(1);
                         } else if (item.resId == MenuIds.MENU_ITEM_BLOCK) {
                             presenter.onBlockClick(userInfo);

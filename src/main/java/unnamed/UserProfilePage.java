@@ -224,7 +224,7 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
                     UserSession user = AccountManager.getInstance().getCurrentUser();
                     // keep the stored account in sync with the own profile
                     if (user != null && TextUtils.equals(user.getUserId(), item.getUserId())) {
-                        user.setNickname(item.getNickname());
+                        user.setNickName(item.getNickName());
                         user.setAvatarUrl(item.getAvatarUrl());
                         user.setIntroduction(item.getIntroduction());
                         user.setFollowingCount(item.getFollowingCount());
