@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
+import com.zenvero.pagestack.framework.view.BasePageStack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,5 +64,31 @@ public class FollowListsTest {
         View following = ((StaticTitlePagerAdapter) pager.getAdapter()).getItem(0).getView();
         assertTrue(AppRun.runUntil(() -> ProfileRun.texts(following).contains("alice"), 5000));
         assertEquals(Arrays.asList("1", "No more", "alice", "Friends btn text"), ProfileRun.texts(following));
+    }
+
+    @Test
+    public void followingAFanFromTheAppMarksTheirRowAndTheServerKeepsIt() throws Exception {
+        JSONObject me = server.store.addUser("meg", "100");
+        JSONObject bob = server.store.addUser("bob", "102");
+        ProfileRun.call(server, "PUT", "feed/user/" + bob.getString("id") + "/follow/" + me.getString("id"), bob);
+        ProfileRun.signIn(me);
+        MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
+        FollowReporter.report("follower", me.getString("id"), "meg");
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(screen).contains("Follow btn text"), 5000));
+
+        FollowManager.getInstance().follow(bob.getString("id"));
+        // bob follows back, so the row turns to friends once the server has the follow.
+        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(screen).contains("Friends btn text"), 5000));
+        // A new following list reads the server: bob is in it.
+        FollowReporter.report("following", me.getString("id"), "meg");
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        BasePageStack stack = (BasePageStack) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        View following = stack.getTopPage().getView();
+        assertEquals(0, ((ViewPager) following.findViewById(R.id.vp_user_host_follow)).getCurrentItem());
+        ProfileRun.texts(screen);
+        View list = ((StaticTitlePagerAdapter) ((ViewPager) following.findViewById(R.id.vp_user_host_follow)).getAdapter()).getItem(0).getView();
+        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(list).contains("bob"), 5000));
+        assertEquals(Arrays.asList("1", "No more", "bob", "Friends btn text"), ProfileRun.texts(list));
     }
 }
