@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,27 @@ public abstract class BaseListPage extends BasePage {
         View view = pageView.createView(container.getContext(), savedInstanceState);
         onPageReady(arguments);
         return view;
+    }
+
+    /**
+     * The page as another page's presenter (a detail tab's list): the plugin's view, then
+     * onPageReady.
+     */
+    @Override
+    public View createView(Context context, Bundle savedInstanceState) {
+        rootView = pageView.createView(context, savedInstanceState);
+        onPageReady(arguments);
+        return rootView;
+    }
+
+    @Override
+    public void attach() {
+        pageView.attach();
+    }
+
+    @Override
+    public void detach() {
+        pageView.detach();
     }
 
     @Override

@@ -16,11 +16,6 @@ public class FeedDetailListPage extends BaseListPage implements NotifyContracts.
     private final FeedTabCallback listener;
     private boolean fromDetail = false;
 
-    @Override
-    protected ViewPluginV2 createPlugin() {
-        return createPresenter();
-    }
-
     public FeedDetailListPage(FragmentManager2 fragmentManager, FeedTabCallback listener, Bundle arguments) {
         super(fragmentManager, arguments);
         if (arguments != null) {
@@ -31,7 +26,7 @@ public class FeedDetailListPage extends BaseListPage implements NotifyContracts.
             }
         }
 
-        ((NotifyContracts.NotifyView) view).setPresenter(this);
+        ((NotifyContracts.NotifyView) pageView).setPresenter(this);
         adapter = new LikeAdapter();
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -44,9 +39,9 @@ public class FeedDetailListPage extends BaseListPage implements NotifyContracts.
                     // is shown. Otherwise the user page opens directly.
                     if (fromDetail) {
                         onSourceChanged(FeedActionType.SOURCE_LIKE_LIST);
-                        FollowActions.showUserPage(true, true, item.getUid());
+                        FollowActions.openProfile(true, true, item.getUid());
                     } else {
-                        FollowActions.openUserPage(true, item.getUid());
+                        FollowActions.openUserProfile(true, item.getUid());
                     }
                 }
             }
@@ -64,16 +59,16 @@ public class FeedDetailListPage extends BaseListPage implements NotifyContracts.
     }
 
     @Override
-    protected void onLoad(Bundle savedInstanceState) {
+    protected void onPageReady(Bundle savedInstanceState) {
         // A feed from the arguments takes precedence, and saved state only fills the gap. The feed
         // must be non-null after this, because every load below reads its pid.
         if (feed == null && savedInstanceState != null) {
             feed = (ChatSession) savedInstanceState.getSerializable("feed");
         }
 
-        ((NotifyContracts.NotifyView) view).setAdapter(adapter);
+        ((NotifyContracts.NotifyView) pageView).showError(adapter);
         adapter.notifyDataSetChanged();
-        ((NotifyContracts.NotifyView) view).showLoading();
+        ((NotifyContracts.NotifyView) pageView).showLoading();
         // The loader's second argument is always the inverse of fromDetail, here and in the other
         // two load calls.
         feedLoader.loadFirstPage(feed.getPid(), !fromDetail);
@@ -86,7 +81,7 @@ public class FeedDetailListPage extends BaseListPage implements NotifyContracts.
 
     @Override
     public void startLoadingMore() {
-        listener.setRefreshEnabled(false);
+        listener.setUserVisible(false);
         adapter.startLoadingMore();
         feedLoader.loadNextPage(feed.getPid(), !fromDetail);
     }
@@ -95,17 +90,17 @@ public class FeedDetailListPage extends BaseListPage implements NotifyContracts.
     public void onRefresh() {
         // The full loading view is used only for an empty list. Otherwise the adapter's refresh
         // indicator covers it.
-        if (adapter.getItemCount4() == 0) {
-            ((NotifyContracts.NotifyView) view).showLoading();
+        if (adapter.getDataCount() == 0) {
+            ((NotifyContracts.NotifyView) pageView).showLoading();
         }
-        adapter.onRefreshStart();
+        adapter.prepareRefresh();
         feedLoader.loadFirstPage(feed.getPid(), !fromDetail);
     }
 
     @Override
     public void showVideo(SortableItem item) {
         adapter.addLike(item);
-        ((NotifyContracts.NotifyView) view).showContent();
+        ((NotifyContracts.NotifyView) pageView).hideEmptyView();
     }
 
     @Override
@@ -127,22 +122,22 @@ public class FeedDetailListPage extends BaseListPage implements NotifyContracts.
 
             // The empty-state views appear only when both the result and the adapter hold nothing.
             // A fresh load shows no-data; otherwise the empty view is shown.
-            if (CollectionUtils.isEmpty(items) && adapter.getItemCount4() <= 0) {
+            if (CollectionUtils.isEmpty(items) && adapter.getDataCount() <= 0) {
                 if (isFresh) {
-                    ((NotifyContracts.NotifyView) view).showNoDataView();
+                    ((NotifyContracts.NotifyView) pageView).showEmptyView();
                 } else {
-                    ((NotifyContracts.NotifyView) view).showEmptyView();
+                    ((NotifyContracts.NotifyView) pageView).showEmptyView();
                 }
             } else {
-                ((NotifyContracts.NotifyView) view).showContent();
+                ((NotifyContracts.NotifyView) pageView).hideEmptyView();
             }
 
             if (listener != null) {
-                listener.onDataLoaded();
+                listener.onFeedHidden();
             }
         }
         // Runs for every loader, so the refresh indicator always stops.
-        adapter.onRefreshFinish();
+        adapter.onLoadComplete();
     }
 
     @Override
@@ -163,7 +158,7 @@ public class FeedDetailListPage extends BaseListPage implements NotifyContracts.
 
         }
         // Re-enables the refresh that startLoadingMore disabled, whatever the result.
-        listener.setRefreshEnabled(true);
+        listener.setUserVisible(true);
     }
 
     @Override

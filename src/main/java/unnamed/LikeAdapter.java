@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -11,32 +12,32 @@ import java.util.List;
 /**
  * Like list with a single view type. Its footer uses the white load-more holder.
  */
-public class LikeAdapter extends LoadMoreAdapter<SortableItem> {
+public class LikeAdapter extends BaseListAdapter {
 
     private List<SortableItem> likes = new ArrayList<>();
 
     @Override
-    protected LoadMoreViewHolder2 createItemHolder(ViewGroup viewGroup, int type) {
+    protected LoadMoreViewHolder2 onCreateContentHolder(ViewGroup viewGroup, int type) {
         return new LikeViewHolder(mInflater.inflate(R.layout.feed_detail_like_item, viewGroup, false));
     }
 
     @Override
-    protected LoadMoreViewHolder2 createFooterHolder(ViewGroup viewGroup, int type) {
+    protected LoadMoreViewHolder2 createLoadMoreViewHolder(ViewGroup viewGroup, int type) {
         return new WhiteLoadMoreViewHolder(mInflater.inflate(R.layout.load_more_layout, viewGroup, false));
     }
 
     @Override
-    protected void bindItem(LoadMoreViewHolder2 holder, int position) {
-        holder.bind(this, likes.get(position));
+    protected void onBindContentHolder(RecyclerView.ViewHolder holder, int position) {
+        ((LoadMoreViewHolder2) holder).bind(this, likes.get(position));
     }
 
     @Override
-    protected int getRealItemViewType(int position) {
+    protected int getItemType(int position) {
         return 0;
     }
 
     @Override
-    public int getItemCount2() {
+    public int getDataCount() {
         return likes.size();
     }
 

@@ -22,6 +22,7 @@ public class SortableItem extends InterestSelection implements Serializable, Com
     private String sortLetter;
 
     private long timestamp;
+    private long likeCount;
     private int position;
 
     private String remark; //备注
@@ -79,6 +80,14 @@ public class SortableItem extends InterestSelection implements Serializable, Com
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public long getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(long likeCount) {
+        this.likeCount = likeCount;
     }
 
     public void setPosition(int position) {

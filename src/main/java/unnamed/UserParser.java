@@ -54,6 +54,7 @@ public class UserParser {
         item.setChecked(json.getBooleanValue("followed"));
         item.setEnabled(json.getBooleanValue("followsMe"));
         item.setBlock(json.getBooleanValue("blocked"));
+        item.setLikeCount(json.getLongValue("likeCount"));
         return item;
     }
 
