@@ -8,7 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A post's detail: reports on posts (posts live in HomeEndpoints).
+ * A post's detail: reports on posts, and the users who liked a post (posts and likes live in
+ * HomeEndpoints).
  */
 public class DetailEndpoints {
 
@@ -21,10 +22,41 @@ public class DetailEndpoints {
         final DetailEndpoints detail = new DetailEndpoints();
         DETAILS.put(server, detail);
         server.register("POST", "feed/report", call -> detail.report(server, call));
+        server.register("GET", "feed/post/{pid}/like-users", call -> likers(server, call));
+        server.register("GET", "feed/{pid}/like-users", call -> likers(server, call));
     }
 
     public static DetailEndpoints of(StandInServer server) {
         return DETAILS.get(server);
+    }
+
+    /**
+     * One page of a post's likers, ordered by uid: "count" users after the "cursor" (an offset);
+     * the next cursor is empty after the last page.
+     */
+    private static Object likers(StandInServer server, Call call) {
+        String pid = call.var("pid");
+        List<String> uids = new ArrayList<>();
+        HomeEndpoints home = HomeEndpoints.of(server);
+        synchronized (home) {
+            for (String like : home.likes) {
+                if (like.endsWith("/" + pid)) {
+                    uids.add(like.substring(0, like.length() - pid.length() - 1));
+                }
+            }
+        }
+        java.util.Collections.sort(uids);
+        String cursor = call.param("cursor");
+        int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+        int to = Math.min(uids.size(), from + call.intParam("count", 20));
+        com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+        for (String uid : uids.subList(from, to)) {
+            list.add(server.store.user(uid));
+        }
+        JSONObject result = new JSONObject();
+        result.put("list", list);
+        result.put("cursor", to < uids.size() ? String.valueOf(to) : "");
+        return result;
     }
 
     private synchronized Object report(StandInServer server, Call call) {
