@@ -63,20 +63,20 @@ public class ForwardFeedHolder extends FeedItemViewHolder {
             // The name span is the first media item, ":" is appended to it, and then the content
             // text and its media are merged after it. The merged text therefore reads name, colon,
             // content.
-            NameSpanInfo nameSpanInfo = NameFormatter.buildNameSpan(forwardMessage.getContent().getUserId(), forwardMessage.getContent().getUid());
+            NameSpanInfo nameSpanInfo = NameFormatter.buildNameSpan(forwardMessage.getContent().getNickname(), forwardMessage.getContent().getUid());
 
             final PostContent postContent1 = new PostContent();
             postContent1.text = nameSpanInfo.text;
             postContent1.mediaItems = new ArrayList<>();
             postContent1.mediaItems.add(nameSpanInfo.mediaItem);
 
-            PostContent postContent = RichTextMerger.appendText(postContent1, ":");
+            PostContent postContent = RichTextMerger.append(postContent1, ":");
 
             PostContent content2 = new PostContent();
             content2.text = content;
             content2.mediaItems = forwardMessage.getContent().getMediaItems();
 
-            postContent = RichTextMerger.merge(postContent, content2);
+            postContent = RichTextMerger.concat(postContent, content2);
             textContent.getRichProcessor().setRichText(postContent.text, postContent.mediaItems);
 
             // Read-more applies only in short mode, and only when both texts are non-empty and

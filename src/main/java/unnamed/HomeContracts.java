@@ -17,7 +17,7 @@ public interface HomeContracts {
          * Takes only the page context. Arguments reach the presenter later, through restoreState.
          */
         public static HomePresenter createPresenter(FragmentManager2 pageContext){
-            return new HomePresenterImpl(pageContext);
+            return new HomeFeedPage(pageContext);
         }
 
         public static HomeView createView(){
@@ -60,6 +60,8 @@ public interface HomeContracts {
 
         void onRefresh();
 
+        void startLoadingMore();
+
         void show();
     }
 
@@ -100,5 +102,13 @@ public interface HomeContracts {
         void setRefreshCount(int count);
 
         boolean canScroll();
+
+        void showNoDataView();
+
+        void showRefreshing();
+
+        void setRefreshEnabled(boolean enabled);
+
+        void setShowing(boolean showing);
     }
 }

@@ -61,12 +61,12 @@ public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, 
         adapter.setOnLoadMoreListener((OnLoadMoreListener) this);
         adapter.setFeedChangeListener((FeedChangeListener) this);
 
-        adapter.setItemClickListener(new ArrowItemCallback<TextViewHolder>() {
+        adapter.setItemClickListener(new ArrowItemCallback<LoadMoreViewHolder2>() {
 
             ArrowTextView guideView;
 
             @Override
-            public void bindItem(TextViewHolder holder, ArrowTextView arrowView) {
+            public void bindItem(LoadMoreViewHolder2 holder, ArrowTextView arrowView) {
                 // The guide view is kept so a later click on the like tab can hide it and mark it
                 // complete.
                 if (AppDataHub.Statistics.shouldShowGuide(GuideKey.LIKE)) {
@@ -92,12 +92,12 @@ public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, 
             }
         });
 
-        adapter.setGuideClickListener(new ArrowItemCallback<TextViewHolder>() {
+        adapter.setGuideClickListener(new ArrowItemCallback<LoadMoreViewHolder2>() {
 
             private ArrowTextView guideView;
 
             @Override
-            public void bindItem(TextViewHolder holder, ArrowTextView guideView) {
+            public void bindItem(LoadMoreViewHolder2 holder, ArrowTextView guideView) {
                 if (AppDataHub.Statistics.shouldShowFeatureGuide(FeatureGuideKey.HOME_VOTE_STUFF)) {
                     View target = holder.itemView.findViewById(R.id.tv_vote_check_2_post_info);
                     this.guideView = guideView;

@@ -30,7 +30,7 @@ public class HomeFragment extends BaseFragmentPage {
         // State is restored before the view is created. The arguments come from AppPreferences,
         // not from the page config.
         homePresenter.restoreState(AppPreferences.arguments, savedInstanceState);
-        return homePresenter.createContentView(pageContext.getLayoutInflater(), rootNode, savedInstanceState);
+        return homePresenter.createContentView(pageHost.getLayoutInflater(), rootNode, savedInstanceState);
     }
 
     @Override

@@ -56,6 +56,32 @@ public abstract class LoadMoreFooterAdapter<T, F> extends BaseRecyclerAdapter im
 		notifyItemChanged(getFooterPosition());
 	}
 
+	public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+		this.loadMoreListener = listener;
+	}
+
+	public void hideFooter() {
+		setFooterState(LoadMoreStateHolder.State.NONE);
+	}
+
+	/**
+	 * Shows the spinner for a list that has more pages; loading stays clear, so the next scroll
+	 * to the end asks for the page.
+	 */
+	public void showLoadingFooter() {
+		setFooterState(LoadMoreStateHolder.State.LOADING);
+	}
+
+	public void showLoadError() {
+		setFooterState(LoadMoreStateHolder.State.LOADED_ERROR);
+	}
+
+	private void setFooterState(LoadMoreStateHolder.State state) {
+		loading = false;
+		((LoadMoreStateHolder) getFooterItem()).setState(state);
+		notifyItemChanged(getFooterPosition());
+	}
+
 	public void showNoMore() {
 		loading = false;
 		((LoadMoreStateHolder) getFooterItem()).setState(LoadMoreStateHolder.State.NO_MORE);

@@ -23,4 +23,15 @@ public class NameFormatter {
         info.mediaItem = item;
         return info;
     }
+
+    /**
+     * The author of a reposted post: "@name", one mention of uid.
+     */
+    public static NameSpanInfo buildNameSpan(String name, String uid) {
+        PostContent mention = RichTextMerger.mention(name, uid);
+        NameSpanInfo info = new NameSpanInfo();
+        info.text = mention.text;
+        info.mediaItem = mention.mediaItems.get(0);
+        return info;
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.List;
+
 /**
  * Opens pictures full size.
  */
@@ -19,5 +21,12 @@ public class PicBrowser {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Shows the picture at index of pics.
+     */
+    public static void show(Context context, String title, int index, List<ImageModel> pics) {
+        show(context, title, pics.get(index).getUrl());
     }
 }

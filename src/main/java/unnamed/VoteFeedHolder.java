@@ -84,7 +84,7 @@ public class VoteFeedHolder extends FeedItemViewHolder implements VoteAdapter.Vo
     private void bindOptions() {
         optionsAdapter.setVoteState(feed.poll.ended, feed.poll.hasVoted, voted);
         optionsAdapter.setTotalVotes(feed.poll.totalVotes);
-        optionsAdapter.setOptions(feed.poll.options);
+        optionsAdapter.setData(feed.poll.options);
         // The checkbox is shown only to a non-author who has not voted, on a poll that has not
         // ended.
         if (voted || feed.poll.hasVoted || feed.poll.ended) {

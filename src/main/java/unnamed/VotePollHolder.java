@@ -84,7 +84,7 @@ public class VotePollHolder extends FeedItemViewHolder implements VoteTextAdapte
     private void updatePollContent() {
         voteAdapter.setState(pollFeed.poll.hasVoted, pollFeed.poll.ended, isSelfPoll);
         voteAdapter.setTotal(pollFeed.poll.totalVotes);
-        voteAdapter.setOptions(pollFeed.poll.options);
+        voteAdapter.setData(pollFeed.poll.options);
         // The "also post" check row shows only when the viewer may still vote: not the author's
         // own poll, not yet voted, not ended.
         if (isSelfPoll || pollFeed.poll.hasVoted || pollFeed.poll.ended) {

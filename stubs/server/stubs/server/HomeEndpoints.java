@@ -106,6 +106,10 @@ public class HomeEndpoints {
     private JSONObject view(JSONObject post, String uid) {
         JSONObject view = (JSONObject) JSONObject.parse(post.toJSONString());
         view.put("likeStatus", likes.contains(uid + "/" + post.getString("id")) ? 1 : 0);
+        // The rows draw the text in the viewer's language; no post here is in another one.
+        if (!view.containsKey("translation")) {
+            view.put("translation", view.getString("text"));
+        }
         JSONObject poll = view.getJSONObject("poll");
         if (poll != null) {
             for (Object option : poll.getJSONArray("options")) {

@@ -1,7 +1,7 @@
 package com.quadetec.commonui.share.sharemedel;
 
 /**
- * What is shared: its type (1 a post's video), its title, cover, video and link.
+ * What is shared: its type (1 a post's video), its title, description, cover, video and link.
  */
 public class ShareModel {
 
@@ -10,6 +10,7 @@ public class ShareModel {
     private String coverUrl;
     private String videoUrl;
     private String shareUrl;
+    private String description;
 
     public int getShareType() {
         return shareType;
@@ -17,6 +18,19 @@ public class ShareModel {
 
     public void setShareType(int shareType) {
         this.shareType = shareType;
+    }
+
+    /** The share type under the name the feed rows use. */
+    public void setType(int type) {
+        setShareType(type);
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getTitle() {
