@@ -6,6 +6,37 @@ package unnamed;
  */
 public class ForwardDraftMessage extends ChatSession {
     public ChatSession content;
+    public String summary;
+    public String extra;
+    public String source;
+    public boolean local;
+    public boolean pinned;
+    public boolean attached;
+
+    public void setNickname(String nickname) { this.nickname = nickname; }
+
+    public void setTime(long time) { this.createdTime = time; }
+
+    public void setUserId(String userId) { this.uid = userId; }
+
+    public void setAvatar(String avatar) { this.avatarUrl = avatar; }
+
+    public void setLikeCount(long likeCount) { this.likeCount = likeCount; }
+
+    public void setSummary(String summary) { this.summary = summary; }
+
+    public void setExtra(String extra) { this.extra = extra; }
+
+    public void setSource(String source) { this.source = source; }
+
+    public void setLocal(boolean local) { this.local = local; }
+
+    public void setPinned(boolean pinned) { this.pinned = pinned; }
+
+    public void setAttached(boolean attached) { this.attached = attached; }
+
+    /** The reposted post. */
+    public void setSession(ChatSession session) { this.content = session; }
 
     public ChatSession getContent() {
         return content;

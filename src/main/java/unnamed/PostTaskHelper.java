@@ -36,7 +36,7 @@ public class PostTaskHelper {
         message.setLikeCount(0L);
         message.setCommentCount(0);
         message.setRepostCount(0);
-        message.setExtra(item.getBody().extra);
+        message.setExtra(item.getBody().summary);
         message.setSession(session);
         message.setAttached(item.isAttached());
         return message;
