@@ -7,9 +7,9 @@ import android.view.View;
  * 评论编辑
  *
  */
-public class CommentEditorPresenter extends PublishEditor<VideoForwardDraft> {
+public class CommentEditorPresenter extends PublishEditor<FeedItem> {
 
-    public CommentEditorPresenter(VideoForwardDraft data) {
+    public CommentEditorPresenter(FeedItem data) {
         super(data);
     }
 
@@ -28,7 +28,7 @@ public class CommentEditorPresenter extends PublishEditor<VideoForwardDraft> {
 
         if(model.getBody() != null && !TextUtils.isEmpty(model.getBody().text))
         {
-            editText.getRichProcessor().setRichText(model.getBody().text, model.getBody().mentions);
+            editText.getRichProcessor().setRichText(model.getBody().text, model.getBody().mediaItems);
         }
         // The cursor goes after the restored text so typing appends to it.
         editText.setSelection(editText.getEditableText().length());

@@ -10,4 +10,9 @@ public class EventTracker {
     public static void track(String event) {
         Log.i("EventTracker", event);
     }
+
+    /** An action with the kind of screen it was taken on. */
+    public static void track(String event, String type) {
+        Log.i("EventTracker", event + " " + type);
+    }
 }

@@ -33,6 +33,8 @@ public class ForwardDraftMessage extends ChatSession {
 
     public void setPinned(boolean pinned) { this.pinned = pinned; }
 
+    public boolean isAttached() { return attached; }
+
     public void setAttached(boolean attached) { this.attached = attached; }
 
     /** The reposted post. */

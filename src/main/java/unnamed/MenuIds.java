@@ -29,6 +29,14 @@ public class MenuIds {
     public static final int ITEM_ID_21 = generateId();
     public static final int ITEM_ID_22 = generateId();
     public static final int ITEM_ID_23 = generateId();
+    public static final int ID_SAVE = generateId();
+    public static final int ID_CANCEL = generateId();
+    public static final int ID_DISCARD = generateId();
+    public static final int ONE_DAY = generateId();
+    public static final int THREE_DAY = generateId();
+    public static final int SEVEN_DAY = generateId();
+    public static final int ONE_MONTH = generateId();
+    public static final int NO_TIME_LIMIT = generateId();
 
     private static int nextId;
 

@@ -23,4 +23,46 @@ public class NameFormatter {
         info.mediaItem = item;
         return info;
     }
+    /** A mention of a user: "@name", pointing at the user's id. */
+    public static NameSpanInfo formatRepost(String name, String uid) {
+        return span("MENTION", "@" + name, uid, name, null);
+    }
+
+    /** A web link typed in the editor: shown as label, pointing at url. */
+    public static NameSpanInfo formatWebLink(String label, String url) {
+        return span("LINK", label, null, label, url);
+    }
+
+    /** A topic: "#name", with the topic's id (none for a new topic). */
+    public static NameSpanInfo formatTopic(String name, String id) {
+        return span("TOPIC", "#" + name, id, name, null);
+    }
+
+    /** A topic closed by a second "#", as topics picked with the flag are written. */
+    public static NameSpanInfo formatTopicSuffix(String name, String id) {
+        return span("TOPIC", "#" + name + "#", id, name, null);
+    }
+
+    /** Plain text led by prefix, kept as one piece. */
+    public static NameSpanInfo formatSuffix(String text, String prefix) {
+        NameSpanInfo info = new NameSpanInfo();
+        info.text = prefix + text;
+        return info;
+    }
+
+    private static NameSpanInfo span(String type, String text, String id, String name, String target) {
+        MediaItem item = new MediaItem();
+        item.type = type;
+        item.id = id;
+        item.target = target;
+        item.display = text;
+        item.displayName = name;
+        item.originalName = name;
+        item.length = text.length();
+
+        NameSpanInfo info = new NameSpanInfo();
+        info.text = text;
+        info.mediaItem = item;
+        return info;
+    }
 }

@@ -1,8 +1,15 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+
+import com.quadetec.multimedia.photoselector.entity.Item;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Opens pictures full size.
@@ -19,5 +26,35 @@ public class PicBrowser {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens the photo picker with the pictures already picked; the picks come back under
+     * "image_pick_result_items".
+     */
+    public static void open(Activity activity, ArrayList<Item> selected) {
+        Intent intent = new Intent(Intent.ACTION_PICK).setType("image/*");
+        intent.putParcelableArrayListExtra("image_pick_result_items", selected);
+        activity.startActivityForResult(intent, RequestCode.REQUEST_MEDIA_PICK);
+    }
+
+    /** Opens the picker for one picture of a poll choice; extras carry "poll_item_position". */
+    public static void launch(Activity activity, Bundle extras) {
+        Intent intent = new Intent(Intent.ACTION_PICK).setType("image/*");
+        intent.putExtras(extras);
+        activity.startActivityForResult(intent, RequestCode.REQUEST_POLL_IMAGE_PICK);
+    }
+
+    /** Shows the picked media full size, from the one at index. */
+    public static void open(boolean editable, String title, int index, ArrayList<Item> items, Activity activity) {
+        Item item = items.get(index);
+        Intent intent = new Intent(Intent.ACTION_VIEW, item.path != null ? Uri.fromFile(new File(item.path)) : item.getContentUri());
+        intent.putExtra(Intent.EXTRA_TITLE, title);
+        activity.startActivity(intent);
+    }
+
+    /** Plays a picked video file. */
+    public static void openFile(Activity activity, String path) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(path))));
     }
 }

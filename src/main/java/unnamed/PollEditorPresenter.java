@@ -31,9 +31,9 @@ public class PollEditorPresenter extends PublishEditor<TextDraft> {
         super.onInitExtraViews();
         // Shows the location only when it exists and has a non-empty name. Otherwise it shows the
         // placeholder and hides the delete button, the same state the delete handler restores.
-        if(model.getLocation() != null && !TextUtils.isEmpty(model.getLocation().getName()))
+        if(model.getLocation() != null && !TextUtils.isEmpty(model.getLocation().getPlaceName()))
         {
-            locationText.setText(model.getLocation().getName());
+            locationText.setText(model.getLocation().getPlaceName());
             locationDeleteButton.setVisibility(View.VISIBLE);
         }
         else
@@ -46,7 +46,7 @@ public class PollEditorPresenter extends PublishEditor<TextDraft> {
             @Override
             public void onClick(View view) {
                 LocationSelectActivity.launcher.start((Activity) view.getContext());
-                Tracker.getInstance().trackClick("poster_location");
+                EventTracker.track("poster_location");
                 Analytics.events.trackLocation(PostEventLogger.INSTANCE.getSource(), PostEventLogger.INSTANCE.getPageIndex(), PostEventLogger.INSTANCE.getPageSize());
             }
         });
@@ -81,7 +81,7 @@ public class PollEditorPresenter extends PublishEditor<TextDraft> {
 
         if(model.getBody() != null && !TextUtils.isEmpty(model.getBody().text))
         {
-            editText.getRichProcessor().setRichText(model.getBody().text, model.getBody().mentions);
+            editText.getRichProcessor().setRichText(model.getBody().text, model.getBody().mediaItems);
         }
         // The cursor starts at the beginning of the restored text. The comment editor puts it at
         // the end instead.
@@ -99,7 +99,7 @@ public class PollEditorPresenter extends PublishEditor<TextDraft> {
         if(v == pollButton)
         {
             onPanelShown();
-            Tracker.getInstance().trackClick("poster_poll");
+            EventTracker.track("poster_poll");
         }
         else
         {
@@ -130,9 +130,9 @@ public class PollEditorPresenter extends PublishEditor<TextDraft> {
         insertEmojiAt(0, topicItem);
         editText.setSelection(editText.getText().length());
 
-        InputHelper.showKeyboard(keyboardPanel, editText);
+        KeyboardBinder.showKeyboard(keyboardPanel, editText);
         pollEditor.setVisibility(View.VISIBLE);
-        presenter.showPanel();
+        presenter.onExtraClick();
 
         Analytics.events.trackPoll(PostEventLogger.INSTANCE.getSource(), PostEventLogger.INSTANCE.getPageIndex(), PostEventLogger.INSTANCE.getPageSize(), PostEventLogger.INSTANCE.getFansCount());
     }
@@ -140,15 +140,15 @@ public class PollEditorPresenter extends PublishEditor<TextDraft> {
     @Override
     public void onStart() {
 
-        if(ImageHandoff.INSTANCE.hasPendingImage("POST_ADD_IMAGE_")){
-            pendingUpload = ImageHandoff.INSTANCE.takePendingImage("POST_ADD_IMAGE_",(Activity)mTitleView.getContext());
+        if(TipManager.INSTANCE.hasTip("POST_ADD_IMAGE_")){
+            pendingUpload = TipManager.INSTANCE.showTip("POST_ADD_IMAGE_",(Activity)mTitleView.getContext());
             // Attaching waits one second on the main thread. The null check covers onDestroy2
             // clearing pendingUpload before the delay ends.
             AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     if (pendingUpload != null) {
-                        pendingUpload.attachTo(photoButton);
+                        pendingUpload.showAt(photoButton);
                     }
                 }
             }, 1, TimeUnit.SECONDS);

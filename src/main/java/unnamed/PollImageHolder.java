@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class PollImageHolder{
     private final ViewGroup gridContainer;
-    private final MultiGridView<PollImageAdapter> gridView;
+    private final MultiGridView gridView;
     private final PollImageAdapter adapter;
     private final LayoutInflater mInflater;
 
@@ -24,7 +24,7 @@ public class PollImageHolder{
         // Inflated without a parent, so layout params come only from the container passed to
         // attachTo.
         gridContainer = (ViewGroup) mInflater.inflate(R.layout.publish_poll_image_layout, null);
-        gridView = (MultiGridView<PollImageAdapter>) gridContainer.findViewById(R.id.poll_multi_grid_view);
+        gridView = (MultiGridView) gridContainer.findViewById(R.id.poll_multi_grid_view);
         adapter = new PollImageAdapter(callback);
         gridView.setAdapter(adapter);
     }

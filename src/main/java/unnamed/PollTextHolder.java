@@ -86,7 +86,7 @@ public class PollTextHolder {
             });
             // Text is set before the watcher is added, so filling the row neither writes back into
             // the choice nor triggers updateSendState.
-            editText.setText(item.bYv);
+            editText.setText(item.text);
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean focused) {
@@ -124,7 +124,7 @@ public class PollTextHolder {
                 public void afterTextChanged(Editable editable) {
                     // Stored trimmed, so whitespace-only input becomes empty. Every edit asks the
                     // presenter to recheck whether sending is allowed.
-                    item.bYv = editable.toString().trim();
+                    item.text = editable.toString().trim();
                     callback.updateSendState();
                 }
             });

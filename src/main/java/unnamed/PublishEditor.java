@@ -218,21 +218,21 @@ public abstract class PublishEditor<T extends FeedItem> implements TextWatcher, 
             }
 
             KeyboardUtils.hideKeyboard(editText);
-            presenter.openPhotoPicker();
+            presenter.onPictureClick();
             Analytics.Publish.onPhotoClick(PostEventLogger.INSTANCE.getSource(), PostEventLogger.INSTANCE.getPageIndex(), PostEventLogger.INSTANCE.getPageSize());
-            ActionTracker.getInstance().track("poster_photo");
+            EventTracker.track("poster_photo");
         } else if (v == backButton) {
             KeyboardUtils.hideKeyboard(editText);
             presenter.goBack();
         } else if (v == sendButton) {
             KeyboardUtils.hideKeyboard(editText);
-            presenter.onSend();
-            ActionTracker.getInstance().track("poster_send", getSourceType());
+            presenter.onSendClick();
+            EventTracker.track("poster_send", getSourceType());
         } else if (v == atButton) {
             KeyboardUtils.hideKeyboard(editText);
 
-            presenter.onAtClick();
-            ActionTracker.getInstance().track("poster_at", getSourceType());
+            presenter.onContactClick();
+            EventTracker.track("poster_at", getSourceType());
             Analytics.Publish.onAtClick(PostEventLogger.INSTANCE.getSource(), PostEventLogger.INSTANCE.getPageIndex(), PostEventLogger.INSTANCE.getPageSize());
         } else if (v == linkButton) {
             KeyboardUtils.hideKeyboard(editText);
@@ -245,18 +245,18 @@ public abstract class PublishEditor<T extends FeedItem> implements TextWatcher, 
                     }
                 }
             });
-            ActionTracker.getInstance().track("poster_link", getSourceType());
+            EventTracker.track("poster_link", getSourceType());
             Analytics.Publish.onLinkClick(PostEventLogger.INSTANCE.getSource(), PostEventLogger.INSTANCE.getPageIndex(), PostEventLogger.INSTANCE.getPageSize());
         } else if (v == videoPlayButton) {
-            presenter.onVideoPlayClick();
+            presenter.onOpenFile();
             KeyboardUtils.hideKeyboard(editText);
         } else if (v == videoDeleteButton) {
-            presenter.onVideoDeleteClick();
+            presenter.clearSelectedItem();
         } else if (v == draftButton) {
-            presenter.onDraftClick();
+            presenter.onGoBackRequested();
         } else if (v == topicButton) {
             onTopicClick();
-            ActionTracker.getInstance().track("poster_hashtag", getSourceType());
+            EventTracker.track("poster_hashtag", getSourceType());
             Analytics.Publish.onTopicClick(PostEventLogger.INSTANCE.getSource(), PostEventLogger.INSTANCE.getPageIndex(), PostEventLogger.INSTANCE.getPageSize());
         }
     }
@@ -307,7 +307,7 @@ public abstract class PublishEditor<T extends FeedItem> implements TextWatcher, 
 
     @Override
     public void onRepostSource(SortableItem item) {
-        insertRepost(item.getName(), item.getId());
+        insertRepost(item.getNickName(), item.getUid());
     }
 
     /**
@@ -395,7 +395,7 @@ public abstract class PublishEditor<T extends FeedItem> implements TextWatcher, 
     @Override
     public void onEmojiPanelToggle(boolean panelShown) {
         Analytics.Publish.onEmojiClick(PostEventLogger.INSTANCE.getSource(), PostEventLogger.INSTANCE.getPageIndex(), PostEventLogger.INSTANCE.getPageSize());
-        ActionTracker.getInstance().track("poster_emoji", getSourceType());
+        EventTracker.track("poster_emoji", getSourceType());
 
         // Focus moves away from the text while the panel is shown and comes back when it closes.
         if (panelShown) {
@@ -430,21 +430,21 @@ public abstract class PublishEditor<T extends FeedItem> implements TextWatcher, 
     }
 
     @Override
-    public void onPhotoItemClick(View view, int position, Object data) {
+    public void onItemClick(View view, int position, Object data) {
         // Items of view type 1 open the picker. Every other item passes its position to the
         // presenter.
         if (photoGrid.getAdapter().getItemViewType(position) == 1) {
-            presenter.openPhotoPicker();
+            presenter.onPictureClick();
             KeyboardUtils.hideKeyboard(editText);
         } else {
-            presenter.onPhotoItemClick(position);
+            presenter.onPublishMedia(position);
             KeyboardUtils.hideKeyboard(editText);
         }
     }
 
     @Override
     public void onAtTriggered() {
-        presenter.onAtClick();
+        presenter.onContactClick();
     }
 
     @Override
@@ -521,7 +521,7 @@ public abstract class PublishEditor<T extends FeedItem> implements TextWatcher, 
 
     @Override
     public void showLocation(PlaceInfo item) {
-        locationText.setText(item.getDisplayName());
+        locationText.setText(item.getPlaceName());
         locationDeleteButton.setVisibility(View.VISIBLE);
     }
 
@@ -569,6 +569,64 @@ public abstract class PublishEditor<T extends FeedItem> implements TextWatcher, 
             topicButton.setSelected(false);
         }
 
+    }
+
+    @Override
+    public void onDestroy2() {
+
+    }
+
+    @Override
+    public void updateExtraViews() {
+
+    }
+
+    @Override
+    public void onPoiInput(String poiKeyWord) {
+
+    }
+
+    @Override
+    public void onPoiSearch(String poi) {
+
+    }
+
+    @Override
+    public void onLocationSelected(String poi, String poiId) {
+        PlaceInfo place = new PlaceInfo();
+        place.setPlaceName(poi);
+        place.setPlaceId(poiId);
+        showLocation(place);
+    }
+
+    /** No editor offers posting anonymously. */
+    @Override
+    public boolean isAnonymous() {
+        return false;
+    }
+
+    /** The media changed: photos or a video may now make the post sendable. */
+    @Override
+    public void refreshView() {
+        updateSendState();
+    }
+
+    @Override
+    public void notifyMediaChanged() {
+        updateSendState();
+    }
+
+    @Override
+    public void syncContent() {
+        afterTextChanged(editText.getText());
+    }
+
+    /** Text other than the draft's own, or any media, is a change worth keeping. */
+    @Override
+    public boolean isContentChanged() {
+        String original = model.getBody() == null ? "" : model.getBody().text;
+        return !TextUtils.equals(editText.getText().toString().trim(), original == null ? "" : original.trim())
+                || hasPhotos() || hasVideo();
     }
 
     @Override

@@ -40,7 +40,7 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         publishView.onViewCreated(view, savedInstanceState);
-        publishView.setAdapter(mediaAdapter);
+        publishView.setPhotoAdapter(mediaAdapter);
         // Any change to the media adapter refreshes the whole publish view.
         mediaAdapter.registerDataSetObserver(new DataSetObserver() {
             @Override
@@ -62,7 +62,7 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
             } else if (requestCode == RequestCode.REQUEST_CONTACT_PICK) {
                 SortableItem info = (SortableItem) data.getSerializableExtra("contactInfo");
                 if (info != null) {
-                    publishView.addContact(info);
+                    publishView.onRepostSource(info);
                 }
 
             } else if (requestCode == RequestCode.REQUEST_POI_PICK) {
@@ -76,9 +76,9 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
                 boolean addWithFlag = data.getBooleanExtra("key_topic_result_with_flag", false);
                 if (result != null) {
                     if (addWithFlag) {
-                        publishView.addTopic(result);
+                        publishView.insertAtUser(result);
                     } else {
-                        publishView.insertTopic(result);
+                        publishView.insertEmoji(result);
                     }
                 }
 
@@ -88,7 +88,7 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
                 // "poll_item_position", which defaults to 0.
                 if (data.getExtras() != null && !CollectionUtils.isEmpty(result)) {
                     int position = data.getExtras().getInt("poll_item_position", 0);
-                    publishView.replaceImage(position, result.get(0));
+                    publishView.onItemSelected(position, result.get(0));
                 }
             } else if (requestCode == RequestCode.REQUEST_PHOTO_CAPTURE) {
                 String realPath = data.getStringExtra("media_result_path");
@@ -120,7 +120,7 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
                     || requestCode == RequestCode.REQUEST_MEDIA_PICK_ALT
                     || requestCode == RequestCode.REQUEST_TOPIC_PICK_ALT) {
                 ActivityUtils.beforeFinish(mActivity);
-                finishActivity();
+                finishWithAnimation();
             }
         }
     }
@@ -130,7 +130,7 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
         if (CollectionUtils.isEmpty(selectedItems)) {
             mediaAdapter.clear();
             selectedItem = null;
-            publishView.setSelectedItem(null);
+            publishView.onVideoSelected(null);
         } else {
             // The kind of media is decided by the first item alone. If it is neither a video nor
             // an image, nothing changes, but the analytics event is still sent.
@@ -138,11 +138,11 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
             if (item.isVideo()) {
                 mediaAdapter.clear();
                 selectedItem = item;
-                publishView.setSelectedItem(selectedItem);
+                publishView.onVideoSelected(selectedItem);
             } else if (item.isImage()) {
                 mediaAdapter.setItems(selectedItems);
                 selectedItem = null;
-                publishView.setSelectedItem(null);
+                publishView.onVideoSelected(null);
             }
         }
         AnalyticsHelper.getEventTracker().send(new HitBuilders.EventBuilder().setCategory("ev_ct").setAction("post_picture_action").build());
@@ -272,7 +272,7 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
 
     @Override
     public void onTopicSelected(TopicContract.TopicResult topic) {
-        publishView.addTopic(topic);
+        publishView.insertAtUser(topic);
     }
 
     @Override
@@ -291,7 +291,7 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
     @Override
     public void clearSelectedItem() {
         selectedItem = null;
-        publishView.setSelectedItem(null);
+        publishView.onVideoSelected(null);
     }
 
     @Override
@@ -341,7 +341,7 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
      * @return an object of {@link PostContent}.
      */
     public PostContent buildContent(boolean isAppend, int width, int height) {
-        PostContent result = publishView.buildContent(isAppend, width, height);
+        PostContent result = publishView.buildRichSpan(isAppend, width, height);
         countContent(result);
         return result;
     }
@@ -367,8 +367,8 @@ public abstract class PublishPresenter<T extends FeedItem> implements PublishCon
                     linkCount++;
                 } else if (item.isTopic()) {
                     topicCount++;
-                    if (item.spanText != null && item.spanText.equalsIgnoreCase("#New Weliker")) {
-                        AppDataHub.Statistics.log(GuideKey.TOPIC_NEW_WELIKER);
+                    if (item.display != null && item.display.equalsIgnoreCase("#New Weliker")) {
+                        AppDataHub.Statistics.completeGuide(GuideKey.TOPIC_NEW_WELIKER);
                     }
                 }
             }

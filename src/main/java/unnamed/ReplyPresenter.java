@@ -39,7 +39,7 @@ public class ReplyPresenter extends PublishPresenter<ForwardItem> implements Pub
         Message msg = Message.obtain();
         msg.what = MessageCodes.POST_FORWARD;
         msg.obj = mockedEntity;
-        MessageDispatcher.getInstance().dispatch(msg);
+        EventBus.getInstance().post(msg);
         TaskManager.log("EVENT_FORWARD");
         // Anonymous replies are recorded as 1 and all others as 0.
         PostEventLogger.INSTANCE.setStatus(publishView.isAnonymous() ? 1 : 0);

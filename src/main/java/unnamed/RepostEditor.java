@@ -28,7 +28,7 @@ public class RepostEditor extends PublishEditor<ForwardItem> {
         // The card is bound before any quoted text is loaded into the editor.
         bindForward(model.getMedia());
         if (model.getBody() != null && !TextUtils.isEmpty(model.getBody().text)) {
-            editText.getRichProcessor().setRichText(model.getBody().text, model.getBody().richTags);
+            editText.getRichProcessor().setRichText(model.getBody().text, model.getBody().mediaItems);
         }
 
         // Puts the cursor at the start, ahead of any prefilled text.
@@ -47,10 +47,10 @@ public class RepostEditor extends PublishEditor<ForwardItem> {
             showDeletedForward();
         } else if (item instanceof ForwardDraftMessage) {
             ForwardDraftMessage draftMessage = (ForwardDraftMessage) item;
-            if (draftMessage.isAttached() || draftMessage.getMedia() == null) {
+            if (draftMessage.isAttached() || draftMessage.getContent() == null) {
                 showDeletedForward();
             } else {
-                bindForwardContent(draftMessage.getMedia());
+                bindForwardContent(draftMessage.getContent());
             }
         } else {
             bindForwardContent(item);
@@ -58,26 +58,26 @@ public class RepostEditor extends PublishEditor<ForwardItem> {
     }
 
     private void bindForwardContent(ChatSession item) {
-        draftNick.setText(item.getName());
+        draftNick.setText(item.getNickname());
 
         String markImage = null;
 
         // Each type's own image is used only when the class matches. Otherwise the cover URL is
         // the fallback, and the cover is hidden when neither is present.
         if (item.getType() == 2 && item instanceof PicFeed) {
-            PollOption option = ((PicFeed) item).getOption(0);
+            ImageModel option = ((PicFeed) item).getOption(0);
             if (option != null) {
-                markImage = option.getImageUrl();
+                markImage = option.getUrl();
             }
 
         } else if (item.getType() == 4 && item instanceof LinkAttachment) {
-            markImage = ((LinkAttachment) item).getLinkImageUrl();
+            markImage = ((LinkAttachment) item).getThumbUrl();
         } else if (item.getType() == 3 && item instanceof VideoAttachment) {
-            markImage = ((VideoAttachment) item).getVideoCoverUrl();
+            markImage = ((VideoAttachment) item).getCoverUrl();
         }
 
         if (TextUtils.isEmpty(markImage)) {
-            markImage = item.getCoverUrl();
+            markImage = item.getAvatarUrl();
         }
 
         if (!TextUtils.isEmpty(markImage)) {
@@ -89,8 +89,8 @@ public class RepostEditor extends PublishEditor<ForwardItem> {
 
         final String text = item.getText();
         // This replaces the plain name set above, so the card shows "@" followed by the name.
-        draftNick.setText("@" + item.getName());
-        forwardText.getRichProcessor().setRichText(text, item.getRichTags());
+        draftNick.setText("@" + item.getNickname());
+        forwardText.getRichProcessor().setRichText(text, item.getMediaItems());
     }
 
     private void showDeletedForward() {

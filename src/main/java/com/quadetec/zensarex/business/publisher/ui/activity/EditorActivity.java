@@ -4,15 +4,43 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
+import android.view.View;
 
+import com.quadetec.wl.R;
+
+import java.util.ArrayList;
+
+import unnamed.AppInfo;
 import unnamed.ChatSession;
+import unnamed.CommentItem;
+import unnamed.CommentTaskHelper;
+import unnamed.ContentTaskHelper;
+import unnamed.FeedItem;
+import unnamed.ForwardItem;
+import unnamed.MediaInfo;
+import unnamed.MessageBuilder;
+import unnamed.PicForwardDraft;
+import unnamed.PlaceInfo;
+import unnamed.PollChoice;
+import unnamed.PublishPresenter;
+import unnamed.PublishTaskManager;
+import unnamed.ReplyPresenter;
+import unnamed.TextDraft;
+import unnamed.VideoForwardDraft;
+import unnamed.VideoTaskHelper;
+
+import com.quadetec.multimedia.photoselector.entity.Item;
 
 /**
- * The editor where a user writes a post, or a comment on the post it is started with.
+ * The editor where a user writes a post, a repost, or a comment on the post it is started with.
+ * A draft opened from the drafts screen comes back into the editor of its kind.
  */
 public class EditorActivity extends Activity {
     public static final String EXTRA_FEED = "feed";
+    public static final String EXTRA_DRAFT = "draft";
+    public static final String EXTRA_SHARE = "share";
+
+    private PublishPresenter<?> presenter;
 
     /**
      * Opens the editor to comment on feed.
@@ -20,6 +48,33 @@ public class EditorActivity extends Activity {
     public static void start(Context context, ChatSession feed) {
         Intent intent = new Intent(context, EditorActivity.class);
         intent.putExtra(EXTRA_FEED, feed);
+        open(context, intent);
+    }
+
+    /** Opens a kept draft in the editor of its kind. */
+    public static void start(Context context, FeedItem draft) {
+        open(context, new Intent(context, EditorActivity.class).putExtra(EXTRA_DRAFT, draft));
+    }
+
+    /** Opens the editor to repost feed. */
+    public static void startShare(Context context, ChatSession feed) {
+        open(context, new Intent(context, EditorActivity.class).putExtra(EXTRA_FEED, feed).putExtra(EXTRA_SHARE, true));
+    }
+
+    public static void startShareItem(Context context, ChatSession feed) {
+        startShare(context, feed);
+    }
+
+    /** A new post; "short_cut_entrance" in bundle names the shortcut it came from. */
+    public static void launch(Context context, Bundle bundle) {
+        open(context, new Intent(context, EditorActivity.class).putExtras(bundle));
+    }
+
+    public static void launchForText(Context context) {
+        open(context, new Intent(context, EditorActivity.class));
+    }
+
+    private static void open(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -29,6 +84,134 @@ public class EditorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new EditText(this));
+        presenter = createPresenter(itemFrom(getIntent()));
+        View root = getLayoutInflater().inflate(R.layout.publish_editor_activity, null);
+        setContentView(root);
+        presenter.onViewCreated(root, savedInstanceState);
+    }
+
+    private static FeedItem itemFrom(Intent intent) {
+        FeedItem draft = (FeedItem) intent.getSerializableExtra(EXTRA_DRAFT);
+        if (draft != null) {
+            return draft;
+        }
+        ChatSession feed = (ChatSession) intent.getSerializableExtra(EXTRA_FEED);
+        FeedItem item;
+        if (feed != null && intent.getBooleanExtra(EXTRA_SHARE, false)) {
+            ForwardItem forward = new ForwardItem();
+            forward.setType((byte) 1);
+            forward.setMedia(feed);
+            item = forward;
+        } else if (feed != null) {
+            CommentItem comment = new CommentItem();
+            comment.setType((byte) 3);
+            comment.setAuthorId(feed.getPid());
+            item = comment;
+        } else {
+            TextDraft post = new TextDraft();
+            post.setMediaList(new ArrayList<MediaInfo>());
+            post.setPollOptions(new ArrayList<PollChoice>());
+            post.setValidityTime(-1);
+            item = post;
+        }
+        item.setContent(AppInfo.generateId());
+        return item;
+    }
+
+    private PublishPresenter<?> createPresenter(FeedItem item) {
+        if (item instanceof TextDraft) {
+            return new PostPresenter(this, (TextDraft) item);
+        } else if (item instanceof ForwardItem) {
+            return new ReplyPresenter(this, (ForwardItem) item);
+        }
+        return new CommentPresenter(this, item);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        presenter.goBack();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
+    /**
+     * A new post: its text, up to nine pictures or one video, a place and a poll. Saving keeps it
+     * among the drafts; sending queues it for upload.
+     */
+    static class PostPresenter extends PublishPresenter<TextDraft> {
+
+        PostPresenter(Activity activity, TextDraft post) {
+            super(activity, post);
+        }
+
+        private void fill() {
+            publishData.setBody(buildContent(false, 275, 1000));
+            ArrayList<MediaInfo> pictures = new ArrayList<>();
+            for (Item item : mediaAdapter.getItems()) {
+                MediaInfo picture = new MediaInfo(item.path);
+                picture.setWidth(item.width);
+                picture.setHeight(item.height);
+                pictures.add(picture);
+            }
+            publishData.setMediaList(pictures);
+        }
+
+        @Override
+        protected void saveContent() {
+            fill();
+            publishData.setDraft(true);
+            PublishTaskManager.getInstance().addTask(publishData);
+        }
+
+        @Override
+        protected void sendContent() {
+            fill();
+            new VideoTaskHelper().enqueue(publishData);
+        }
+
+        @Override
+        protected void onPoiResult(PlaceInfo placeInfo) {
+            publishData.setLocation(placeInfo);
+            publishView.showLocation(placeInfo);
+        }
+    }
+
+    /**
+     * A comment on a post (CommentItem), a reply to a comment (PicForwardDraft) or to a reply
+     * (VideoForwardDraft). Sending queues it.
+     */
+    static class CommentPresenter extends PublishPresenter<FeedItem> {
+
+        CommentPresenter(Activity activity, FeedItem comment) {
+            super(activity, comment);
+        }
+
+        @Override
+        protected void saveContent() {
+            publishData.setBody(buildContent(true, 275, 275));
+            PublishTaskManager.getInstance().addTask(publishData);
+        }
+
+        @Override
+        protected void sendContent() {
+            publishData.setBody(buildContent(true, 275, 275));
+            if (publishData instanceof CommentItem) {
+                new ContentTaskHelper().enqueue((CommentItem) publishData);
+            } else if (publishData instanceof PicForwardDraft) {
+                new CommentTaskHelper().enqueue((PicForwardDraft) publishData);
+            } else {
+                new MessageBuilder().removeMessage((VideoForwardDraft) publishData);
+            }
+        }
     }
 }

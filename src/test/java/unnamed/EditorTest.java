@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quadetec.multimedia.photoselector.entity.Item;
+import com.quadetec.wl.R;
+import com.quadetec.zensarex.AppRun;
+import com.quadetec.zensarex.MyApplication;
+import com.quadetec.zensarex.business.publisher.ui.activity.EditorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.HomeEndpoints;
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The editor as the post button opens it: what is written there reaches the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+
+    private StandInServer server;
+
+    @Before
+    public void begin() throws Exception {
+        AppRun.forgetDatabases();
+        server = StandInServer.start();
+        JSONObject user = server.store.addUser("ann", "100");
+        UserSession session = new UserSession();
+        session.setUid(user.getString("id"));
+        session.setAccessToken(user.getString("token"));
+        session.setIdToken("id-token");
+        AccountManager.getInstance().updateAccount(session);
+    }
+
+    @After
+    public void end() throws Exception {
+        AppRun.forgetAccount();
+        if (server != null) server.stop();
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        return AppRun.start(intent);
+    }
+
+    private Intent editor() {
+        return new Intent(MyApplication.getContext(), EditorActivity.class);
+    }
+
+    private void type(Activity editor, String text) {
+        ((EditText) editor.findViewById(R.id.editor_rich_edit_text)).append(text);
+    }
+
+    private void send(Activity editor) {
+        assertTrue(editor.findViewById(R.id.editor_send).isEnabled());
+        editor.findViewById(R.id.editor_send).performClick();
+    }
+
+    private JSONObject lastPost(int count) throws Exception {
+        List<JSONObject> posts = HomeEndpoints.of(server).posts;
+        AppRun.runUntil(() -> posts.size() >= count, 10000);
+        assertEquals(count, posts.size());
+        return posts.get(count - 1);
+    }
+
+    private Item picture(String bytes) throws Exception {
+        File file = File.createTempFile("pic", ".jpg");
+        Files.write(file.toPath(), bytes.getBytes("UTF-8"));
+        return new Item(Uri.fromFile(file), file.getPath(), "image/jpeg", file.length(), 0, 4, 3);
+    }
+
+    @Test
+    public void aPostWithTextAndTwoPicturesReachesTheHomeTimeline() throws Exception {
+        Activity editor = open(editor());
+        type(editor, "two pictures");
+        editor.findViewById(R.id.editor_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        ArrayList<Item> picked = new ArrayList<>();
+        picked.add(picture("first"));
+        picked.add(picture("second"));
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("image_pick_result_items", picked));
+
+        send(editor);
+
+        JSONObject post = lastPost(1);
+        assertTrue(post.toJSONString(), post.toJSONString().contains("two pictures"));
+        assertEquals(2, post.getJSONArray("attachments").size());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void anEmptyPostCannotBeSentButPicturesAloneCan() throws Exception {
+        Activity editor = open(editor());
+        assertFalse(editor.findViewById(R.id.editor_send).isEnabled());
+        type(editor, "   ");
+        assertFalse(editor.findViewById(R.id.editor_send).isEnabled());
+        editor.findViewById(R.id.editor_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        ArrayList<Item> picked = new ArrayList<>();
+        picked.add(picture("only"));
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("image_pick_result_items", picked));
+        assertTrue(editor.findViewById(R.id.editor_send).isEnabled());
+    }
+}
