@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.MyApplication;
+import com.quadetec.zensarex.business.browse.ui.activity.AvoidTokenDiscoverActivity;
 import com.quadetec.zensarex.business.startup.ui.activity.RegistActivity;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 
@@ -29,9 +30,11 @@ import java.util.Arrays;
 import stubs.server.LoginEndpoints;
 import stubs.server.StandInServer;
 import unnamed.AccountManager;
+import unnamed.LanguageManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistTest {
@@ -63,17 +66,7 @@ public class RegistTest {
         String other = server.store.addUser("Ravi", "9000000001").getString("id");
         server.store.user(other).put("interests", new JSONArray(Arrays.asList("i1")));
         Activity regist = openAt(1);
-        type(regist, R.id.et_regist_phoneNum, "9876543210");
-        regist.findViewById(R.id.btn_regist_phoneNum_next).performClick();
-        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null, 2000));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("+91 9876543210", ((TextView) confirm.findViewById(R.id.common_confirm_title)).getText().toString());
-        confirm.findViewById(R.id.common_confirm_ok_btn).performClick();
-
-        LoginEndpoints login = LoginEndpoints.of(server);
-        assertTrue(AppRun.runUntil(() -> login.codeFor("91", "9876543210") != null, 3000));
-        type(regist, R.id.regist_input, login.codeFor("91", "9876543210"));
-        regist.findViewById(R.id.regist_form_next).performClick();
+        signIn(regist, "9876543210");
         // A new number signs in with its profile to fill: the form asks for a nickname and sex.
         View sex = regist.findViewById(R.id.regist_sex);
         assertTrue(AppRun.runUntil(() -> sex.getVisibility() == View.VISIBLE, 3000));
@@ -91,6 +84,7 @@ public class RegistTest {
         assertEquals(2, stored.getIntValue("sex"));
 
         // Interests: fewer than two keep the step; two go to the server and on to the users.
+        assertTrue(AppRun.runUntil(() -> regist.findViewById(R.id.recycler_regist_interest) != null, 3000));
         RecyclerView interests = regist.findViewById(R.id.recycler_regist_interest);
         assertTrue(AppRun.runUntil(() -> interests.getChildCount() == 4, 3000));
         interests.getChildAt(0).findViewById(R.id.tv_interest_name).performClick();
@@ -110,6 +104,49 @@ public class RegistTest {
         Activity main = AppRun.follow(regist, 3000);
         assertTrue(main instanceof MainActivityEx);
         assertEquals(Arrays.asList(other), server.store.user(uid).getJSONArray("tags"));
+    }
+
+    /** Types the number, confirms it and sends the code the server texted to it. */
+    private void signIn(Activity regist, String phone) throws Exception {
+        type(regist, R.id.et_regist_phoneNum, phone);
+        regist.findViewById(R.id.btn_regist_phoneNum_next).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null, 2000));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("+91 " + phone, ((TextView) confirm.findViewById(R.id.common_confirm_title)).getText().toString());
+        confirm.findViewById(R.id.common_confirm_ok_btn).performClick();
+
+        LoginEndpoints login = LoginEndpoints.of(server);
+        assertTrue(AppRun.runUntil(() -> login.codeFor("91", phone) != null, 3000));
+        type(regist, R.id.regist_input, login.codeFor("91", phone));
+        regist.findViewById(R.id.regist_form_next).performClick();
+    }
+
+    @Test
+    public void aDeactivatedAccountSigningInIsRestored() throws Exception {
+        JSONObject user = server.store.addUser("Meera", "9123456780");
+        user.put("status", 2);
+        Activity regist = openAt(1);
+        signIn(regist, "9123456780");
+        assertTrue(AppRun.follow(regist, 3000) instanceof MainActivityEx);
+        assertEquals(0, user.getIntValue("status"));
+        assertEquals(0, AccountManager.getInstance().getAccount().getStatus());
+    }
+
+    @Test
+    public void anAvailableLanguageIsPickedThenDiscoveryOpens() throws Exception {
+        Activity regist = openAt(0);
+        RecyclerView languages = regist.findViewById(R.id.lv_regist_choose_language);
+        View next = regist.findViewById(R.id.btn_regist_choose_language_next);
+        assertTrue(AppRun.runUntil(() -> languages.getChildCount() == 12, 2000));
+        // Bengali's texts are not there yet: it stays unpicked and Next does nothing.
+        languages.getChildAt(1).performClick();
+        next.performClick();
+        assertEquals(null, shadowOf(regist).getNextStartedActivity());
+        languages.getChildAt(11).performClick();
+        next.performClick();
+        assertEquals("en", LanguageManager.getInstance().getLanguage());
+        assertTrue(AppRun.follow(regist, 2000) instanceof AvoidTokenDiscoverActivity);
+        assertTrue(regist.isFinishing());
     }
 
     @Test
