@@ -3,13 +3,16 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadetec.multimedia.photoselector.entity.Item;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.MyApplication;
+import com.quadetec.zensarex.business.publisher.ui.activity.DraftActivity;
 import com.quadetec.zensarex.business.publisher.ui.activity.EditorActivity;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.HomeEndpoints;
+import stubs.server.PublishEndpoints;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -121,5 +125,53 @@ public class EditorTest {
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("image_pick_result_items", picked));
         assertTrue(editor.findViewById(R.id.editor_send).isEnabled());
+    }
+
+    @Test
+    public void aRepostWithTextAndACommentReachTheServer() throws Exception {
+        Activity first = open(editor());
+        type(first, "original");
+        send(first);
+        ChatSession original = new ChatSession();
+        original.id = lastPost(1).getString("id");
+        original.text = "original";
+
+        Activity repost = open(editor().putExtra(EditorActivity.EXTRA_FEED, original).putExtra(EditorActivity.EXTRA_SHARE, true));
+        type(repost, "worth reading");
+        send(repost);
+        JSONObject forwarded = lastPost(2);
+        assertTrue(forwarded.toJSONString(), forwarded.toJSONString().contains("worth reading"));
+        assertTrue(forwarded.toJSONString(), forwarded.toJSONString().contains(original.id));
+
+        Activity comment = open(editor().putExtra(EditorActivity.EXTRA_FEED, original));
+        assertFalse(comment.findViewById(R.id.editor_send).isEnabled());
+        type(comment, "nice one");
+        send(comment);
+        List<JSONObject> comments = PublishEndpoints.of(server).comments;
+        AppRun.runUntil(() -> !comments.isEmpty(), 10000);
+        assertEquals("nice one", comments.get(0).getString("content"));
+    }
+
+    @Test
+    public void aPostThatCannotBeSentIsKeptAndOpensAgainFromTheDrafts() throws Exception {
+        server.stop();
+        server = null;
+        Activity editor = open(editor());
+        type(editor, "kept for later");
+        send(editor);
+
+        List<List<FeedItem>> kept = new ArrayList<>();
+        AppRun.runUntil(() -> {
+            PublishTaskManager.getInstance().addListener(kept::add);
+            return kept.stream().anyMatch(items -> items != null && !items.isEmpty());
+        }, 10000);
+        Activity drafts = open(new Intent(MyApplication.getContext(), DraftActivity.class));
+        ListView list = (ListView) ((ViewGroup) drafts.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(AppRun.runUntil(() -> list.getCount() == 1, 10000));
+        assertEquals("kept for later", list.getItemAtPosition(0));
+
+        list.performItemClick(null, 0, 0);
+        Activity reopened = AppRun.follow(drafts, 1000);
+        assertEquals("kept for later", ((EditText) reopened.findViewById(R.id.editor_rich_edit_text)).getText().toString());
     }
 }
