@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quadetec.wl.R;
+import com.quadetec.zensarex.AppRun;
+import com.quadetec.zensarex.commonui.activity.MainActivityEx;
+import com.zenvero.pagestack.framework.config.PageConfig;
+import com.zenvero.pagestack.framework.view.BasePageStack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeactivateTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        AppRun.forgetAccount();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void deactivationListsReasonsShowsTheAccountAndDeactivatesIt() throws Exception {
+        JSONObject ann = server.store.addUser("Ann", "100");
+        UserSession session = new UserSession();
+        session.setUid(ann.getString("id"));
+        session.setAccessToken(ann.getString("token"));
+        session.setLogin(true);
+        AccountManager.getInstance().saveAccount(session);
+
+        MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        BasePageStack stack = (BasePageStack) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        stack.push(new PageConfig.PageConfigBuilder(GuestPage.class).build());
+        stack.push(new PageConfig.PageConfigBuilder(DeactivatePage.class).build());
+        RecyclerView reasons = activity.findViewById(R.id.rv_deactivate_reason);
+        TextView info = activity.findViewById(R.id.tv_deactivate_info);
+        assertTrue(AppRun.runUntil(() -> reasons.getChildCount() == 4 && info.getText().length() > 0, 5000));
+        assertTrue(info.getText().toString().contains("hidden from everyone"));
+        assertEquals("Taking a break", ((TextView) reasons.getChildAt(2).findViewById(R.id.tv_reason_text)).getText().toString());
+
+        TextView deactivate = activity.findViewById(R.id.btn_deactivate);
+        assertFalse(deactivate.isEnabled());
+        reasons.getChildAt(2).performClick();
+        reasons.getChildAt(0).performClick();
+        reasons.getChildAt(0).performClick();
+        assertTrue(deactivate.isEnabled());
+        deactivate.performClick();
+
+        assertTrue(AppRun.runUntil(() -> !(stack.getTopPage() instanceof DeactivatePage), 5000));
+        assertEquals(2, ann.getIntValue("status"));
+        assertEquals("[3]", ann.getJSONArray("disableReasonIds").toString());
+        assertNull(AccountManager.getInstance().getAccount());
+    }
+}
