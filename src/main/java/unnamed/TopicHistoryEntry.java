@@ -1,11 +1,14 @@
 package unnamed;
 
-/**
- * One topic search kept in history (greenDAO entity, table of TopicSearchHistoryDao): the topic
- * name without its leading "#", and when it was searched.
- */
-public class TopicHistoryEntry {
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
 
+/**
+ * One topic the user searched for, a row of TopicSearchHistoryDao's table.
+ */
+@Entity
+public class TopicHistoryEntry {
+    @Id(autoincrement = true)
     private Long id;
     private String name;
     private long time;

@@ -68,7 +68,11 @@ public class StandInServer {
         SplashEndpoints.register(this);
         HomeEndpoints.register(this);
         ImEndpoints.register(this);
+        PublishEndpoints.register(this);
         LoginEndpoints.register(this);
+        UpgradeEndpoints.register(this);
+        EventEndpoints.register(this);
+        ProfileEndpoints.register(this);
         SettingsEndpoints.register(this);
     }
 
