@@ -67,6 +67,12 @@ public class AppConfig {
         }
     }
 
+    public void notifySettingUpgraded(String key, String hasNew) {
+        for (AppStateListener listener : listeners) {
+            listener.onSettingUpgraded(key, hasNew);
+        }
+    }
+
     /**
      * Drops every stored setting, as on a switch to another account.
      */
@@ -140,6 +146,9 @@ public class AppConfig {
 
         public static void setUpgradeAvailable(boolean available, Context context) {
             prefs(context).edit().putBoolean(KEY_UPGRADE_AVAILABLE, available).apply();
+            if (available) {
+                getInstance().notifySettingUpgraded("setting", "upgraded");
+            }
         }
 
         public static void setQuietStartTime(String time, Context context) {

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -54,6 +56,14 @@ public class UpgradeCheckTest {
     @Test
     public void theSplashReadsTheOfferAndKeepsAnAvailableThenAForcedUpgrade() throws Exception {
         SharedPreferences prefs = AppConfig.prefs(RuntimeEnvironment.getApplication());
+        List<String> heard = new ArrayList<>();
+        AppConfig.AppStateListener mine = new AppConfig.AppStateListener() {
+            @Override
+            public void onSettingUpgraded(String key, String hasNew) {
+                heard.add(key + "=" + hasNew);
+            }
+        };
+        AppConfig.getInstance().addAppStateListener(mine);
         AppRun.post(server, "app/upgrade", offer(1));
         AppRun.launch();
         assertTrue(AppRun.runUntil(() -> stored().size() == 1, 5000));
@@ -65,6 +75,9 @@ public class UpgradeCheckTest {
         assertEquals("New version", record.getMd5());
         assertEquals(1, record.getFileSize());
         assertEquals("2.1", UpgradeManager.getInstance().getVersion());
+        // The Mine tab hears of the offer and marks its settings entry.
+        assertEquals(Arrays.asList("setting=upgraded"), heard);
+        AppConfig.getInstance().removeAppStateListener(mine);
 
         AppRun.post(server, "app/upgrade", offer(2));
         AppRun.launch();
