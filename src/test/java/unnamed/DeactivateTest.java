@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
+import com.quadetec.zensarex.business.startup.ui.activity.RegistActivity;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 import com.zenvero.pagestack.framework.config.PageConfig;
 import com.zenvero.pagestack.framework.view.BasePageStack;
@@ -22,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import stubs.server.LoginEndpoints;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +48,7 @@ public class DeactivateTest {
 
     @Test
     public void deactivationListsReasonsShowsTheAccountAndDeactivatesIt() throws Exception {
-        JSONObject ann = server.store.addUser("Ann", "100");
+        JSONObject ann = server.store.addUser("Ann", "9123456780");
         UserSession session = new UserSession();
         session.setUid(ann.getString("id"));
         session.setAccessToken(ann.getString("token"));
@@ -72,5 +78,20 @@ public class DeactivateTest {
         assertEquals(2, ann.getIntValue("status"));
         assertEquals("[3]", ann.getJSONArray("disableReasonIds").toString());
         assertNull(AccountManager.getInstance().getAccount());
+
+        // Signing in again as Ann restores the account, on the server and in the session.
+        Intent intent = new Intent(activity, RegistActivity.class).putExtra(RegistActivity.EXTRA_STATUS, 1);
+        Activity regist = AppRun.start(intent);
+        ((EditText) regist.findViewById(R.id.et_regist_phoneNum)).setText("9123456780");
+        regist.findViewById(R.id.btn_regist_phoneNum_next).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null, 2000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_ok_btn).performClick();
+        LoginEndpoints login = LoginEndpoints.of(server);
+        assertTrue(AppRun.runUntil(() -> login.codeFor("91", "9123456780") != null, 3000));
+        ((EditText) regist.findViewById(R.id.regist_input)).setText(login.codeFor("91", "9123456780"));
+        regist.findViewById(R.id.regist_form_next).performClick();
+        assertTrue(AppRun.follow(regist, 3000) instanceof MainActivityEx);
+        assertEquals(0, ann.getIntValue("status"));
+        assertEquals(ann.getString("id"), AccountManager.getInstance().getAccount().getUid());
     }
 }

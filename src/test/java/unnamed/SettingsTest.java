@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import com.quadetec.commonui.widget.loopView.LoopView;
 import com.quadetec.commonui.widget.switchbtn.SwitchButton;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
+import com.quadetec.zensarex.business.startup.ui.activity.RegistActivity;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 import com.zenvero.pagestack.framework.config.PageConfig;
 import com.zenvero.pagestack.framework.view.BasePageStack;
@@ -190,7 +194,13 @@ public class SettingsTest {
     public void anotherLanguageChangesTheStringsShown() throws Exception {
         MainActivityEx activity = open(NotificationSettingPage.class);
         assertEquals("Notification setting", ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
-        LanguageManager.getInstance().setLanguage("hi");
+        // The language step of sign-up: Hindi is picked and confirmed.
+        Intent intent = new Intent(activity, RegistActivity.class).putExtra(RegistActivity.EXTRA_STATUS, 0);
+        Activity regist = AppRun.start(intent);
+        RecyclerView languages = regist.findViewById(R.id.lv_regist_choose_language);
+        assertTrue(AppRun.runUntil(() -> languages.getChildCount() > 0, 2000));
+        languages.getChildAt(0).performClick();
+        regist.findViewById(R.id.btn_regist_choose_language_next).performClick();
         try {
             activity = open(NotificationSettingPage.class);
             assertEquals("सूचना सेटिंग", ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
