@@ -45,7 +45,7 @@ public class AvatarLoader2 {
 
     private AvatarLoader2() {}
 
-    private UrlResolver urlResolver = new CdnUrlResolver();
+    private UrlResolver urlResolver = new ServerUrlResolver();
 
     /**
      * Decodes at the view's layout-param size, so the view needs fixed pixel dimensions. A value
