@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.support.annotation.Nullable;
 
+import com.airbnb.lottie.value.ScaleXY;
+
 /**
  * Keyframe animations for one layer transform. Start and end opacity exist only when the model
  * supplies them, so every use checks for null.
@@ -11,13 +13,13 @@ import android.support.annotation.Nullable;
 public class AnimatableTransform {
   private final Matrix matrix = new Matrix();
 
-  private final BaseKeyframeAnimation<PointF, PointF> anchor;
-  private final BaseKeyframeAnimation<?, PointF> position;
-  private final BaseKeyframeAnimation<ScaleXY, ScaleXY> scale;
-  private final BaseKeyframeAnimation<Float, Float> rotation;
-  private final BaseKeyframeAnimation<Integer, Integer> opacity;
-  @Nullable private final BaseKeyframeAnimation<?, Float> startOpacity;
-  @Nullable private final BaseKeyframeAnimation<?, Float> endOpacity;
+  private final KeyframeProgressAnimation<PointF, PointF> anchor;
+  private final KeyframeProgressAnimation<?, PointF> position;
+  private final KeyframeProgressAnimation<ScaleXY, ScaleXY> scale;
+  private final KeyframeProgressAnimation<Float, Float> rotation;
+  private final KeyframeProgressAnimation<Integer, Integer> opacity;
+  @Nullable private final KeyframeProgressAnimation<?, Float> startOpacity;
+  @Nullable private final KeyframeProgressAnimation<?, Float> endOpacity;
 
   public AnimatableTransform(TransformModel model) {
     this.anchor = model.getAnchorPoint().createAnimation();
@@ -51,7 +53,7 @@ public class AnimatableTransform {
     }
   }
 
-  public void addUpdateListener(BaseKeyframeAnimation.AnimationListener listener) {
+  public void addUpdateListener(KeyframeProgressAnimation.AnimationListener listener) {
     anchor.addListener(listener);
     position.addListener(listener);
     scale.addListener(listener);
@@ -82,15 +84,15 @@ public class AnimatableTransform {
     }
   }
 
-  public BaseKeyframeAnimation<?, Integer> getOpacity() {
+  public KeyframeProgressAnimation<?, Integer> getOpacity() {
     return opacity;
   }
 
-  @Nullable public BaseKeyframeAnimation<?, Float> getStartOpacity() {
+  @Nullable public KeyframeProgressAnimation<?, Float> getStartOpacity() {
     return startOpacity;
   }
 
-  @Nullable public BaseKeyframeAnimation<?, Float> getEndOpacity() {
+  @Nullable public KeyframeProgressAnimation<?, Float> getEndOpacity() {
     return endOpacity;
   }
 
@@ -166,7 +168,7 @@ public class AnimatableTransform {
       opacity.setValueCallback((Binder<Integer>) callback);
     } else if (property == GraphicsConstants.VALUE_12 && startOpacity != null) {
       startOpacity.setValueCallback((Binder<Float>) callback);
-    } else if (property == GraphicsConstants.VALUE_12B && endOpacity != null) {
+    } else if (property == GraphicsConstants.VALUE_12b && endOpacity != null) {
       endOpacity.setValueCallback((Binder<Float>) callback);
     } else {
       return false;

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RepeaterContent2 implements BaseLayer, BaseKeyframeAnimation.AnimationListener {
+public class RepeaterContent2 implements ContentItem, KeyframeProgressAnimation.AnimationListener {
   private final String name;
-  private final BaseKeyframeAnimation<?, Float> copiesAnimation;
-  private final BaseKeyframeAnimation<?, Float> offsetAnimation;
-  private final BaseKeyframeAnimation<?, Float> transformAnimation;
-  private final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
+  private final KeyframeProgressAnimation<?, Float> copiesAnimation;
+  private final KeyframeProgressAnimation<?, Float> offsetAnimation;
+  private final KeyframeProgressAnimation<?, Float> transformAnimation;
+  private final List<KeyframeProgressAnimation.AnimationListener> listeners = new ArrayList<>();
   private final ModifierMode.ModifierModeType mode;
 
   /**
@@ -41,7 +41,7 @@ public class RepeaterContent2 implements BaseLayer, BaseKeyframeAnimation.Animat
     }
   }
 
-  @Override public void resolveContents(List<BaseLayer> newContentsBelow, List<BaseLayer> contentsAbove) {
+  @Override public void setContents(List<ContentItem> newContentsBelow, List<ContentItem> contentsAbove) {
     // Do nothing
   }
 
@@ -52,7 +52,7 @@ public class RepeaterContent2 implements BaseLayer, BaseKeyframeAnimation.Animat
   /**
    * Duplicates are not filtered out, so a listener added twice is notified twice.
    */
-  void addListener(BaseKeyframeAnimation.AnimationListener listener) {
+  void addListener(KeyframeProgressAnimation.AnimationListener listener) {
     listeners.add(listener);
   }
 
@@ -60,15 +60,15 @@ public class RepeaterContent2 implements BaseLayer, BaseKeyframeAnimation.Animat
     return mode;
   }
 
-  public BaseKeyframeAnimation<?, Float> getCopies() {
+  public KeyframeProgressAnimation<?, Float> getCopies() {
     return copiesAnimation;
   }
 
-  public BaseKeyframeAnimation<?, Float> getOffset() {
+  public KeyframeProgressAnimation<?, Float> getOffset() {
     return offsetAnimation;
   }
 
-  public BaseKeyframeAnimation<?, Float> getTransform() {
+  public KeyframeProgressAnimation<?, Float> getTransform() {
     return transformAnimation;
   }
 }
