@@ -125,6 +125,16 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         return hasFooter() && position == getFooterPosition();
     }
 
+    /** Rebinds the rows after the footer was set or taken away. */
+    public void refreshFooter() {
+        notifyDataSetChanged();
+    }
+
+    /** The adapter position of the item at index pos of the data. */
+    public int toAdapterPosition(int pos) {
+        return hasHeader() ? pos + 1 : pos;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }

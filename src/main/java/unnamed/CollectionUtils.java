@@ -20,4 +20,8 @@ public class CollectionUtils {
     public static int size(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
     }
+
+    public static int getLength(CharSequence text) {
+        return text == null ? 0 : text.length();
+    }
 }

@@ -22,6 +22,7 @@ public class EventHandlerImpl implements EventHandler {
         PAGES.put(EventIds.PAGE_FOLLOW_TABS, "unnamed.FollowTabsHostPage");
         PAGES.put(EventIds.SHOW_PROFILE, "unnamed.UserProfilePage");
         PAGES.put(EventIds.PAGE_BLOCK_LIST, "unnamed.BlockListPage");
+        PAGES.put(EventIds.OPEN_SEARCH_PAGE, "unnamed.SearchPage");
     }
 
     private final FragmentManager2 pageManager;

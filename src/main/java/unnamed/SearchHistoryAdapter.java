@@ -14,7 +14,7 @@ import java.util.List;
  * history; items is what is displayed.
  */
 public class SearchHistoryAdapter extends BaseRecyclerAdapter {
-    private final SearchItemCallback callback;
+    private final SearchItemListener callback;
     private SearchHistoryListener listener;
     private String keyword = null;
     private final List<SearchItem> items = new ArrayList<>();
@@ -22,7 +22,7 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
     private boolean showLoadMore = true;
     private SearchHistorySection historySection = new SearchHistorySection();
 
-    public SearchHistoryAdapter(SearchItemCallback callback) {
+    public SearchHistoryAdapter(SearchItemListener callback) {
         this.callback = callback;
     }
 
@@ -46,7 +46,7 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
         // offers clearing.
         if (!CollectionUtils.isEmpty(items)) {
             if (!hasHeader()) {
-                setHeader(new HeaderItem());
+                setHeaderItem(new HeaderItem());
             }
 
             if (showLoadMore) {
@@ -55,7 +55,7 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
                 updateHistorySection(false);
             }
         } else {
-            setHeader(null);
+            setHeaderItem(null);
             updateHistorySection(false);
         }
 
@@ -69,7 +69,7 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
      */
     public void setTopics(List<TopicInfo.TopicItem> topics) {
         historySection.setTopics(topics);
-        setFooter(historySection);
+        setFooterItem(historySection);
         refreshFooter();
         notifyItemChanged(getFooterPosition());
     }
@@ -86,7 +86,7 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
 
         if (!CollectionUtils.isEmpty(items)) {
             if (!hasHeader()) {
-                setHeader(new HeaderItem());
+                setHeaderItem(new HeaderItem());
             }
 
             if (showLoadMore) {
@@ -95,7 +95,7 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
                 updateHistorySection(false);
             }
         } else {
-            setHeader(null);
+            setHeaderItem(null);
             updateHistorySection(false);
         }
 
@@ -114,8 +114,8 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
             items.addAll(result);
         }
         // Results replace the list, and the header and footer are removed so only results show.
-        setHeader(null);
-        setFooter(null);
+        setHeaderItem(null);
+        setFooterItem(null);
         notifyDataSetChanged();
     }
 
@@ -125,7 +125,7 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
 
     private void updateHistorySection(boolean show) {
         historySection.setClearVisible(show);
-        setFooter(historySection);
+        setFooterItem(historySection);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindHeaderHolder(SearchHighlightHolder holder, int position) {
-        holder.bind(this,getHeader());
+        holder.bind(this,getHeaderItem());
     }
 
     @Override
@@ -172,7 +172,7 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindFooterHolder(SearchHighlightHolder holder, int position) {
-        holder.bind(this, getFooter());
+        holder.bind(this, getFooterItem());
 
         if (holder instanceof SearchTopicHolder) {
             // The divider above the history section is hidden when no rows are shown.
@@ -268,9 +268,9 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
     public interface SearchHistoryListener {
         void onTopicClick(TopicInfo.TopicItem topic);
 
-        void onShowAllHistory();
+        void onAllHistoryClick();
 
-        void onClearHistory();
+        void onMoreTopicsClick();
     }
 
 

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Presenter for the search input page. It fills the history and suggestion list, debounces typed
  * queries, and posts navigation events when a search is submitted or an item is picked.
  */
-public class SearchPresenter extends BasePresenter implements SearchModel.Listener, SearchPageContract.Callback, SearchCallback {
+public class SearchPresenter extends BasePresenter implements SearchModel.Listener, SearchPageContract.Callback, SearchItemListener {
     private String query;
     private final SearchModel searchModel;
     private final HistoryModel historyModel;
@@ -43,14 +43,14 @@ public class SearchPresenter extends BasePresenter implements SearchModel.Listen
         }
 
         @Override
-        public void onOpenMore() {
+        public void onMoreTopicsClick() {
             Bundle b = new Bundle();
             b.putBoolean("isBrowse", browseMode);
             EventDispatcher.getInstance().post(new BusEvent(EventIds.TOPIC_LIST, b));
         }
 
         @Override
-        public void onReloadHistory() {
+        public void onAllHistoryClick() {
             searchAdapter.setData(searchModel.getHistory(), false);
         }
     };
@@ -58,7 +58,7 @@ public class SearchPresenter extends BasePresenter implements SearchModel.Listen
     private final SearchHistoryAdapter searchAdapter;
 
     @Override
-    protected ViewPluginLite createPlugin() {
+    protected ViewPluginLite createView() {
         return createViewContract();
     }
 
@@ -69,9 +69,9 @@ public class SearchPresenter extends BasePresenter implements SearchModel.Listen
         historyModel = new HistoryModel();
         historyModel.addListener(resultListener);
         searchAdapter.setListener(topicListener);
-        searchAdapter.setItemBindListener(new BaseRecyclerAdapter.ItemBindListener() {
+        searchAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemBind(RecyclerView.ViewHolder holder, Object object) {
+            public void onItemClick(RecyclerView.ViewHolder holder, Object object) {
                 // A bound SortableItem closes this page and is tracked. A keyword or a plain
                 // string is submitted as a query. Any other data is ignored.
                 if (object instanceof SearchItem) {
@@ -80,7 +80,7 @@ public class SearchPresenter extends BasePresenter implements SearchModel.Listen
                     if (data instanceof SortableItem) {
                         onBackPressed();
                         SortableItem item = (SortableItem) data;
-                        FollowActions.trackClick(true, browseMode, item.getUserId());
+                        FollowActions.openProfile(true, browseMode, item.getUserId());
                     } else if (data instanceof KeywordItem) {
                         KeywordItem item = (KeywordItem) data;
                         onSubmit(item.getKeyword());
@@ -97,7 +97,7 @@ public class SearchPresenter extends BasePresenter implements SearchModel.Listen
     }
 
     @Override
-    protected void onViewCreated(Bundle savedInstanceState) {
+    protected void bindView(Bundle savedInstanceState) {
         String query = null;
         if (arguments != null) {
             query = arguments.getString("search_query");
@@ -199,7 +199,7 @@ public class SearchPresenter extends BasePresenter implements SearchModel.Listen
     }
 
     @Override
-    public void onRemoveHistory(String query) {
+    public void onDeleteHistory(String query) {
         searchModel.removeItem(query);
         searchAdapter.delete(query);
         List<SearchItem> searchHistory = searchModel.getHistory();
@@ -208,12 +208,12 @@ public class SearchPresenter extends BasePresenter implements SearchModel.Listen
     }
 
     @Override
-    public void onSetText(String query) {
+    public void onSearchItemClick(String query) {
         ((SearchPageContract.ContractView) view).setText(query);
     }
 
     @Override
-    public void onClearHistory() {
+    public void onClearAllHistory() {
         searchModel.clearHistory();
         // Null data with no load-more row empties the list.
         searchAdapter.setData(null, false);

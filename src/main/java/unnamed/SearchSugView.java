@@ -24,13 +24,13 @@ import java.util.concurrent.TimeUnit;
  * tap to the presenter. setPresenter must run before the first edit, because afterTextChanged
  * calls the presenter without a null check.
  */
-public class SearchSugView implements SearchSugContract.IView, TextWatcher, View.OnClickListener, TextView.OnEditorActionListener {
+public class SearchSugView implements SearchPageContract.ContractView, TextWatcher, View.OnClickListener, TextView.OnEditorActionListener {
 
     private RecyclerView mRecyclerView;
     private EditText searchEdit;
     private View clearButton;
     private View backButton;
-    private SearchSugContract.IPresenter presenter;
+    private SearchPageContract.Callback presenter;
 
     @Override
     public View createView(Context context, Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class SearchSugView implements SearchSugContract.IView, TextWatcher, View
     }
 
     @Override
-    public void setPresenter(SearchSugContract.IPresenter presenter) {
+    public void setCallback(SearchPageContract.Callback presenter) {
         this.presenter = presenter;
     }
 
@@ -122,7 +122,7 @@ public class SearchSugView implements SearchSugContract.IView, TextWatcher, View
         }
        // This also runs for programmatic changes, so setText(query) and the clear button both
        // notify the presenter; clearing sends "".
-       presenter.onInputChanged(sugText);
+       presenter.onQueryChanged(sugText);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SearchSugView implements SearchSugContract.IView, TextWatcher, View
         // Enter key also triggers a search.
         if(i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
             String text = searchEdit.getText().toString().trim();
-            presenter.onSearch(text);
+            presenter.onSubmit(text);
             // Returning true consumes the action, so the IME gets no default handling for it.
             return true;
         }

@@ -41,7 +41,7 @@ public class SearchUserResultHolder extends SearchHighlightHolder<DataItem> {
         if (user == null) {
             return;
         }
-        AvatarLoader.loadAvatar(avatar, user.getHeadUrl(), user.getVip());
+        AvatarLoader.load(avatar, user.getHeadUrl(), user.getVip());
         // Highlighting needs the keyword set before bind; an empty keyword shows the plain
         // nickname.
         nameText.setText(highlightText(user.getNickName(), keyword));
@@ -54,9 +54,9 @@ public class SearchUserResultHolder extends SearchHighlightHolder<DataItem> {
         }
         // Counts of zero or below hide their line. Followers go through formatInt and likes
         // through formatLong.
-        if (user.getFollowerCount() > 0) {
+        if (user.getFollowersCount() > 0) {
             followText.setVisibility(View.VISIBLE);
-            followText.setText(String.format(followFormat, CountFormatter.formatInt(user.getFollowerCount())));
+            followText.setText(String.format(followFormat, CountFormatter.formatInt(user.getFollowersCount())));
         } else {
             followText.setVisibility(View.GONE);
         }

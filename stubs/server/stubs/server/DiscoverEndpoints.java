@@ -39,6 +39,19 @@ public class DiscoverEndpoints {
             return result;
         });
         server.register("GET", "discovery/feed/{type}", call -> feed(HomeEndpoints.of(server), call));
+        server.register("GET", "search/suggest", call -> {
+            String query = call.param("query");
+            JSONObject result = new JSONObject();
+            JSONArray keywords = new JSONArray();
+            for (JSONObject topic : discover.topics) {
+                if (matches(topic.getString("name"), query)) {
+                    keywords.add(topic.getString("name"));
+                }
+            }
+            result.put("keywords", keywords);
+            result.put("users", users(server.store, query));
+            return result;
+        });
     }
 
     /** A user as the app's user lists read one. */
@@ -49,6 +62,21 @@ public class DiscoverEndpoints {
         view.put("avatarUrl", user.getString("headUrl"));
         view.put("followersCount", store.related(store.follows, user.getString("id"), false).size());
         return view;
+    }
+
+    static boolean matches(String text, String query) {
+        return text != null && query != null && text.toLowerCase().contains(query.toLowerCase());
+    }
+
+    /** The users whose nickname holds the query, most followed first. */
+    static JSONArray users(Store store, String query) {
+        JSONArray found = new JSONArray();
+        for (Object user : ranking(store)) {
+            if (matches(((JSONObject) user).getString("nickName"), query)) {
+                found.add(user);
+            }
+        }
+        return found;
     }
 
     /** All users, most followed first. */

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The footer row of a list.
+ */
+public class FooterItem extends BaseItem {
+}

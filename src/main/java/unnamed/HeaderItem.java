@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The header row of a list.
+ */
+public class HeaderItem extends BaseItem {
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quadetec.wl.R;
+import com.quadetec.zensarex.AppRun;
+import com.quadetec.zensarex.business.browse.ui.activity.AvoidTokenDiscoverActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.DiscoverEndpoints;
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private StandInServer server;
+    private Activity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        AppRun.forgetAccount();
+        for (String topic : new String[]{"asteroid", "cricket", "music"}) {
+            DiscoverEndpoints.of(server).topics.add(JSONObject.parseObject("{\"id\":\"" + topic + "\",\"name\":\"" + topic + "\"}"));
+        }
+        server.store.addUser("Asha", "911");
+        server.store.addUser("Ben", "922");
+        activity = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), AvoidTokenDiscoverActivity.class));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private EditText openSearch() throws Exception {
+        activity.findViewById(R.id.discover_search_title).performClick();
+        AppRun.runUntil(() -> activity.findViewById(R.id.location_search_edit) != null, 2000);
+        return activity.findViewById(R.id.location_search_edit);
+    }
+
+    private boolean shows(String text) {
+        return AppRun.visibleTexts(activity).contains(text);
+    }
+
+    @Test
+    public void typingSuggestsAndSearchesAreKeptUntilCleared() throws Exception {
+        EditText edit = openSearch();
+        assertTrue(AppRun.runUntil(() -> shows("cricket"), 5000));
+
+        edit.setText("as");
+        assertTrue(AppRun.runUntil(() -> shows("Asha") && shows("asteroid"), 5000));
+        assertFalse(shows("Ben"));
+        assertFalse(shows("cricket"));
+
+        // A blank keyword searches nothing: the page stays and no history is kept.
+        edit.setText("  ");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.runUntil(() -> false, 500);
+        assertEquals(edit, activity.findViewById(R.id.location_search_edit));
+        assertEquals(0, new SearchModel().getHistoryCount());
+
+        edit.setText("Asha");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.runUntil(() -> activity.findViewById(R.id.location_search_edit) == null
+                && new SearchModel().getHistoryCount() == 1, 5000));
+
+        openSearch();
+        assertTrue(AppRun.runUntil(() -> shows("Recent search") && shows("Asha"), 5000));
+        activity.findViewById(R.id.search_history_delete_all_btn).performClick();
+        AppRun.runUntil(() -> false, 300);
+        assertFalse(shows("Asha"));
+        assertNull(activity.findViewById(R.id.search_history_delete_all_btn));
+        assertEquals(0, new SearchModel().getHistoryCount());
+    }
+}
