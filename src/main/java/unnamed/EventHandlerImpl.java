@@ -23,6 +23,7 @@ public class EventHandlerImpl implements EventHandler {
         PAGES.put(EventIds.SHOW_PROFILE, "unnamed.UserProfilePage");
         PAGES.put(EventIds.PAGE_BLOCK_LIST, "unnamed.BlockListPage");
         PAGES.put(EventIds.OPEN_SEARCH_PAGE, "unnamed.SearchPage");
+        PAGES.put(EventIds.SEARCH_RESULT, "unnamed.SearchResultPage");
     }
 
     private final FragmentManager2 pageManager;

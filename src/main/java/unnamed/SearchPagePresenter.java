@@ -154,7 +154,7 @@ public class SearchPagePresenter implements View.OnClickListener, SearchTopicCon
 
     @Override
     public void hideKeyboard() {
-        KeyboardHelper.hide(searchEdit);
+        KeyboardUtils.hideKeyboard(searchEdit);
     }
 
     @Override

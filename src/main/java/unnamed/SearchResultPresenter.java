@@ -27,13 +27,13 @@ public class SearchResultPresenter extends BaseResultPresenter implements Result
         ((SearchResultContract.ContractView) view).setCallback(this);
         resultAdapter = new SearchUserListAdapter();
         resultAdapter.setOnLoadMoreListener(this);
-        resultAdapter.setItemBindListener(
-                new BaseRecyclerAdapter.ItemBindListener() {
+        resultAdapter.setOnItemClickListener(
+                new BaseRecyclerAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemBind(RecyclerView.ViewHolder holder, Object object) {
+                    public void onItemClick(RecyclerView.ViewHolder holder, Object object) {
                         if (object instanceof SortableItem) {
                             SortableItem item = (SortableItem) object;
-                            FollowActions.trackClick(true, !browseMode, item.getUserId());
+                            FollowActions.openProfile(true, !browseMode, item.getUserId());
                         }
                     }
                 }
@@ -97,7 +97,7 @@ public class SearchResultPresenter extends BaseResultPresenter implements Result
             resultAdapter.setItems(toTopics(items));
             resultAdapter.hideFooter();
             // Emptiness is judged on the raw list, before toTopics filters it.
-            if (CollectionHelper.isEmpty(items)) {
+            if (CollectionUtils.isEmpty(items)) {
                 ((SearchResultContract.ContractView) view).showEmpty();
             } else {
                 ((SearchResultContract.ContractView) view).showContent();
@@ -113,7 +113,7 @@ public class SearchResultPresenter extends BaseResultPresenter implements Result
      */
     private List<SortableItem> toTopics(List<Object> items) {
         List<SortableItem> result = new ArrayList<>();
-        if (CollectionHelper.isEmpty(items)) {
+        if (CollectionUtils.isEmpty(items)) {
             return result;
         }
         for (Object object : items) {
@@ -130,9 +130,9 @@ public class SearchResultPresenter extends BaseResultPresenter implements Result
             // Later pages are appended, while the first page replaces the items.
             resultAdapter.addItems(toTopics(items));
             if (hasMore) {
-                resultAdapter.showNoMore();
-            } else {
                 resultAdapter.showLoadingFooter();
+            } else {
+                resultAdapter.showNoMore();
             }
         } else {
             resultAdapter.showLoadError();

@@ -21,18 +21,18 @@ public interface SearchTopicContract {
     }
 
     interface SearchTopicContractPresenter extends BackAwareViewPlugin {
-        void showLoading();
+        void hideKeyboard();
 
         void setOffset(int top, int bottom);
 
-        void loadTopics();
+        void selectUserTab();
 
-        void search(String keyword, boolean b);
+        void openSearch(String keyword, boolean b);
     }
 
     interface SearchTopicContractView extends ViewPluginLite {
-        void showLoading();
+        void hideKeyboard();
 
-        void hideLoading();
+        void selectUserTab();
     }
 }

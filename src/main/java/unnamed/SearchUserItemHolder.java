@@ -37,8 +37,8 @@ public class SearchUserItemHolder extends SearchHighlightHolder<SortableItem> {
     @Override
     public void bind(RecyclerView.Adapter adapter, SortableItem item) {
         super.bind(adapter, item);
-        AvatarLoader.loadAvatar(avatar, item.getHeadUrl(), item.getVip());
-        AvatarLoader.setNickName(nameText, item.getCurLevel(), item.getNickName());
+        AvatarLoader.load(avatar, item.getHeadUrl(), item.getVip());
+        AvatarLoader.showNickName(nameText, item.getNickName(), item.getLevel());
         // An empty introduction hides its line instead of leaving a blank gap.
         if (TextUtils.isEmpty(item.getIntroduction())) {
             introText.setVisibility(View.GONE);
@@ -48,9 +48,9 @@ public class SearchUserItemHolder extends SearchHighlightHolder<SortableItem> {
         }
         // Counts of zero or below hide the line. Followers use formatInt and likes use formatLong,
         // following the two getters.
-        if (item.getFollowerCount() > 0) {
+        if (item.getFollowersCount() > 0) {
             followText.setVisibility(View.VISIBLE);
-            followText.setText(String.format(followFormat, CountFormatter.formatInt(item.getFollowerCount())));
+            followText.setText(String.format(followFormat, CountFormatter.formatInt(item.getFollowersCount())));
         } else {
             followText.setVisibility(View.GONE);
         }

@@ -17,10 +17,10 @@ import com.quadetec.wl.R;
  * Result list for user search, with loading, empty and error overlays. EndlessScrollListener pages
  * through hasMore and loadMore, which only delegate to the presenter.
  */
-public class SearchUserView implements SearchUserContract.IView, LoadMoreCallback {
+public class SearchUserView implements SearchResultContract.ContractView, LoadMoreCallback {
 
     private RecyclerView mRecyclerView;
-    private SearchUserContract.IPresenter presenter;
+    private SearchResultContract.Callback presenter;
     private EmptyView emptyView;
     private ErrorView errorView;
     private LoadingView loadingView;
@@ -50,23 +50,23 @@ public class SearchUserView implements SearchUserContract.IView, LoadMoreCallbac
             public void onReloadClick() {
                 // The retry tap only asks the presenter to reload; the presenter decides which
                 // state to show next.
-                presenter.reload();
+                presenter.retry();
             }
         });
     }
 
     @Override
     public boolean hasMore() {
-        return presenter.hasMore();
+        return presenter.canLoadMore();
     }
 
     @Override
     public void loadMore() {
-        presenter.loadMore();
+        presenter.startLoadingMore();
     }
 
     @Override
-    public void setPresenter(SearchUserContract.IPresenter presenter) {
+    public void setCallback(SearchResultContract.Callback presenter) {
         this.presenter = presenter;
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadetec.wl.R;
@@ -76,8 +77,9 @@ public class SearchTest {
 
         edit.setText("Asha");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(AppRun.runUntil(() -> activity.findViewById(R.id.location_search_edit) == null
+        assertTrue(AppRun.runUntil(() -> activity.findViewById(R.id.search_user_tab) != null
                 && new SearchModel().getHistoryCount() == 1, 5000));
+        activity.onBackPressed();
 
         openSearch();
         assertTrue(AppRun.runUntil(() -> shows("Recent search") && shows("Asha"), 5000));
@@ -86,5 +88,23 @@ public class SearchTest {
         assertFalse(shows("Asha"));
         assertNull(activity.findViewById(R.id.search_history_delete_all_btn));
         assertEquals(0, new SearchModel().getHistoryCount());
+    }
+
+    @Test
+    public void aSearchListsTheUsersItFinds() throws Exception {
+        EditText edit = openSearch();
+        edit.setText("ash");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.runUntil(() -> activity.findViewById(R.id.search_user_tab) != null, 2000));
+        assertEquals("ash", ((TextView) activity.findViewById(R.id.search_edit)).getText().toString());
+
+        activity.findViewById(R.id.search_user_tab).performClick();
+        assertTrue(AppRun.runUntil(() -> shows("Asha"), 5000));
+        assertFalse(shows("Ben"));
+
+        // The query field goes back to the input page with the query.
+        activity.findViewById(R.id.search_edit).performClick();
+        assertTrue(AppRun.runUntil(() -> activity.findViewById(R.id.location_search_edit) != null, 2000));
+        assertEquals("ash", ((EditText) activity.findViewById(R.id.location_search_edit)).getText().toString());
     }
 }

@@ -39,6 +39,7 @@ public class DiscoverEndpoints {
             return result;
         });
         server.register("GET", "discovery/feed/{type}", call -> feed(HomeEndpoints.of(server), call));
+        server.register("GET", "search/user", call -> page(users(server.store, call.param("query")), call));
         server.register("GET", "search/suggest", call -> {
             String query = call.param("query");
             JSONObject result = new JSONObject();
@@ -77,6 +78,17 @@ public class DiscoverEndpoints {
             }
         }
         return found;
+    }
+
+    /** The page of items from the offset in "cursor", "count" long, with the next cursor. */
+    static JSONObject page(List<?> items, Call call) {
+        int from = Math.min(items.size(), call.intParam("cursor", 0));
+        int to = Math.min(items.size(), from + call.intParam("count", 10));
+        JSONObject result = new JSONObject();
+        result.put("list", new JSONArray(new ArrayList<Object>(items.subList(from, to))));
+        result.put("cursor", String.valueOf(to));
+        result.put("hasMore", to < items.size());
+        return result;
     }
 
     /** All users, most followed first. */
