@@ -37,7 +37,7 @@ public class DraftListPresenter implements PublishQueue.ProgressListener, DraftL
         // are posted to it.
         PublishTaskManager.getInstance().addListener(new DraftManager.LoadCallback() {
             @Override
-            public void onDraftsLoaded(List<FeedItem> items) {
+            public void onLoaded(List<FeedItem> items) {
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
@@ -113,7 +113,7 @@ public class DraftListPresenter implements PublishQueue.ProgressListener, DraftL
         // current drafts.
         PublishTaskManager.getInstance().addListener(new DraftManager.LoadCallback() {
             @Override
-            public void onDraftsLoaded(List<FeedItem> items) {
+            public void onLoaded(List<FeedItem> items) {
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {

@@ -29,12 +29,12 @@ public class DraftPicItemHolder extends DraftViewHolder<TextDraft> {
     @Override
     public void bind(RecyclerView.Adapter adapter, TextDraft data) {
         super.bind(adapter,data);
-        richTextView.getRichProcessor().setRichContent(data.getBody().summary,data.getBody().richItemList);
+        richTextView.getRichProcessor().setRichText(data.getBody().summary,data.getBody().mediaItems);
 
         // Only the first picture is loaded. With a null or empty picture list, the image view is
         // left untouched.
-        if (!CollectionUtils.isEmpty(data.getPicDraftList())) {
-            LocalImageLoader.getInstance().loadLocalFile(picImage,data.getPicDraftList().get(0).getUrl());
+        if (!CollectionUtils.isEmpty(data.getMediaList())) {
+            LocalImageLoader.getInstance().loadLocalFile(picImage,data.getMediaList().get(0).getUrl());
         }
 
         // Time is formatted on every bind, so a recycled row never keeps another draft's time.

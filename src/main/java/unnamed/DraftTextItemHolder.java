@@ -28,7 +28,7 @@ public class DraftTextItemHolder extends DraftViewHolder<FeedItem> {
         super.bind(adapter,data);
         // Summary and rich items are set together so the rich spans line up with the text they
         // annotate.
-        richTextView.getRichProcessor().setRichContent(data.getBody().summary,data.getBody().richItemList);
+        richTextView.getRichProcessor().setRichText(data.getBody().summary,data.getBody().mediaItems);
 
         timeView.setText(TimeFormatter.formatTime(data.getTime()));
     }

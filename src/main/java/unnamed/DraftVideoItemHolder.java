@@ -29,11 +29,11 @@ public class DraftVideoItemHolder extends DraftViewHolder<TextDraft> {
     @Override
     public void bind(RecyclerView.Adapter adapter, TextDraft data) {
         super.bind(adapter,data);
-        richTextView.getRichProcessor().setRichContent(data.getBody().summary,data.getBody().richItemList);
+        richTextView.getRichProcessor().setRichText(data.getBody().summary,data.getBody().mediaItems);
 
         // Every draft bound here is assumed to have a video draft. Its URL is used directly as the
         // local cover source.
-        LocalImageLoader.getInstance().loadLocalFile(coverImage, data.getVideoDraft().getUrl());
+        LocalImageLoader.getInstance().loadLocalFile(coverImage, data.getVideo().getUrl());
 
         timeView.setText(TimeFormatter.formatTime(data.getTime()));
     }

@@ -33,18 +33,18 @@ public class PicDraftViewHolder extends DraftViewHolder<ForwardItem> {
     public void bind(RecyclerView.Adapter parent, ForwardItem draft) {
         super.bind(parent, draft);
 
-        richTextView.getRichProcessor().render(draft.getBody().summary, draft.getBody().mentions);
+        richTextView.getRichProcessor().setRichText(draft.getBody().summary, draft.getBody().mediaItems);
         ChatSession media = draft.getMedia();
 
         // Picks the first image of a non-empty PicFeed, or a link's image when it has a URL. For
         // any other media, or a link without an image, no load is made.
-        if (media instanceof PicFeed && !CollectionUtils.isEmpty(((PicFeed) media).getImages())) {
+        if (media instanceof PicFeed && !CollectionUtils.isEmpty(((PicFeed) media).getPics())) {
             PicFeed picFeed = (PicFeed) media;
-            ViewImageLoader.getInstance().load(picView, picFeed.getImages().get(0).getUrl());
+            ViewImageLoader.getInstance().load(picView, picFeed.getPics().get(0).getUrl());
         } else if (media instanceof LinkAttachment) {
             LinkAttachment linkAttachment = (LinkAttachment) media;
-            if (!TextUtils.isEmpty(linkAttachment.getImageUrl())) {
-                ViewImageLoader.getInstance().load(picView, linkAttachment.getImageUrl());
+            if (!TextUtils.isEmpty(linkAttachment.getThumbUrl())) {
+                ViewImageLoader.getInstance().load(picView, linkAttachment.getThumbUrl());
             }
         }
 
@@ -52,9 +52,9 @@ public class PicDraftViewHolder extends DraftViewHolder<ForwardItem> {
         // getMedia must be non-null here. The instanceof checks above let a null fall through
         // without an error.
         nickView.setText(draft.getMedia().getNickname());
-        forwardTextView.getRichProcessor().render(draft.getMedia().getText(), draft.getMedia().getMentions());
+        forwardTextView.getRichProcessor().setRichText(draft.getMedia().getText(), draft.getMedia().getMediaItems());
 
-        timeView.setText(TimeFormatter.format(draft.getTime()));
+        timeView.setText(TimeFormatter.formatTime(draft.getTime()));
 
 
         // Runs after rendering. With no movement method, links in the quoted text do not react to

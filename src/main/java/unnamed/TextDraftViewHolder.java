@@ -27,12 +27,12 @@ public class TextDraftViewHolder extends DraftViewHolder<ForwardItem> {
     @Override
     public void bind(RecyclerView.Adapter parent, ForwardItem draft) {
         super.bind(parent, draft);
-        richTextView.getRichProcessor().render(draft.getBody().summary,draft.getBody().mentions);
+        richTextView.getRichProcessor().setRichText(draft.getBody().summary,draft.getBody().mediaItems);
         // Requires the draft to have media. Its nickname and text are shown as the quoted
         // original.
         nickView.setText(draft.getMedia().getNickname());
-        forwardTextView.getRichProcessor().render(draft.getMedia().getText(), draft.getMedia().getMentions());
-        timeView.setText(TimeFormatter.format(draft.getTime()));
+        forwardTextView.getRichProcessor().setRichText(draft.getMedia().getText(), draft.getMedia().getMediaItems());
+        timeView.setText(TimeFormatter.formatTime(draft.getTime()));
 
         // Runs after rendering. With no movement method, links in the quoted text do not react to
         // taps.

@@ -29,7 +29,7 @@ public class TextForwardDraftViewHolder extends DraftViewHolder<ForwardItem> {
         // draft's media.
         forwardTextView.setText(LocalizedStrings.get(LocalizedStrings.Module.FEED,"forward_feed_delete_content"));
         // Shows the body summary with its mentions, not the full body text.
-        richTextView.getRichProcessor().render(draft.getBody().summary, draft.getBody().mentions);
-        timeView.setText(TimeFormatter.format(draft.getTime()));
+        richTextView.getRichProcessor().setRichText(draft.getBody().summary, draft.getBody().mediaItems);
+        timeView.setText(TimeFormatter.formatTime(draft.getTime()));
     }
 }

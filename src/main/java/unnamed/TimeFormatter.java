@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 public class TimeFormatter {
@@ -28,5 +30,12 @@ public class TimeFormatter {
      */
     public static String formatHours(long seconds) {
         return String.valueOf(Math.max(0, seconds) % 86400 / 3600);
+    }
+
+    /**
+     * A moment in epoch milliseconds as local date and time: "2019-03-01 14:05".
+     */
+    public static String formatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
     }
 }

@@ -35,7 +35,7 @@ public class VideoDraftViewHolder extends DraftViewHolder<ForwardItem> {
     @Override
     public void bind(RecyclerView.Adapter parent, ForwardItem draft) {
         super.bind(parent, draft);
-        richTextView.getRichProcessor().render(draft.getBody().summary, draft.getBody().mentions);
+        richTextView.getRichProcessor().setRichText(draft.getBody().summary, draft.getBody().mediaItems);
         ChatSession media = draft.getMedia();
         // The cover loads only for a VideoAttachment with a non-empty cover URL. Otherwise no load
         // is made.
@@ -48,8 +48,8 @@ public class VideoDraftViewHolder extends DraftViewHolder<ForwardItem> {
 
         // getMedia must be non-null here. A null passes the instanceof check above without error.
         nickView.setText(draft.getMedia().getNickname());
-        forwardTextView.getRichProcessor().render(draft.getMedia().getText(), draft.getMedia().getMentions());
-        timeView.setText(TimeFormatter.format(draft.getTime()));
+        forwardTextView.getRichProcessor().setRichText(draft.getMedia().getText(), draft.getMedia().getMediaItems());
+        timeView.setText(TimeFormatter.formatTime(draft.getTime()));
 
         // Runs after rendering. With no movement method, links in the quoted text do not react to
         // taps.

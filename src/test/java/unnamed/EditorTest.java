@@ -3,9 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadetec.multimedia.photoselector.entity.Item;
@@ -166,11 +165,11 @@ public class EditorTest {
             return kept.stream().anyMatch(items -> items != null && !items.isEmpty());
         }, 10000);
         Activity drafts = open(new Intent(MyApplication.getContext(), DraftActivity.class));
-        ListView list = (ListView) ((ViewGroup) drafts.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(AppRun.runUntil(() -> list.getCount() == 1, 10000));
-        assertEquals("kept for later", list.getItemAtPosition(0));
+        RecyclerView list = drafts.findViewById(R.id.draft_list);
+        assertTrue(AppRun.runUntil(() -> list.getChildCount() == 1, 10000));
+        assertTrue(AppRun.visibleTexts(drafts).contains("kept for later"));
 
-        list.performItemClick(null, 0, 0);
+        list.getChildAt(0).findViewById(R.id.draft_content_view).performClick();
         Activity reopened = AppRun.follow(drafts, 1000);
         assertEquals("kept for later", ((EditText) reopened.findViewById(R.id.editor_rich_edit_text)).getText().toString());
     }

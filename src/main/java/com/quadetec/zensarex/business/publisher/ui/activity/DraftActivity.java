@@ -4,23 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.quadetec.wl.R;
 
-import unnamed.FeedItem;
-import unnamed.PublishTaskManager;
+import unnamed.DraftListPresenter;
 
 /**
- * The drafts: posts, reposts and comments kept for later. Tapping one opens it in the editor.
+ * The drafts: posts, reposts and comments kept for later, shown by a DraftListPresenter. Tapping
+ * one opens it in the editor; its row resends or deletes it.
  */
 public class DraftActivity extends Activity {
-    private final List<FeedItem> drafts = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
+    private DraftListPresenter presenter;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, DraftActivity.class);
@@ -33,28 +27,31 @@ public class DraftActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ListView list = new ListView(this);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EditorActivity.start(DraftActivity.this, drafts.get(position));
-                finish();
-            }
-        });
-        setContentView(list);
-        PublishTaskManager.getInstance().addListener(items -> runOnUiThread(() -> show(items)));
+        setContentView(R.layout.activity_draft);
+        presenter = new DraftListPresenter(this);
+        presenter.onViewCreated(findViewById(android.R.id.content), savedInstanceState);
     }
 
-    private void show(List<FeedItem> items) {
-        drafts.clear();
-        adapter.clear();
-        if (items != null) {
-            drafts.addAll(items);
-            for (FeedItem item : items) {
-                adapter.add(item.getBody() == null ? "" : item.getBody().text);
-            }
-        }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        presenter.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        presenter.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
     }
 }
