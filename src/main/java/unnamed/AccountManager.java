@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.quadetec.zensarex.MyApplication;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -157,6 +159,52 @@ public class AccountManager {
 
     public void unregister(UserChangeListener listener) {
         removeListener(listener);
+    }
+
+    /**
+     * Uploads a new avatar picture, then saves its url in the profile on the server and in the
+     * account; listeners hear onAvatarUpdated, or onUploadFailed with the error code.
+     */
+    public void uploadAvatar(final String path, final UploadCallback callback) {
+        callback.onStart(path);
+        String started = UploadManager.getInstance().uploadFileWithCallback(null, path, "jpg",
+                getUserId(), new UploadCallback() {
+                    @Override
+                    public void onUploadSuccess(final String url) {
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> saveAvatar(url, callback));
+                    }
+
+                    @Override
+                    public void onUploadFailed() {
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> avatarFailed(ErrorCodes.UNKNOWN, callback));
+                    }
+                });
+        if (started == null) {
+            avatarFailed(ErrorCodes.UNKNOWN, callback);
+        }
+    }
+
+    private void saveAvatar(String url, final UploadCallback callback) {
+        final UserSession user = getAccount().copy();
+        user.setHeadUrl(url);
+        new ProfileUploader().updateProfile(user, 0, (rsp, requestType, errCode) -> {
+            if (errCode != 0) {
+                avatarFailed(errCode, callback);
+                return;
+            }
+            updateAccount(user);
+            callback.onFinish();
+            for (UserChangeListener listener : listeners) {
+                listener.onAvatarUpdated();
+            }
+        });
+    }
+
+    private void avatarFailed(int code, UploadCallback callback) {
+        callback.onFinish();
+        for (UserChangeListener listener : listeners) {
+            listener.onUploadFailed(code);
+        }
     }
 
     public void notifyUserChanged(UserSession user) {

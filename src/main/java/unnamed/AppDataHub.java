@@ -68,6 +68,14 @@ public class AppDataHub {
             }
         }
 
+        public static void onGuideClicked(GuideKey guide) {
+            completeGuide(guide);
+        }
+
+        public static void onGuideDone(GuideKey guide) {
+            completeGuide(guide);
+        }
+
         public static void completeGuide(GuideKey guide) {
             prefs().edit().putBoolean("guide_" + guide.name(), true).apply();
         }

@@ -38,6 +38,24 @@ public class AvatarLoader {
         nameView.setText(nickName);
     }
 
+    /**
+     * Shows a user's nickname in a name view; the level decides only the header art, not the text.
+     */
+    public static void setNickName(TextView nameView, int level, String nickName) {
+        nameView.setText(nickName);
+    }
+
+    /** The label of a verified (VIP) account, or an empty one for an ordinary account. */
+    public static String getVipLabel(int vip) {
+        return vip > 0 ? LocalizedStrings.getString(LocalizedStrings.Module.USER, "user_main_verify") : "";
+    }
+
+    /** The report page for a profile; none is set in this build. */
+    public static String getProfileBaseUrl() {
+        return profileBaseUrl;
+    }
+
+    private static String profileBaseUrl;
     private static String pendingAvatarPath;
     private static String webUrl;
 

@@ -49,4 +49,11 @@ public interface FragmentManager2 {
     void onActivityDestroy();
 
     void saveState(Bundle outState);
+
+    /**
+     * Readies the stack for a page that hosts pages of its own (a profile's pager); the activity's
+     * stack holds them as they are.
+     */
+    default void bindHost() {
+    }
 }

@@ -42,7 +42,7 @@ public class HostPagerAdapter extends FragmentPagerAdapterBase {
     public BaseFragmentPage getItem(int position) {
         Bundle args = new Bundle();
         args.putString("userId", userId);
-        args.putBoolean(PageArgs.ARG_IS_SELF, isSelf);
+        args.putBoolean(BundleKeys.IS_OWN_PAGE, isSelf);
         if (position == 0) {
             if (postsPage == null) {
                 postsPage = new UserPostsPage(context, new PageConfig.PageConfigBuilder(UserPostsPage.class)

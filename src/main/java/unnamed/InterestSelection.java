@@ -27,6 +27,7 @@ public class InterestSelection implements Serializable {
     protected List<String> honors;
     protected List<String> profileTags;
     protected List<SelectedInterest> interests;
+    protected List<SocialAccount> linkAccounts;
     protected String location;
     protected String birthday;
     protected String school;
@@ -266,6 +267,36 @@ public class InterestSelection implements Serializable {
 
     public void setRoleType(int roleType) {
         this.roleType = roleType;
+    }
+
+    public List<SocialAccount> getLinkAccounts() {
+        return linkAccounts;
+    }
+
+    public void setLinkAccounts(List<SocialAccount> linkAccounts) {
+        this.linkAccounts = linkAccounts;
+    }
+
+    /** A social account linked to the profile: type 0 Facebook, 1 Instagram, 2 YouTube. */
+    public static class SocialAccount implements Serializable {
+        private int type;
+        private String url;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 
     public static class SelectedInterest implements Serializable {

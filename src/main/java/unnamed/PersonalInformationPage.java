@@ -66,7 +66,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
     private AppCompatImageView youtubeIcon;
 
     private boolean modified = false;
-    private final Map<String, UserProfile.InterestItem> pendingChanges = new HashMap<>();
+    private final Map<String, InterestSelection.SelectedInterest> pendingChanges = new HashMap<>();
     private long nickModifyNextDate;
     private boolean canEditName;
     private boolean canEditSex;
@@ -80,23 +80,23 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
      */
     public PersonalInformationPage(PageHost pageHost, PageConfig config, PageCallback pageCallback) {
         super(pageHost, config, pageCallback);
-        if (AppPreferences.pageArgs.containsKey("user_host_user_modify_nick_next_date")) {
-            nickModifyNextDate = AppPreferences.pageArgs.getLong("user_host_user_modify_nick_next_date");
+        if (config.arguments.containsKey("user_host_user_modify_nick_next_date")) {
+            nickModifyNextDate = config.arguments.getLong("user_host_user_modify_nick_next_date");
         } else {
             nickModifyNextDate = AccountManager.getInstance().getAccount().getNickNameNextModifyDate();
         }
-        if (AppPreferences.pageArgs.containsKey("user_host_user_edit_name")) {
-            canEditName = AppPreferences.pageArgs.getBoolean("user_host_user_edit_name");
+        if (config.arguments.containsKey("user_host_user_edit_name")) {
+            canEditName = config.arguments.getBoolean("user_host_user_edit_name");
         } else {
             canEditName = AccountManager.getInstance().getAccount().isNickNameEditable();
         }
-        if (AppPreferences.pageArgs.containsKey("user_host_user_edit_sex")) {
-            canEditSex = AppPreferences.pageArgs.getBoolean("user_host_user_edit_sex");
+        if (config.arguments.containsKey("user_host_user_edit_sex")) {
+            canEditSex = config.arguments.getBoolean("user_host_user_edit_sex");
         } else {
             canEditSex = AccountManager.getInstance().getAccount().isSexEditable();
         }
-        if (AppPreferences.pageArgs.containsKey("user_host_user_vip")) {
-            vipLevel = AppPreferences.pageArgs.getInt("user_host_user_vip");
+        if (config.arguments.containsKey("user_host_user_vip")) {
+            vipLevel = config.arguments.getInt("user_host_user_vip");
         } else {
             vipLevel = AccountManager.getInstance().getAccount().getVip();
         }
@@ -128,7 +128,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
      * Social links are not bound here. They are bound only when the view model delivers user info.
      */
     private void loadUserInfo() {
-        UserInfo userInfo = AccountManager.getInstance().getAccount();
+        UserSession userInfo = AccountManager.getInstance().getAccount();
 
         refreshAvatar(userInfo);
         refreshVipBadge();
@@ -152,7 +152,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
         }
     }
 
-    private void refreshBio(UserInfo info) {
+    private void refreshBio(UserSession info) {
         briefText.setText(info.getIntroduction());
     }
 
@@ -160,7 +160,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
      * Sex 0 shows the male label and any other value, including unexpected codes, shows the female
      * label.
      */
-    private void refreshGender(UserInfo info) {
+    private void refreshGender(UserSession info) {
         if (info.getSex() == 0) {
             genderText.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "user_sex_boy"));
         } else {
@@ -174,7 +174,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
         }
     }
 
-    private void refreshNickname(UserInfo info) {
+    private void refreshNickname(UserSession info) {
         AvatarLoader.setNickName(nicknameText, info.getLevel(), info.getNickName());
     }
 
@@ -182,8 +182,8 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
      * The avatar's VIP decoration comes from this account's value, which can differ from the
      * vipLevel used by the badge.
      */
-    private void refreshAvatar(UserInfo info) {
-        AvatarLoader.loadAvatar(avatarView, info.getHeadUrl(), info.getVip());
+    private void refreshAvatar(UserSession info) {
+        AvatarLoader.load(avatarView, info.getHeadUrl(), info.getVip());
     }
 
     /**
@@ -191,17 +191,17 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
      * ignored, and if two accounts share a type the later one wins. A null or empty list leaves
      * all three unbound.
      */
-    private void bindSocialLinks(UserInfo info) {
-        List<UserProfile.SocialAccount> accounts = info.getLinkAccounts();
+    private void bindSocialLinks(UserSession info) {
+        List<InterestSelection.SocialAccount> accounts = info.getLinkAccounts();
         boolean facebookBound = false;
         boolean instagramBound = false;
         boolean youtubeBound = false;
-        UserProfile.SocialAccount facebookAccount = null;
-        UserProfile.SocialAccount instagramAccount = null;
-        UserProfile.SocialAccount youtubeAccount = null;
+        InterestSelection.SocialAccount facebookAccount = null;
+        InterestSelection.SocialAccount instagramAccount = null;
+        InterestSelection.SocialAccount youtubeAccount = null;
 
         if (!CollectionUtils.isEmpty(accounts)) {
-            for (UserProfile.SocialAccount account : accounts) {
+            for (InterestSelection.SocialAccount account : accounts) {
                 if (account.getType() == 0) {
                     facebookBound = true;
                     facebookAccount = account;
@@ -225,7 +225,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
         // Effectively final copies so the anonymous listener can capture them. Each call replaces
         // the previous listeners.
         boolean finalFacebookBound = facebookBound;
-        UserProfile.SocialAccount finalFacebookAccount = facebookAccount;
+        InterestSelection.SocialAccount finalFacebookAccount = facebookAccount;
         facebookIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,7 +239,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
                 } else {
                     PermissionTip.getInstance().show(view, LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_guru_permission"), LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_apply_now"), 3000L, new PermissionTip.TipListener() {
                         @Override
-                        public void onActionClick() {
+                        public void onConfirm() {
                             (new WebPageOpener()).openWebPage();
                         }
                     });
@@ -249,7 +249,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
             }
         });
         boolean finalInstagramBound = instagramBound;
-        UserProfile.SocialAccount finalInstagramAccount = instagramAccount;
+        InterestSelection.SocialAccount finalInstagramAccount = instagramAccount;
         instagramIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
                 } else {
                     PermissionTip.getInstance().show(view, LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_guru_permission"), LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_apply_now"), 3000L, new PermissionTip.TipListener() {
                         @Override
-                        public void onActionClick() {
+                        public void onConfirm() {
                             (new WebPageOpener()).openWebPage();
                         }
                     });
@@ -269,7 +269,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
             }
         });
         boolean finalYoutubeBound = youtubeBound;
-        UserProfile.SocialAccount finalYoutubeAccount = youtubeAccount;
+        InterestSelection.SocialAccount finalYoutubeAccount = youtubeAccount;
         youtubeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,7 +280,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
                 } else {
                     PermissionTip.getInstance().show(view, LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_guru_permission"), LocalizedStrings.getString(LocalizedStrings.Module.USER, "profile_apply_now"), 3000L, new PermissionTip.TipListener() {
                         @Override
-                        public void onActionClick() {
+                        public void onConfirm() {
                             (new WebPageOpener()).openWebPage();
                         }
                     });
@@ -343,7 +343,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
                 // The picker opens either way.
                 if (avatarGuide != null && avatarGuide.getVisibility() == View.VISIBLE) {
                     avatarGuide.setVisibility(View.GONE);
-                    StatisticsManager.Statistics.onGuideClicked(ProfileSection.AVATAR);
+                    AppDataHub.Statistics.onGuideClicked(GuideKey.AVATAR);
                 }
                 // The picked image returns through onActivityResult with RequestCode.PICK_AVATAR.
                 PicBrowser.openImagePicker((Activity) view.getContext());
@@ -361,7 +361,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
                             TimeFormatter.formatDate(nickModifyNextDate)),
                         LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "common_cancel"), null);
                 } else {
-                    PageEventBus.getInstance().post(new BusEvent(EventIds.PAGE_EDIT_NICKNAME, null));
+                    EventBus.getInstance().post(new BusEvent(EventIds.PAGE_EDIT_NICKNAME, null));
 
                 }
             }
@@ -372,9 +372,9 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
             public void onClick(View v) {
                 if (introGuide != null && introGuide.getVisibility() == View.VISIBLE) {
                     introGuide.setVisibility(View.GONE);
-                    StatisticsManager.Statistics.onGuideClicked(ProfileSection.INTRODUCTION);
+                    AppDataHub.Statistics.onGuideClicked(GuideKey.INTRODUCTION);
                 }
-                PageEventBus.getInstance().post(new BusEvent(EventIds.PAGE_EDIT_BRIEF, null));
+                EventBus.getInstance().post(new BusEvent(EventIds.PAGE_EDIT_BRIEF, null));
             }
         });
 
@@ -383,7 +383,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
             public void onClick(View v) {
                 // Taps are ignored when gender is not editable. This matches the hidden arrow.
                 if (canEditSex) {
-                    PageEventBus.getInstance().post(new BusEvent(EventIds.PAGE_EDIT_GENDER, null));
+                    EventBus.getInstance().post(new BusEvent(EventIds.PAGE_EDIT_GENDER, null));
                 }
 
             }
@@ -397,9 +397,9 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
         });
 
         // userInfo is used without a null check, so every value posted here must be non-null.
-        viewModel.getUserInfo().observe(this, new Observer<UserInfo>() {
+        viewModel.getUserInfo().observe(this, new Observer<UserSession>() {
             @Override
-            public void onChanged(@Nullable UserInfo userInfo) {
+            public void onChanged(@Nullable UserSession userInfo) {
                 refreshAvatar(userInfo);
                 refreshVipBadge();
                 // Name editability and next-change date are refreshed before refreshNickname.
@@ -423,11 +423,11 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
         AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                if (StatisticsManager.Statistics.shouldShowGuide(ProfileSection.AVATAR)) {
-                    StatisticsManager.Statistics.showGuide(ProfileSection.AVATAR, avatarGuide, avatarView);
+                if (AppDataHub.Statistics.shouldShowGuide(GuideKey.AVATAR)) {
+                    AppDataHub.Statistics.showGuide(GuideKey.AVATAR, avatarGuide, avatarView);
                 }
-                if (StatisticsManager.Statistics.shouldShowGuide(ProfileSection.INTRODUCTION)) {
-                    StatisticsManager.Statistics.showGuide(ProfileSection.INTRODUCTION, introGuide, briefLayout);
+                if (AppDataHub.Statistics.shouldShowGuide(GuideKey.INTRODUCTION)) {
+                    AppDataHub.Statistics.showGuide(GuideKey.INTRODUCTION, introGuide, briefLayout);
                 }
             }
         }, 1, TimeUnit.SECONDS);
@@ -460,13 +460,13 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
             // HashMap iteration order is unspecified, so the saved interest order does not follow
             // insertion order.
             Set<String> keys = pendingChanges.keySet();
-            List<UserProfile.InterestItem> result = new ArrayList<>();
+            List<InterestSelection.SelectedInterest> result = new ArrayList<>();
             for (String key : keys) {
                 result.add(pendingChanges.get(key));
             }
             // Changes are applied to the object returned by copy() and handed to updateAccount,
             // rather than set on the cached account directly.
-            UserInfo userInfo = AccountManager.getInstance().getAccount().copy();
+            UserSession userInfo = AccountManager.getInstance().getAccount().copy();
             userInfo.setInterests(result);
             AccountManager.getInstance().updateAccount(userInfo);
         }
@@ -480,25 +480,25 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (message.what == MessageIds.NICKNAME_CHANGED) {
-            UserInfo userInfo = AccountManager.getInstance().getAccount();
+            UserSession userInfo = AccountManager.getInstance().getAccount();
             canEditName = userInfo.isNickNameEditable();
             canEditSex = userInfo.isSexEditable();
             nickModifyNextDate = userInfo.getNickNameNextModifyDate();
             refreshNickname(userInfo);
         } else if (message.what == MessageIds.GENDER_CHANGED) {
-            UserInfo userInfo = AccountManager.getInstance().getAccount();
+            UserSession userInfo = AccountManager.getInstance().getAccount();
             canEditName = userInfo.isNickNameEditable();
             canEditSex = userInfo.isSexEditable();
             nickModifyNextDate = userInfo.getNickNameNextModifyDate();
             refreshGender(userInfo);
         } else if (message.what == MessageIds.BRIEF_CHANGED) {
-            UserInfo userInfo = AccountManager.getInstance().getAccount();
+            UserSession userInfo = AccountManager.getInstance().getAccount();
             canEditName = userInfo.isNickNameEditable();
             canEditSex = userInfo.isSexEditable();
             nickModifyNextDate = userInfo.getNickNameNextModifyDate();
             refreshBio(userInfo);
             // A saved bio counts as finishing the introduction guide.
-            StatisticsManager.Statistics.onGuideDone(ProfileSection.INTRODUCTION);
+            AppDataHub.Statistics.onGuideDone(GuideKey.INTRODUCTION);
         }
 
     }
@@ -511,8 +511,8 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        UserInfo userInfo = AccountManager.getInstance().getAccount();
-        AvatarLoader.loadAvatar(avatarView, userInfo.getHeadUrl(), userInfo.getVip());
+        UserSession userInfo = AccountManager.getInstance().getAccount();
+        AvatarLoader.load(avatarView, userInfo.getHeadUrl(), userInfo.getVip());
     }
 
     @Override
@@ -521,7 +521,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
         // onStart.
         if (progressDialog != null) {
             progressDialog.dismiss();
-            ToastUtils.show(StringResolver.getErrorMessage(code));
+            ToastUtils.show(ErrorCodes.getMessage(code));
         }
     }
 
@@ -551,7 +551,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
                                 .setTargetDir(AppDirs.getImageDir().getAbsolutePath())
                                 .setQuality(80).setIgnoreSize(0)
                                 .compress(pickedItems.get(0).path);
-                            TaskManager.trackEvent("EVENT_UPLOAD_AVATAR");
+                            TaskManager.log("EVENT_UPLOAD_AVATAR");
                             AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                                 @Override
                                 public void run() {
@@ -566,7 +566,7 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
                                         public void onStart(String path) {
                                             // The avatar guide is marked done as soon as the
                                             // upload starts, before it succeeds.
-                                            StatisticsManager.Statistics.onGuideDone(ProfileSection.AVATAR);
+                                            AppDataHub.Statistics.onGuideDone(GuideKey.AVATAR);
                                             progressDialog = new LoadingDialog((Activity) view.getContext());
                                             progressDialog.show();
                                         }
@@ -603,6 +603,6 @@ public class PersonalInformationPage extends BaseMainPage implements AccountMana
         param.putBoolean("user_host_user_edit_sex", canEditSex);
         param.putInt("user_host_user_vip", vip);
 
-        PageEventBus.getInstance().post(new BusEvent(EventIds.PAGE_PERSONAL_INFO, param));
+        EventBus.getInstance().post(new BusEvent(EventIds.PAGE_PERSONAL_INFO, param));
     }
 }

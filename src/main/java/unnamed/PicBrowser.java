@@ -39,6 +39,12 @@ public class PicBrowser {
         activity.startActivityForResult(intent, RequestCode.REQUEST_MEDIA_PICK);
     }
 
+    /** Opens the picker for one new avatar; it comes back under RequestCode.PICK_AVATAR. */
+    public static void openImagePicker(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_PICK).setType("image/*");
+        activity.startActivityForResult(intent, RequestCode.PICK_AVATAR);
+    }
+
     /** Opens the picker for one picture of a poll choice; extras carry "poll_item_position". */
     public static void launch(Activity activity, Bundle extras) {
         Intent intent = new Intent(Intent.ACTION_PICK).setType("image/*");

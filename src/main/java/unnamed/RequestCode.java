@@ -13,4 +13,5 @@ public class RequestCode {
     public static final int REQUEST_POLL_IMAGE_PICK = 107;
     public static final int REQUEST_PHOTO_CAPTURE = 108;
     public static final int REQUEST_VIDEO_CAPTURE = 109;
+    public static final int PICK_AVATAR = 110;
 }

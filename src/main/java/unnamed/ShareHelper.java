@@ -19,6 +19,11 @@ public class ShareHelper {
         return feed.getText() == null ? "" : feed.getText();
     }
 
+    /** The web page of a user's profile, which sharing a profile sends. */
+    public static String buildProfileUrl(SortableItem user) {
+        return ApiConfig.getHost() + "h5/profile?uid=" + user.getUid();
+    }
+
     /** The app's store page, which sharing the app sends. */
     public static String getShareUrl() {
         return "https://play.google.com/store/apps/details?id=" + MyApplication.getAppContext().getPackageName();

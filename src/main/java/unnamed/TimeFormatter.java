@@ -29,4 +29,9 @@ public class TimeFormatter {
     public static String formatHours(long seconds) {
         return String.valueOf(Math.max(0, seconds) % 86400 / 3600);
     }
+
+    /** A day as year-month-day, from milliseconds. */
+    public static String formatDate(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(millis));
+    }
 }

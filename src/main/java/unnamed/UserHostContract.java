@@ -8,6 +8,12 @@ import android.view.View;
  */
 public interface UserHostContract {
 
+    class Factory {
+        public static HostView create(android.os.Bundle savedInstanceState) {
+            return new UserHostView(savedInstanceState);
+        }
+    }
+
     interface HostView extends ViewPluginLite, View.OnClickListener {
         void setPresenter(Presenter presenter);
 

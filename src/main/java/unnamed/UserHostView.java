@@ -821,7 +821,7 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
                 LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"common_login" ),
                 3000L, new PermissionTip.TipListener() {
                     @Override
-                    public void onActionClick() {
+                    public void onConfirm() {
                         RegistActivity.launch(view.getContext());
                     }
                 });
