@@ -39,7 +39,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
 
     private int pageIndex = 0;
     private boolean hasMore = true;
-    private RecommendAdapter adapter;
+    private RecommendFollowAdapter adapter;
     private View mView;
 
     /**
@@ -49,7 +49,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
     private RecommendViewModel viewModel = ViewModelProviders2.of(this).get(RecommendViewModel.class);
 
     public static void openRecommendPage() {
-        PageEventBus.getInstance().post(new BusEvent(EventIds.PAGE_RECOMMEND_FOLLOW, null));
+        EventBus.getInstance().post(new BusEvent(EventIds.PAGE_RECOMMEND_FOLLOW, null));
     }
 
     public RecommendFollowPage(PageHost pageHost, PageConfig config, PageCallback pageCallback) {
@@ -82,7 +82,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
         loadingView = (LoadingView) mView.findViewById(R.id.common_loading_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext()));
-        adapter = new RecommendAdapter();
+        adapter = new RecommendFollowAdapter();
         recyclerView.setAdapter(adapter);
         refreshLayout.cW(false);
         refreshLayout.cZ(false);
@@ -100,7 +100,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageEventBus.getInstance().post(new BusEvent(EventIds.PAGE_AFTER_RECOMMEND, null));
+                EventBus.getInstance().post(new BusEvent(EventIds.PAGE_AFTER_RECOMMEND, null));
             }
         });
         emptyView.showImageButton(com.quadetec.im.R.drawable.ic_common_empty,

@@ -40,6 +40,25 @@ public class DiscoverEndpoints {
         });
         server.register("GET", "discovery/feed/{type}", call -> feed(HomeEndpoints.of(server), call));
         server.register("GET", "search/user", call -> page(users(server.store, call.param("query")), call));
+        server.register("GET", "user/recommend/follow", call -> {
+            // The other users, most followed first, 20 a page from page 1, each marked followed
+            // when the caller follows them.
+            String me = call.user().getString("id");
+            List<String> following = server.store.related(server.store.follows, me, true);
+            List<JSONObject> users = new ArrayList<>();
+            for (Object user : ranking(server.store)) {
+                JSONObject view = (JSONObject) user;
+                if (!me.equals(view.getString("uid"))) {
+                    view.put("headUrl", view.remove("avatarUrl"));
+                    view.put("followed", following.contains(view.getString("uid")));
+                    users.add(view);
+                }
+            }
+            int from = Math.min(users.size(), (call.intParam("page", 1) - 1) * 20);
+            JSONObject result = new JSONObject();
+            result.put("list", new JSONArray(new ArrayList<Object>(users.subList(from, Math.min(users.size(), from + 20)))));
+            return result;
+        });
         server.register("GET", "search/suggest", call -> {
             String query = call.param("query");
             JSONObject result = new JSONObject();
