@@ -5,19 +5,22 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.KeyPath;
+
 import java.util.List;
 
 /**
  * Builds a rounded-rectangle path from an animated size, centre position and corner radius. The
  * path is cached until one of those values changes.
  */
-public class RoundedRectContent implements ContentElement, PathSource, AnimatedValue.Listener {
+public class RoundedRectContent implements ContentElement, PathSource, KeyframeProgressAnimation.AnimationListener {
     private final String name;
-    private final AnimatedValue<?, PointF> size;
-    private final AnimatedValue<?, PointF> position;
-    private final AnimatedValue<?, Float> cornerRadius;
+    private final KeyframeProgressAnimation<?, PointF> size;
+    private final KeyframeProgressAnimation<?, PointF> position;
+    private final KeyframeProgressAnimation<?, Float> cornerRadius;
     private final Path path = new Path();
-    private final CompositionDrawable drawable;
+    private final LottieDrawable drawable;
     private final RectF rect = new RectF();
 
     @Nullable
@@ -28,7 +31,7 @@ public class RoundedRectContent implements ContentElement, PathSource, AnimatedV
      */
     private boolean pathValid;
 
-    public RoundedRectContent(CompositionDrawable drawable, BaseLayer2 layer, RoundedRectangleShape roundedRect) {
+    public RoundedRectContent(LottieDrawable drawable, BaseLayer2 layer, RoundedRectangleShape roundedRect) {
         name = roundedRect.getName();
         this.drawable = drawable;
         position = roundedRect.getPosition().createAnimation();
@@ -65,7 +68,7 @@ public class RoundedRectContent implements ContentElement, PathSource, AnimatedV
                 // Only trim content that comes before this element and uses Simultaneously mode is
                 // applied. If there are several, the last one is used, but every one of them gets
                 // this listener.
-                if (trimPathContent.getMode() == PathModifier.Type.Simultaneously) {
+                if (trimPathContent.getMode() == ModifierMode.ModifierModeType.Simultaneously) {
                     trimPath = trimPathContent;
                     trimPath.addListener(this);
                 }
@@ -139,12 +142,12 @@ public class RoundedRectContent implements ContentElement, PathSource, AnimatedV
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable PropertyCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable Binder<T> callback) {
 
     }
 
-    @Override public void resolveKeyPath(ContentPath keyPath, int depth, List<ContentPath> accumulator,
-                                       ContentPath currentPartialKeyPath) {
+    @Override public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
+                                       KeyPath currentPartialKeyPath) {
         KeyPathResolver.resolve(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Path;
+
+/**
+ * Content that contributes a path.
+ */
+public interface PathSource {
+    Path getPath();
+}
