@@ -3,14 +3,14 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.quadetec.zensarex.commonui.framework.PageStackLayer;
+import com.zenvero.pagestack.framework.view.BasePageStack;
 
 /**
  * Routes touch events through a dispatcher bound to a page stack layer.
  */
 public interface GestureContracts {
     class Factory {
-        public static TouchDispatcher createDispatcher(PageStackLayer mPageStackLayer) {
+        public static TouchDispatcher createDispatcher(BasePageStack mPageStackLayer) {
             return new TouchDispatcherImpl(mPageStackLayer);
         }
     }
