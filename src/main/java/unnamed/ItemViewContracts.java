@@ -8,7 +8,7 @@ import android.view.View;
 public interface ItemViewContracts {
 
     interface ItemView {
-        ItemViewHolder getHolder();
+        BaseViewHolder<ChatSession> getHolder();
         void updateItem(ChatSession feed);
         void showItem(ChatSession feed);
         void setSelected(boolean isSelected);
@@ -29,8 +29,8 @@ public interface ItemViewContracts {
             return new ItemViewImpl(itemView, listener);
         }
 
-        public static ItemViewHolder createItemHolder(View itemView) {
-            return new ItemViewHolder(itemView);
+        public static BaseViewHolder<ChatSession> createItemHolder(View itemView) {
+            return new BaseViewHolder<>(itemView);
         }
     }
 }
