@@ -42,7 +42,7 @@ public class RecommendTagAdapter extends BaseListAdapter {
      * Replaces all rows. A group with null users is not shown, but its tag id still goes into
      * tagIds. A null or empty list leaves only the two placeholder rows.
      */
-    public void setData(List<RecommendGroup> data) {
+    public void setData(List<?> data) {
         items.clear();
         tagIds.clear();
 

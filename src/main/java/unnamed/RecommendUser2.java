@@ -12,8 +12,15 @@ public class RecommendUser2 implements Serializable {
     public String introduction;
     public boolean following;
     public boolean followed;
+    public int vip;
+    public String nameIcon;
+    private boolean checked;
 
     public String getUid() {
+        return uid;
+    }
+
+    public String getUserId() {
         return uid;
     }
 
@@ -23,6 +30,18 @@ public class RecommendUser2 implements Serializable {
 
     public String getHeadUrl() {
         return headUrl;
+    }
+
+    public String getAvatarUrl() {
+        return headUrl;
+    }
+
+    public int getAvatarBadge() {
+        return vip;
+    }
+
+    public String getNameStyle() {
+        return nameIcon;
     }
 
     public String getIntroduction() {
@@ -39,5 +58,14 @@ public class RecommendUser2 implements Serializable {
 
     public void setFollowed(boolean followed) {
         this.followed = followed;
+    }
+
+    /** Whether the user is picked to be followed in a recommendation group. */
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -75,7 +75,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter {
         holder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FollowActions.updateFollow(true, user.getUserId());
+                FollowManager.getInstance().follow(user.getUserId());
                 ContentStats.INSTANCE.incrementCounter();
             }
         });
