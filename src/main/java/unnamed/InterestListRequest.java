@@ -15,4 +15,19 @@ public class InterestListRequest extends ApiRequest {
         putParam("referrerId", referrerId);
     }
 
+    /**
+     * The interests for a signed-in account, which the server knows from the request's token.
+     */
+    public InterestListRequest(int offset, Context context, UserSession account) {
+        this(offset, context, true, account);
+    }
+
+    /**
+     * withToken false asks without the account's token (ApiRequest's flag).
+     */
+    public InterestListRequest(int offset, Context context, boolean withToken, UserSession account) {
+        super(1, context, withToken);
+        setPath("user/interest/list", true);
+        putParam("offset", offset);
+    }
 }

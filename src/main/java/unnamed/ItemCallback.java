@@ -2,6 +2,8 @@ package unnamed;
 
 import android.support.annotation.Nullable;
 
+import com.airbnb.lottie.model.KeyPath;
+
 import java.util.List;
 
 /**
