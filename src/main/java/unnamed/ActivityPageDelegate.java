@@ -22,6 +22,7 @@ public class ActivityPageDelegate implements PageHost {
     public ActivityPageDelegate(Activity activity) {
         this.activity = activity;
         this.pageStack = new BasePageStack(activity, this);
+        pageStack.setOnPageStateChangeListener(new PageStackTracker());
     }
 
     public BasePageStack getPageStack() {
