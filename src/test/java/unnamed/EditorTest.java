@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -172,5 +174,38 @@ public class EditorTest {
         list.getChildAt(0).findViewById(R.id.draft_content_view).performClick();
         Activity reopened = AppRun.follow(drafts, 1000);
         assertEquals("kept for later", ((EditText) reopened.findViewById(R.id.editor_rich_edit_text)).getText().toString());
+    }
+
+    @Test
+    public void aPollReachesTheTimelineWithItsChoicesAndExpiry() throws Exception {
+        Activity editor = open(editor());
+        type(editor, "lunch?");
+        editor.findViewById(R.id.editor_poll).performClick();
+        editor.findViewById(R.id.publish_poll_add_btn).performClick();
+        editor.findViewById(R.id.publish_poll_add_btn).performClick();
+        ViewGroup choices = editor.findViewById(R.id.publish_poll_item_container);
+        List<EditText> rows = new ArrayList<>();
+        collectEdits(choices, rows);
+        assertEquals(2, rows.size());
+        assertFalse(editor.findViewById(R.id.editor_send).isEnabled());
+        rows.get(0).setText("noodles");
+        rows.get(1).setText("rice");
+
+        editor.findViewById(R.id.publish_poll_validity_time_btn).performClick();
+        ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.simple_menu_dialog_content_layout);
+        menu.getChildAt(1).findViewById(R.id.simple_menu_item_text).performClick();
+        send(editor);
+
+        JSONObject poll = lastPost(1).getJSONObject("poll");
+        assertEquals(259200000L, poll.getLongValue("expiredTime"));
+        assertEquals("noodles", poll.getJSONArray("options").getJSONObject(0).getString("text"));
+        assertEquals("rice", poll.getJSONArray("options").getJSONObject(1).getString("text"));
+    }
+
+    private static void collectEdits(ViewGroup group, List<EditText> out) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof EditText) out.add((EditText) group.getChildAt(i));
+            else if (group.getChildAt(i) instanceof ViewGroup) collectEdits((ViewGroup) group.getChildAt(i), out);
+        }
     }
 }
