@@ -186,7 +186,7 @@ public class TopicChoiceView implements TextWatcher, View.OnClickListener, View.
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        KeyboardUtils.hide(searchEdit);
+        KeyboardUtils.hideKeyboard(searchEdit);
         // Returning false lets the touch still reach the list for scrolling.
         return false;
     }

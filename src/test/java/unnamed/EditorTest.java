@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.DiscoverEndpoints;
 import stubs.server.HomeEndpoints;
 import stubs.server.PublishEndpoints;
 import stubs.server.StandInServer;
@@ -200,6 +201,30 @@ public class EditorTest {
         assertEquals(259200000L, poll.getLongValue("expiredTime"));
         assertEquals("noodles", poll.getJSONArray("options").getJSONObject(0).getString("text"));
         assertEquals("rice", poll.getJSONArray("options").getJSONObject(1).getString("text"));
+    }
+
+    @Test
+    public void aTopicPickedInTheEditorLandsInThePost() throws Exception {
+        JSONObject topic = new JSONObject();
+        topic.put("id", "t7");
+        topic.put("name", "Cricket");
+        DiscoverEndpoints.of(server).topics.add(topic);
+        Activity editor = open(editor());
+        type(editor, "match day ");
+        editor.findViewById(R.id.editor_topic).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        Activity picker = open(pick.intent);
+        ((EditText) picker.findViewById(R.id.search_edit)).setText("crick");
+        RecyclerView found = picker.findViewById(R.id.topic_choice_recycler_view);
+        assertTrue(AppRun.runUntil(() -> found.getChildCount() == 2, 10000));
+        assertEquals("#Cricket", ((android.widget.TextView) found.getChildAt(1)).getText().toString());
+        found.getChildAt(1).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        send(editor);
+        String post = lastPost(1).toJSONString();
+        assertTrue(post, post.contains("Cricket") && post.contains("t7"));
     }
 
     private static void collectEdits(ViewGroup group, List<EditText> out) {

@@ -14,7 +14,8 @@ import java.util.Map;
  * Publishing: files uploaded block by block (file/upload, multipart "file", "partNumber",
  * "total"; the url comes with the last block) and their stored size (file/fileinfo); new posts,
  * reposts, comments and replies (feed/user/{uid}/contents). Posts go into HomeEndpoints' timeline
- * in the form it sends; comments and replies are kept here.
+ * in the form it sends; comments and replies are kept here. Topic search (search/topic/name)
+ * looks through DiscoverEndpoints' topics by name.
  */
 public class PublishEndpoints {
 
@@ -41,6 +42,16 @@ public class PublishEndpoints {
             return result;
         });
         server.register("POST", "feed/user/{uid}/contents", publish::contents);
+        server.register("GET", "search/topic/name", call -> {
+            String query = call.param("query").toLowerCase();
+            JSONArray topics = new JSONArray();
+            for (JSONObject topic : DiscoverEndpoints.of(server).topics) {
+                if (topic.getString("name").toLowerCase().contains(query)) topics.add(topic);
+            }
+            JSONObject result = new JSONObject();
+            result.put("topics", topics);
+            return result;
+        });
     }
 
     public static PublishEndpoints of(StandInServer server) {

@@ -3,16 +3,21 @@ package com.quadetec.zensarex.business.publisher.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.View;
 
-import unnamed.TopicContract;
+import com.quadetec.wl.R;
+
+import unnamed.TopicChoicePresenter;
+import unnamed.TopicChoiceView;
 
 /**
- * Picks a topic for the editor: the typed name goes back under "key_topic_result".
+ * Picks a topic for the editor (TopicChoiceView and its presenter): the pick goes back under
+ * "key_topic_result".
  */
 public class TopicChoiceActivity extends Activity {
+
+    private TopicChoiceView choiceView;
+    private TopicChoicePresenter presenter;
 
     public static void start(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, TopicChoiceActivity.class), requestCode);
@@ -21,18 +26,22 @@ public class TopicChoiceActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final EditText input = new EditText(this);
-        input.setSingleLine(true);
-        input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                TopicContract.TopicResult topic = new TopicContract.TopicResult();
-                topic.name = input.getText().toString().trim();
-                setResult(RESULT_OK, new Intent().putExtra("key_topic_result", topic));
-                finish();
-                return true;
-            }
-        });
-        setContentView(input);
+        View root = getLayoutInflater().inflate(R.layout.topic_choice_activity, null);
+        setContentView(root);
+        choiceView = new TopicChoiceView();
+        presenter = new TopicChoicePresenter(this, choiceView);
+        choiceView.initView(root, savedInstanceState);
+        presenter.search("");
+    }
+
+    @Override
+    public void onBackPressed() {
+        presenter.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        choiceView.onDestroy();
+        super.onDestroy();
     }
 }
