@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Locale;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class TimeFormatter {
 
@@ -28,5 +30,17 @@ public class TimeFormatter {
      */
     public static String formatHours(long seconds) {
         return String.valueOf(Math.max(0, seconds) % 86400 / 3600);
+    }
+
+    /** A day as year-month-day, from milliseconds. */
+    public static String formatDate(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(millis));
+    }
+
+    /**
+     * A moment in epoch milliseconds as local date and time: "2019-03-01 14:05".
+     */
+    public static String formatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
     }
 }
