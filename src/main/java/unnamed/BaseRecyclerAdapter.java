@@ -38,6 +38,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     protected LayoutInflater mInflater;
     protected List<Object> data = new ArrayList<>();
     private Object headerItem;
+    private boolean headerHidden;
     private Object footerItem;
     private OnItemClickListener onItemClickListener;
     private ItemBindListener itemBindListener;
@@ -86,6 +87,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public void setHeaderItem(Object headerItem) {
+        this.headerHidden = false;
         this.headerItem = headerItem;
     }
 
@@ -93,8 +95,14 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         return headerItem;
     }
 
+    /** Takes the header row out until a new header item is set; the item itself is kept. */
+    public void hideHeader() {
+        headerHidden = true;
+        notifyDataSetChanged();
+    }
+
     public boolean hasHeader() {
-        return headerItem != null;
+        return !headerHidden && headerItem != null;
     }
 
     public int getHeaderPosition() {

@@ -153,12 +153,12 @@ public class InterestCategoryDetailItemPage2 implements PostListContracts.PostLi
      */
     @Override
     public boolean canLoadMore() {
-        return presenter.hasMore();
+        return presenter.canLoadMore();
     }
 
     @Override
-    public void loadMore() {
-        presenter.loadMore();
+    public void onLoadMore() {
+        presenter.startLoadingMore();
     }
 
     @Override

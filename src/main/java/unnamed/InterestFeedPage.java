@@ -9,16 +9,11 @@ import java.util.List;
  * Feed page for one interest id, combining a banner header with a paged list of items and follow
  * state.
  */
-public class InterestFeedPage extends BaseListPage implements InterestBannerLoader.Listener, InterestFeedLoader.Listener, PostListContracts.PostListPresenter, FollowManager.FollowListener, BaseRecyclerAdapter.ItemBindListener {
+public class InterestFeedPage extends BaseListPage implements InterestBannerLoader.Listener, InterestFeedLoader.Listener, PostListContracts.PostListPresenter, FollowManager.FollowListener, BaseRecyclerAdapter.OnItemClickListener {
     private final UserFollowAdapter adapter;
     private final InterestFeedLoader feedLoader;
     private final InterestBannerLoader interestLoader;
     private String interestId;
-
-    @Override
-    protected ViewPluginV2 createPlugin() {
-        return createPresenter();
-    }
 
     public InterestFeedPage(FragmentManager2 fragmentManager, Bundle arguments) {
         super(fragmentManager, arguments);
@@ -34,13 +29,13 @@ public class InterestFeedPage extends BaseListPage implements InterestBannerLoad
     }
 
     @Override
-    protected void onLoad(Bundle savedInstanceState) {
-        ((PostListContracts.PostListView) view).setPresenter(this);
-        adapter.setItemBindListener(this);
-        ((PostListContracts.PostListView) view).showList(adapter);
+    protected void onPageReady(Bundle savedInstanceState) {
+        ((PostListContracts.PostListView) pageView).setPresenter(this);
+        adapter.setOnItemClickListener(this);
+        ((PostListContracts.PostListView) pageView).showList(adapter);
         feedLoader.setListener(this);
         FollowManager.getInstance().register(this);
-        ((PostListContracts.PostListView) view).showLoading();
+        ((PostListContracts.PostListView) pageView).showLoading();
         // The banner load and the first feed page start together; each result arrives through its
         // own callback.
         interestLoader.load(interestId, this);
@@ -67,7 +62,7 @@ public class InterestFeedPage extends BaseListPage implements InterestBannerLoad
 
     @Override
     public void startLoadingMore() {
-        ((PostListContracts.PostListView) view).setRefreshEnabled(true);
+        ((PostListContracts.PostListView) pageView).setRefreshing(true);
         adapter.startLoadingMore();
         feedLoader.loadMore(interestId);
     }
@@ -96,24 +91,24 @@ public class InterestFeedPage extends BaseListPage implements InterestBannerLoad
             adapter.setFollowList(items);
             adapter.hideFooter();
             int n = CollectionUtils.size(items);
-            ((PostListContracts.PostListView) view).setRefreshCount(count);
+            ((PostListContracts.PostListView) pageView).setRefreshCount(count);
             // The no-data view appears only when both the result and the adapter are empty.
-            if (n == 0 && adapter.getItemCount4() == 0) {
-                ((PostListContracts.PostListView) view).showNoDataView();
+            if (n == 0 && adapter.getRealItemCount() == 0) {
+                ((PostListContracts.PostListView) pageView).hideEmptyView();
             } else {
-                ((PostListContracts.PostListView) view).showContent();
+                ((PostListContracts.PostListView) pageView).hideLoading();
             }
         } else {
             // On failure the existing items stay, and the refresh count is set to -1.
-            if (adapter.getItemCount4() == 0) {
-                ((PostListContracts.PostListView) view).showEmptyView();
+            if (adapter.getRealItemCount() == 0) {
+                ((PostListContracts.PostListView) pageView).showEmptyView();
             } else {
-                ((PostListContracts.PostListView) view).showContent();
+                ((PostListContracts.PostListView) pageView).hideLoading();
             }
-            ((PostListContracts.PostListView) view).setRefreshCount(-1);
+            ((PostListContracts.PostListView) pageView).setRefreshCount(-1);
         }
 
-        ((PostListContracts.PostListView) view).setLoadMore(isFresh);
+        ((PostListContracts.PostListView) pageView).setLoadMore(isFresh);
         adapter.onRefreshFinish();
     }
 
@@ -131,12 +126,12 @@ public class InterestFeedPage extends BaseListPage implements InterestBannerLoad
         } else {
             adapter.showLoadError();
         }
-        ((PostListContracts.PostListView) view).setRefreshEnabled(true);
+        ((PostListContracts.PostListView) pageView).setRefreshing(true);
     }
 
     @Override
-    public void onItemBind(RecyclerView.ViewHolder viewHolder, Object model) {
-        ((PostListContracts.PostListView) view).showRefreshing();
+    public void onItemClick(RecyclerView.ViewHolder viewHolder, Object model) {
+        ((PostListContracts.PostListView) pageView).scrollToTop();
     }
 
     @Override

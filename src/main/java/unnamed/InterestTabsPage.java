@@ -50,11 +50,11 @@ public class InterestTabsPage extends BasePage implements SearchContracts.Search
             // Labels and pages are filled at the same index, so each title matches its page.
             for (int i = 0; i < categories.size(); i++) {
                 category = categories.get(i);
-                labels[i] = category.getLabel();
+                labels[i] = category.getName();
 
                 Bundle bundle = new Bundle();
-                bundle.putString("interest_id", category.getInterestId());
-                PageConfig config = new PageConfig.a(InterestCategoryDetailItemPage.class).J(bundle).MQ();
+                bundle.putString("interest_id", category.getId());
+                PageConfig config = new PageConfig.PageConfigBuilder(InterestCategoryDetailItemPage.class).setArguments(bundle).build();
                 pages.add(new InterestCategoryDetailItemPage(fragmentManager, config, null));
             }
             pagerAdapter.setPages(pages);

@@ -23,9 +23,9 @@ public interface PostListContracts {
     interface PostListPresenter extends ViewPlugin {
         void onRefresh();
 
-        void loadMore();
+        void startLoadingMore();
 
-        boolean hasMore();
+        boolean canLoadMore();
 
         void onResume();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Follow list adapter with a banner header and a back-to-top footer.
  */
-public class UserFollowAdapter extends LoadMoreAdapter {
+public class UserFollowAdapter extends LoadMoreFooterAdapter {
 
     private final List<SortableItem>
         followList
@@ -26,32 +27,31 @@ public class UserFollowAdapter extends LoadMoreAdapter {
         // The header item is a mutable List<BannerItem>, and updateItems refills it in place.
         setHeaderItem(new ArrayList<BannerItem>());
         setFooterItem(new LoadMoreStateHolder());
-        setOnLoadMoreListener(this);
     }
 
     @Override
-    protected LoadMoreViewHolder2 createItemHolder(ViewGroup parent, int viewType) {
+    protected LoadMoreViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.user_follow_recycler_item1, parent, false);
         return new UserViewHolder(view);
     }
 
     @Override
-    protected LoadMoreViewHolder2 createHeaderHolder(ViewGroup parent, int viewType) {
+    protected LoadMoreViewHolder2 onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.banner_layout, parent, false);
         return new BannerViewHolder(view);
     }
 
     @Override
-    protected void bindItemHolder(LoadMoreViewHolder2 holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof UserViewHolder) {
             final UserViewHolder viewHolder = (UserViewHolder) holder;
             // getFollowItem returns null for positions past the end of followList.
-            viewHolder.bind(this, getFollowItem(position));
+            viewHolder.bind(getFollowItem(position));
         }
     }
 
     @Override
-    protected void bindHeaderHolder(LoadMoreViewHolder2 holder, int position) {
+    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BannerViewHolder) {
             BannerViewHolder bannerHolder = (BannerViewHolder) holder;
             bannerHolder.bind(this, (List<BannerItem>) getHeaderItem());
@@ -72,18 +72,18 @@ public class UserFollowAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected int getItemType(int position) {
+    protected int getRealItemViewType(int position) {
         // Every row uses the same view type.
         return 0;
     }
 
     @Override
-    protected Object getItem(int position) {
+    protected Object getRealItem(int position) {
         return getFollowItem(position);
     }
 
     @Override
-    public int getDataCount() {
+    public int getRealItemCount() {
         return followList.size();
     }
 
@@ -158,5 +158,10 @@ public class UserFollowAdapter extends LoadMoreAdapter {
                 return;
             }
         }
+    }
+
+    /** Rebinds the rows once a refresh has put in its list. */
+    public void onRefreshFinish() {
+        notifyDataSetChanged();
     }
 }

@@ -59,6 +59,20 @@ public class DiscoverEndpoints {
             result.put("list", new JSONArray(new ArrayList<Object>(users.subList(from, Math.min(users.size(), from + 20)))));
             return result;
         });
+        server.register("GET", "leaderboard/interest/24h", call -> {
+            // The people who chose the interest, most followed first.
+            List<JSONObject> people = new ArrayList<>();
+            synchronized (server.store) {
+                for (JSONObject user : server.store.users.values()) {
+                    JSONArray interests = user.getJSONArray("interests");
+                    if (interests != null && interests.contains(call.param("interestId"))) {
+                        people.add(user(server.store, user));
+                    }
+                }
+            }
+            people.sort((a, b) -> b.getIntValue("followersCount") - a.getIntValue("followersCount"));
+            return page(people, call);
+        });
         server.register("GET", "search/suggest", call -> {
             String query = call.param("query");
             JSONObject result = new JSONObject();
