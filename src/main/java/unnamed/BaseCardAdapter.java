@@ -1,0 +1,310 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quadetec.wl.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The feed list under the optional header: one row per post, drawn by the holder for its kind,
+ * a row of recommended users, and the load-more footer. sourceName names the list to the video
+ * player and to the analytics.
+ */
+public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMoreStateHolder> implements FeedContextListener {
+
+    static final int TYPE_TEXT = 1;
+    static final int TYPE_VIDEO = 2;
+    static final int TYPE_POLL_TEXT = 3;
+    static final int TYPE_POLL_PIC = 4;
+    static final int TYPE_FORWARD = 5;
+    static final int TYPE_FORWARD_PIC = 6;
+    static final int TYPE_FORWARD_VIDEO = 7;
+    static final int TYPE_FORWARD_LINK = 8;
+    static final int TYPE_FORWARD_POLL_TEXT = 9;
+    static final int TYPE_FORWARD_POLL_PIC = 10;
+    static final int TYPE_FORWARD_DELETE = 11;
+    static final int TYPE_RECOMMEND = 12;
+
+    protected final FragmentManager2 fragmentManager;
+    private final String sourceName;
+    private final ListLoadCallback voteSubmitter = new PollVoter();
+    private final FeedConfig feedConfig = new FeedConfig();
+    private FeedBindCallback feedBindCallback;
+    private FeedChangeListener feedChangeListener;
+    private boolean headerShown = true;
+
+    public BaseCardAdapter(FragmentManager2 fragmentManager, String sourceName) {
+        this.fragmentManager = fragmentManager;
+        this.sourceName = sourceName;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public void setFeedBindCallback(FeedBindCallback feedBindCallback) {
+        this.feedBindCallback = feedBindCallback;
+    }
+
+    public void setFeedChangeListener(FeedChangeListener feedChangeListener) {
+        this.feedChangeListener = feedChangeListener;
+    }
+
+    /** Rows bound from here tell the page, which shows its empty view once no post is left. */
+    @Override
+    public void bind(android.content.Context context, ChatSession feed) {
+        if (feedBindCallback != null) {
+            feedBindCallback.bind(context, feed);
+        }
+    }
+
+    /** Replaces the posts; a recommend row already shown stays at the end. */
+    public void setLikes(List<ChatSession> likes) {
+        List<Object> kept = new ArrayList<>();
+        for (Object item : data) {
+            if (item instanceof RecommendUserGroup) {
+                kept.add(item);
+            }
+        }
+        data.clear();
+        appendPosts(likes);
+        data.addAll(kept);
+        notifyDataSetChanged();
+    }
+
+    public void appendLikes(List<ChatSession> likes) {
+        appendPosts(likes);
+        notifyDataSetChanged();
+    }
+
+    private void appendPosts(List<ChatSession> likes) {
+        if (likes == null) return;
+        for (ChatSession like : likes) {
+            if (like != null) {
+                like.position = getItemCount4();
+                data.add(like);
+            }
+        }
+    }
+
+    /** The number of posts in the list, without header, recommend row and footer. */
+    public int getItemCount4() {
+        int count = 0;
+        for (Object item : data) {
+            if (item instanceof ChatSession) count++;
+        }
+        return count;
+    }
+
+    /** One recommend row: a newer group takes the place of the one shown. */
+    public void addRecommendItem(RecommendUserGroup group) {
+        for (int i = data.size() - 1; i >= 0; i--) {
+            if (data.get(i) instanceof RecommendUserGroup) data.remove(i);
+        }
+        data.add(Math.min(3, data.size()), group);
+        notifyDataSetChanged();
+    }
+
+    public void setHeaderItems(List<HeaderItemManager.HeaderItem> items) {
+        notifyItemChanged(getHeaderPosition());
+    }
+
+    @Override
+    public boolean hasHeader() {
+        return headerShown && super.hasHeader();
+    }
+
+    public void hideHeader() {
+        headerShown = false;
+        notifyDataSetChanged();
+    }
+
+    public void showHeader() {
+        headerShown = true;
+        notifyDataSetChanged();
+    }
+
+    /** The pull indicator belongs to the page's view; the list itself keeps its rows meanwhile. */
+    public void onRefreshStart() {
+    }
+
+    public void onRefreshFinish() {
+    }
+
+    public void playItem(int position) {
+        playItem(position, null);
+    }
+
+    /** Videos start from their own row's tap (VideoPlayerLauncher); the list plays none inline. */
+    public void playItem(int position, ChatSession item) {
+    }
+
+    public void stopPlaying() {
+    }
+
+    public void onResume() {
+    }
+
+    public void destroy() {
+        stopPlaying();
+        feedBindCallback = null;
+        feedChangeListener = null;
+    }
+
+    @Override
+    protected int getRealItemViewType(int position) {
+        Object item = getRealItem(position);
+        if (item instanceof RecommendUserGroup) return TYPE_RECOMMEND;
+        ChatSession feed = (ChatSession) item;
+        if (feed instanceof ForwardDraftMessage) {
+            ChatSession content = ((ForwardDraftMessage) feed).getContent();
+            if (content == null || content.isDeleted()) return TYPE_FORWARD_DELETE;
+            if (content instanceof PicFeed) return TYPE_FORWARD_PIC;
+            if (content instanceof VideoAttachment) return TYPE_FORWARD_VIDEO;
+            if (content instanceof LinkAttachment) return TYPE_FORWARD_LINK;
+            if (content instanceof OtherAttachment) {
+                return isPicturePoll((OtherAttachment) content) ? TYPE_FORWARD_POLL_PIC : TYPE_FORWARD_POLL_TEXT;
+            }
+            return TYPE_FORWARD;
+        }
+        if (feed instanceof VideoAttachment) return TYPE_VIDEO;
+        if (feed instanceof OtherAttachment && ((OtherAttachment) feed).poll != null) {
+            return isPicturePoll((OtherAttachment) feed) ? TYPE_POLL_PIC : TYPE_POLL_TEXT;
+        }
+        return TYPE_TEXT;
+    }
+
+    private static boolean isPicturePoll(OtherAttachment feed) {
+        if (feed.poll == null) return false;
+        for (PollChoice choice : feed.poll.options) {
+            if (choice.imageUrl != null && !choice.imageUrl.isEmpty()) return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
+    }
+
+    @Override
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItemHolder((LoadMoreViewHolder2) holder, position);
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+        return createHeaderHolder(parent, viewType);
+    }
+
+    @Override
+    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHeaderHolder((LoadMoreViewHolder2) holder, position);
+    }
+
+    protected LoadMoreViewHolder2 createHeaderHolder(ViewGroup parent, int viewType) {
+        return new LoadMoreViewHolder2(new View(parent.getContext()));
+    }
+
+    protected void bindHeaderHolder(LoadMoreViewHolder2 holder, int position) {
+    }
+
+    public LoadMoreViewHolder2 createItemHolder(ViewGroup parent, int type) {
+        switch (type) {
+            case TYPE_VIDEO:
+                return new VideoFeedHolder(fragmentManager, inflate(R.layout.feed_item_video, parent), (FeedContextListener) this);
+            case TYPE_POLL_TEXT:
+                return new VotePollHolder(fragmentManager, inflate(R.layout.feed_item_poll_text, parent), this, voteSubmitter);
+            case TYPE_POLL_PIC:
+                return new VoteFeedHolder(fragmentManager, inflate(R.layout.feed_item_poll_pic, parent), this, voteSubmitter);
+            case TYPE_FORWARD:
+                return new ForwardFeedHolder(fragmentManager, inflate(R.layout.feed_item_forward, parent), feedConfig);
+            case TYPE_FORWARD_PIC:
+                return new ForwardPicHolder(fragmentManager, inflate(R.layout.feed_item_forward_pic, parent), feedConfig);
+            case TYPE_FORWARD_VIDEO:
+                return new VideoFeedHolder(fragmentManager, inflate(R.layout.feed_item_forward_video, parent), feedConfig);
+            case TYPE_FORWARD_LINK:
+                return new LinkFeedHolder(fragmentManager, inflate(R.layout.feed_item_forward_link, parent), feedConfig);
+            case TYPE_FORWARD_POLL_TEXT:
+                return new VoteTextHolder(fragmentManager, inflate(R.layout.feed_item_forward_poll_text, parent), feedConfig, voteSubmitter);
+            case TYPE_FORWARD_POLL_PIC:
+                return new VotePicHolder(fragmentManager, inflate(R.layout.feed_item_forward_poll_pic, parent), feedConfig, voteSubmitter);
+            case TYPE_FORWARD_DELETE:
+                return new ForwardDeleteHolder(fragmentManager, inflate(R.layout.feed_item_forward_delete, parent), feedConfig);
+            case TYPE_RECOMMEND:
+                return new RecommendHolder(inflate(R.layout.feed_item_recommend, parent));
+            default:
+                return new FeedItemViewHolder(fragmentManager, inflate(R.layout.feed_item_text, parent), feedConfig);
+        }
+    }
+
+    private View inflate(int layout, ViewGroup parent) {
+        return mInflater.inflate(layout, parent, false);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected void bindItemHolder(LoadMoreViewHolder2 holder, int position) {
+        Object item = getRealItem(position);
+        holder.bind(this, item);
+        if (item instanceof ChatSession) {
+            bind(holder.itemView.getContext(), (ChatSession) item);
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder instanceof LoadMoreViewHolder2) {
+            onHolderAttached((LoadMoreViewHolder2) holder);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder instanceof LoadMoreViewHolder2) {
+            onHolderDetached((LoadMoreViewHolder2) holder);
+        }
+    }
+
+    /** A post row that comes on screen counts as viewed. */
+    public void onHolderAttached(@NonNull LoadMoreViewHolder2 holder) {
+        int position = holder.getAdapterPosition();
+        if (feedChangeListener != null && position != RecyclerView.NO_POSITION && !isHeaderPosition(position)
+                && !isFooterPosition(position)) {
+            Object item = getRealItem(hasHeader() ? position - 1 : position);
+            if (item instanceof ChatSession) {
+                feedChangeListener.onFeedViewed((ChatSession) item, 100);
+            }
+        }
+    }
+
+    public void onHolderDetached(@NonNull LoadMoreViewHolder2 holder) {
+    }
+
+    /** The recommend row: the names of the users the server recommends. */
+    static class RecommendHolder extends LoadMoreViewHolder2<RecommendUserGroup> {
+        private final TextView names;
+
+        RecommendHolder(View view) {
+            super(view);
+            names = view.findViewById(R.id.feed_recommend_users);
+        }
+
+        @Override
+        public void bind(RecyclerView.Adapter adapter, RecommendUserGroup group) {
+            StringBuilder text = new StringBuilder();
+            for (RecommendUser2 user : group.getUsers()) {
+                if (text.length() > 0) text.append(", ");
+                text.append(user.getName());
+            }
+            names.setText(text);
+        }
+    }
+}
