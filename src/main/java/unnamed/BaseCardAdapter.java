@@ -93,6 +93,47 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
         }
     }
 
+    public void removeAll() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
+    public void addFeed(ChatSession feed) {
+        appendLikes(java.util.Collections.singletonList(feed));
+    }
+
+    public void blockUser(android.content.Context context, ChatSession feed) {
+        BlockManager.getInstance().blockUser(feed.getUserId());
+        feed.block = true;
+    }
+
+    public void unblockUser(android.content.Context context, ChatSession feed) {
+        BlockManager.getInstance().unblockUser(feed.getUserId());
+        feed.block = false;
+    }
+
+    /** Deletes the signed-in user's post; the pages showing it are told once the server did. */
+    public void deleteFeed(android.content.Context context, final ChatSession feed) {
+        ApiRequest request = new ApiRequest(4, context);
+        request.setPath("feed/user/" + feed.getUserId() + "/contents/" + feed.getPid(), true);
+        try {
+            request.send(new LoadListener() {
+                @Override
+                public void onSuccess(ApiRequest request, com.alibaba.fastjson.JSONObject result) {
+                    feed.deleted = true;
+                    FeedEventBus.getInstance().notifyRemoved(feed);
+                }
+
+                @Override
+                public void onFailure(ApiRequest request, int errorCode) {
+                    ToastUtils.showError(ErrorCodes.getMessage(errorCode));
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /** The number of posts in the list, without header, recommend row and footer. */
     public int getItemCount4() {
         int count = 0;

@@ -31,6 +31,12 @@ public class ChatSession implements Serializable {
     public int position;
     public String trackInfo;
     public List<MediaItem> mediaItems;
+    /** Whether the signed-in user blocked the author, and follows the author. */
+    public boolean block;
+    public boolean followed;
+    public boolean read;
+    /** A like of this post is on its way to the server. */
+    public transient boolean liking;
 
     public String getPid() {
         return id;
@@ -148,6 +154,22 @@ public class ChatSession implements Serializable {
 
     public boolean isTrending() {
         return trending;
+    }
+
+    public boolean isBlock() {
+        return block;
+    }
+
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    public boolean isLiking() {
+        return liking;
     }
 
     public boolean isDeleted() {

@@ -13,7 +13,7 @@ import java.util.List;
  * Comment list for one sort order. The header row is a PageStateHolder for that order, and a
  * footer row handles load-more.
  */
-public class CommentAdapter extends LoadMoreAdapter<TextDraftMessage> {
+public class CommentAdapter extends PagedRowsAdapter<TextDraftMessage> {
     private List<TextDraftMessage> items = new ArrayList<>();
     private LayoutInflater mLayoutInflater;
     private SwitchListener feedActionListener;

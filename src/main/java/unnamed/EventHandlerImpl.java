@@ -14,6 +14,8 @@ public class EventHandlerImpl implements EventHandler {
 
     static {
         PAGES.put(EventIds.FEED_DETAIL_PAGE, "unnamed.FeedDetailPage");
+        PAGES.put(EventIds.FEED_DETAIL, "unnamed.FeedDetailPage");
+        PAGES.put(EventIds.OPEN_FEED_DETAIL, "unnamed.FeedDetailPage");
         PAGES.put(EventIds.COMMENT_DETAIL_PAGE, "unnamed.CommentDetailPage");
         PAGES.put(EventIds.FEEDBACK, "unnamed.ReportPage");
         PAGES.put(EventIds.PAGE_RECOMMEND_FOLLOW, "unnamed.RecommendFollowPage");

@@ -10,7 +10,7 @@ import com.quadetec.zensarex.business.publisher.ui.activity.EditorActivity;
 /**
  * Detail page for one feed, located either by a ChatSession argument or by a pid alone.
  */
-public class FeedDetailPage2 extends BasePage implements FeedEventBus.FeedListener, FeedEventBus.MessageListener, DetailPageContracts.DetailPagePresenter, FollowStatusManager.Listener {
+public class FeedDetailPage2 extends BasePage implements FeedEventBus.FeedListener, FeedEventBus.MessageListener, DetailPageContracts.DetailPagePresenter, FollowManager.FollowListener {
     private String pid;
     private ChatSession feed;
     private int mIndex;
@@ -77,9 +77,9 @@ public class FeedDetailPage2 extends BasePage implements FeedEventBus.FeedListen
      */
     private void refreshFeed(ChatSession feed) {
         if (this.feed != null) {
-            boolean thumb = this.feed.isThumbUp();
+            boolean thumb = this.feed.isLiked();
             this.feed = feed;
-            this.feed.setThumbUp(thumb);
+            this.feed.setLiked(thumb);
         } else {
             this.feed = feed;
         }
@@ -102,7 +102,7 @@ public class FeedDetailPage2 extends BasePage implements FeedEventBus.FeedListen
         this.feed = feed;
         ((DetailPageContracts.DetailPageView) view).updateItem(this.feed, mIndex);
         FeedEventBus.getInstance().register(this);
-        FollowStatusManager.getInstance().register(this);
+        FollowManager.getInstance().register(this);
     }
 
     /**
@@ -137,7 +137,7 @@ public class FeedDetailPage2 extends BasePage implements FeedEventBus.FeedListen
     @Override
     public void destroy() {
         FeedEventBus.getInstance().unregister(this);
-        FollowStatusManager.getInstance().unregister(this);
+        FollowManager.getInstance().unregister(this);
         super.destroy();
     }
 
@@ -242,7 +242,7 @@ public class FeedDetailPage2 extends BasePage implements FeedEventBus.FeedListen
 
 
     @Override
-    public void onFollowed(String pid, int code) {
+    public void onFollowResult(String pid, int code) {
         // Applies only on code 0. The pid parameter is compared with the feed's uid.
         if (code == 0 && feed != null && TextUtils.equals(pid, feed.getUid())) {
             feed.setFollowed(true);
@@ -250,7 +250,7 @@ public class FeedDetailPage2 extends BasePage implements FeedEventBus.FeedListen
     }
 
     @Override
-    public void onUnfollowed(String pid, int code) {
+    public void onUnfollowResult(String pid, int code) {
         if (code == 0 && feed != null && TextUtils.equals(pid, feed.getUid())) {
             feed.setFollowed(false);
         }

@@ -43,7 +43,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
 
     private final FragmentManager2 pageHost;
 
-    private FeedAdapter feedAdapter;
+    private BaseCardAdapter feedAdapter;
     private FeedTabController detailPresenter;
     private LoadingView loadingView;
     private EmptyView emptyView;
@@ -69,7 +69,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
     private TextView titleView;
     private View backButton;
 
-    private ActionItemViewHolder topHolder;
+    private FeedItemViewHolder topHolder;
     /**
      * -1 means no top holder has been created yet. The holder is reused only while position 0
      * keeps this view type.
@@ -166,7 +166,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
         detailPresenter.setDetailFrom(isFromComment);
 
         adapterObserver = new WeakAdapterObserver(this);
-        feedAdapter = new FeedAdapter(pageHost, "15");
+        feedAdapter = new BaseCardAdapter(pageHost, "15");
         refreshFeed(feed);
         refreshLayout.cW(false);
         refreshLayout.cZ(false);
@@ -256,7 +256,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
         }
         item.setRead(false);
         AvatarLoader2.getInstance().loadWithViewSize(userHeader, item.getAvatarUrl());
-        feedNameText.setText(item.getUserName());
+        feedNameText.setText(item.getNickname());
 
         // The container is emptied first because the reused holder's itemView may still be its
         // child. Adding a view that already has a parent throws.
@@ -278,7 +278,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
             }
         } else {
             lastViewType = feedAdapter.getItemViewType(0);
-            topHolder = (ActionItemViewHolder) feedAdapter.createItemHolder(topContainer, lastViewType);
+            topHolder = (FeedItemViewHolder) feedAdapter.createItemHolder(topContainer, lastViewType);
             feedAdapter.bindItemHolder(topHolder, 0);
         }
 
@@ -287,7 +287,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
         // In comment mode, action toggles go to the presenter, and forward toggles are
         // additionally reported.
         if (isFromComment) {
-            topHolder.setToggleListener(new ToggleListener() {
+            topHolder.setFeedClickListener(new ToggleListener() {
                 @Override
                 public void onToggle(int actionId, boolean selected) {
                     mainPresenter.setLiked(actionId, selected);
@@ -314,7 +314,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
                 public void onClick(View v) {
                     if (feed.isLiking()) return;
 
-                    updateLike(true, (int) feed.getTimestamp() + 1);
+                    updateLike(true, (int) feed.getLikeStatus() + 1);
                 }
             });
         }
@@ -342,10 +342,10 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
     }
 
     /**
-     * The like icon state is read from feed.getTimestamp(), cast to int.
+     * The like icon state is read from feed.getLikeStatus(), cast to int.
      */
     private void refreshCounts() {
-        refreshLikeCount((int) feed.getTimestamp());
+        refreshLikeCount((int) feed.getLikeStatus());
         refreshRepostCount();
         refreshCommentCount();
     }
@@ -369,7 +369,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
      */
     public void refreshLikeCount(int likeState) {
         Resources r = bottomLike.getResources();
-        Drawable unLiked = DrawableHelper.getDrawable(r, LikeIcons.getLikeIcon(likeState), DisplayUtils.dp(24.0F), DisplayUtils.dp(24.0F));
+        Drawable unLiked = DrawableHelper.getDrawable(r, LikeIconResolver.getLikeIcon(likeState), DisplayUtils.dp(24.0F), DisplayUtils.dp(24.0F));
         bottomLike.setImageDrawable(unLiked);
 
         String likeTitle = LocalizedStrings.getString(LocalizedStrings.Module.FEED, "like_count");
@@ -499,7 +499,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
      * The count is raised locally by one without refetching the item.
      */
     @Override
-    public void showComment(Comment comment) {
+    public void showComment(TextDraftMessage comment) {
         detailPresenter.updateComment(comment);
         feed.setCommentCount(feed.getCommentCount() + 1);
         refreshCommentCount();
@@ -578,8 +578,8 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
             MenuItem shareItem = new MenuItem(MenuIds.MENU_ITEM_SHARE, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_share"), v.getResources().getColor(R.color.common_menu_share_text_color));
             MenuItem reportItem = new MenuItem(MenuIds.MENU_ITEM_REPORT, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report"));
             MenuItem copyItem = new MenuItem(MenuIds.MENU_ITEM_COPY, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "copy"));
-            MenuItem blockItem = new MenuItem(MenuIds.MENU_ITEM_BLOCK, LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "block") + "@" + feed.getUserName());
-            MenuItem unBlockItem = new MenuItem(MenuIds.MENU_ITEM_UNBLOCK, LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "unblock") + "@" + feed.getUserName());
+            MenuItem blockItem = new MenuItem(MenuIds.MENU_ITEM_BLOCK, LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "block") + "@" + feed.getNickname());
+            MenuItem unBlockItem = new MenuItem(MenuIds.MENU_ITEM_UNBLOCK, LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "unblock") + "@" + feed.getNickname());
 
             List<MenuItem> menuItems = new ArrayList<>();
             menuItems.add(shareItem);
@@ -603,9 +603,9 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
                     if (item.resId == MenuIds.MENU_ITEM_COPY) {
                         // Copy does nothing unless the top holder is a FeedViewHolder, whose
                         // contentView renders the rich text.
-                        if (topHolder instanceof FeedViewHolder) {
-                            RichTextViewController controller = new RichTextViewController(((FeedViewHolder) topHolder).contentView);
-                            String text = controller.renderToString(feed.getText(), feed.getRichTextTags());
+                        if (topHolder != null) {
+                            RichTextViewController controller = new RichTextViewController(topHolder.contentText);
+                            String text = controller.renderToString(feed.getText(), feed.getMediaItems());
                             ClipboardUtils.getInstance().copy(v.getContext(), text);
                             ToastUtils.showToast(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "copy_to_clipboard"));
                         }
@@ -626,10 +626,10 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
         } else if (v == headLayout) {
             if (isFromComment) {
                 mainPresenter.setLiked(FeedActionType.HEAD, false);
-                FollowActions.openUserProfile(true, true, feed.getUserId());
+                FollowActions.openProfile(true, true, feed.getUserId());
                 return;
             }
-            FollowActions.openProfile(true, feed.getUserId());
+            FollowActions.openUserProfile(true, feed.getUserId());
         }
     }
 
@@ -659,20 +659,20 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
 
         ShareModel shareModel = new ShareModel();
         shareModel.setShareType(1);
-        shareModel.setText(ShareHelper.getShareText(this.feed));
-        shareModel.setLink(ShareHelper.getShareUrl(this.feed));
+        shareModel.setTitle(ShareHelper.getContent(this.feed));
+        shareModel.setShareUrl(ShareHelper.getShareUrl());
 
         ShareKit.ShareBuilder kitBuilder = new ShareKit.ShareBuilder();
-        kitBuilder.context(backButton.getContext())
-                .accessToken(AccountManager.getInstance().getAccessToken())
-                .model(shareModel)
-                .stats(new ShareStats(1, feed.getFeedId()))
-                .callback(new ShareCallback(1, feed.getUserName()))
-                .meta(new ShareMeta(feed.getAvatarUrl(), feed.getUserName(), ShareHelper.getShareImage(feed)));
+        kitBuilder.setContext(backButton.getContext())
+                .setUserId(AccountManager.getInstance().getAccessToken())
+                .setModel(shareModel)
+                .setStats(new ShareStats(1, feed.getFeedId()))
+                .setCallback(new ShareCallback(1, feed.getNickname()))
+                .setUserInfo(new ShareUserInfo(feed.getAvatarUrl(), feed.getNickname(), ShareHelper.getShareImage(feed)));
 
         boolean directShare = isWhatsApp;
         if (directShare) {
-            kitBuilder.platform(SharePlatforms.Platform.WHATS_APP);
+            kitBuilder.setChannel(ShareChannels.Channel.WHATS_APP);
         }
 
         ShareKit shareKit = kitBuilder.build();
@@ -686,17 +686,17 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
     }
 
     @Override
-    public void requestRefresh() {
+    public void onFeedShown() {
         detailPresenter.onFeedShown();
     }
 
     @Override
-    public void finishRefresh() {
+    public void onFeedHidden() {
         refreshLayout.axh();
     }
 
     @Override
-    public void setRefreshEnabled(boolean enable) {
+    public void setUserVisible(boolean enable) {
         refreshLayout.cX(enable);
     }
 
@@ -738,11 +738,11 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
                 Analytics.LikeEvent.track(
                         feed.getFeedId(), feed.getTimestamp(), like > 99 ? 100L : like,
                         15, ActionTracker.getItemType(feed),
-                        feed == null ? null : feed.getTrackingKey());
+                        feed == null ? null : feed.getTrackInfo());
             }
             FeedEventBus.updateLikeCount(feed, like);
-            refreshLikeCount((int) feed.getTimestamp());
-            detailPresenter.updateVideoTime(BlockUserData.fromUser(AccountManager.getInstance().getUserInfo()), feed.getTimestamp());
+            refreshLikeCount((int) feed.getLikeStatus());
+            detailPresenter.updateVideoTime(SortableItem.fromUser(AccountManager.getInstance().getUserInfo()), feed.getTimestamp());
         } else {
             refreshLikeCount(like);
         }

@@ -34,7 +34,7 @@ public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> {
 
     private ChatSession feed;
 
-    private RichTextView contentText;
+    RichTextView contentText;
     private VipAvatar avatar;
     private TextView userName;
     private FeedActionListener actionListener;

@@ -15,7 +15,7 @@ import java.util.List;
  * Forward list that also listens on FeedEventBus, so removals made elsewhere reach it. destroy()
  * must be called to unregister.
  */
-public class ForwardAdapter extends LoadMoreAdapter<ChatSession> implements FeedEventBus.Listener {
+public class ForwardAdapter extends PagedRowsAdapter<ChatSession> implements FeedEventBus.Listener {
 
     private List<ChatSession> items = new ArrayList<>();
     private SwitchListener feedActionListener;
@@ -40,27 +40,27 @@ public class ForwardAdapter extends LoadMoreAdapter<ChatSession> implements Feed
         // Click handlers are installed only when a feed action listener is set at bind time.
         if (holder instanceof ForwardViewHolder && feedActionListener != null) {
             final ForwardViewHolder forwardHolder = (ForwardViewHolder) holder;
-            forwardHolder.richTextView.getRichProcessor().setRichItemClickListener(new MediaItemClickListener(forwardHolder.richTextView.getContext()) {
+            forwardHolder.richTextView.getRichProcessor().setCallback(new RichTextClickHandler(forwardHolder.richTextView.getContext(), getItem(position)) {
                 @Override
-                public void onMediaItemClick(MediaItem item) {
+                public void onMediaClick(MediaItem item) {
                     if (item.isLink()) { // 链接
                         // Falls back to the visible text when the link has no target.
-                        String url = TextUtils.isEmpty(item.target) ? item.text : item.target;
-                        WebViewActivity.launch(forwardHolder.richTextView.getContext(), url);
-                    } else if (item.isUser()) { // 用户
+                        String url = TextUtils.isEmpty(item.target) ? item.display : item.target;
+                        WebViewActivity.open(forwardHolder.richTextView.getContext(), url);
+                    } else if (item.isMention()) { // 用户
                         // With a listener, the host is switched first and the browse variant of
                         // the user page opens. Without one, the plain user page opens.
                         if (feedActionListener != null) {
                             feedActionListener.onSwitch(FeedActionType.COMMENT, false);
-                            FollowActions.launchUserPageForBrowse(true, true, item.id);
+                            FollowActions.openProfile(true, true, item.id);
                             return;
                         }
-                        FollowActions.launchUserPage(true, item.id);
+                        FollowActions.openUserProfile(true, item.id);
                     } else if (item.isTopic()) {
                         Bundle bundle = new Bundle();
                         TopicInfo.TopicItem topic = new TopicInfo.TopicItem();
                         // Falls back to the visible text when the topic has no title.
-                        topic.name = TextUtils.isEmpty(item.title) ? item.text : item.title;
+                        topic.name = TextUtils.isEmpty(item.title) ? item.display : item.title;
                         topic.id = item.id;
                         bundle.putSerializable("key_topic", topic);
                         // isBrowse is set only when a listener exists, matching the user-page
@@ -69,7 +69,7 @@ public class ForwardAdapter extends LoadMoreAdapter<ChatSession> implements Feed
                             feedActionListener.onSwitch(FeedActionType.COMMENT, false);
                             bundle.putBoolean("isBrowse", true);
                         }
-                        cin.aGg().aA(new BusEvent(EventIds.OPEN_TOPIC, bundle));
+                        EventBus.getDefault().post(new BusEvent(EventIds.OPEN_TOPIC, bundle));
                     }
                 }
             });
@@ -78,10 +78,10 @@ public class ForwardAdapter extends LoadMoreAdapter<ChatSession> implements Feed
                 public void onClick(View v) {
                     if (feedActionListener != null) {
                         feedActionListener.onSwitch(FeedActionType.COMMENT, false);
-                        FollowActions.launchUserPageForBrowse(true, true, items.get(position).getUid());
+                        FollowActions.openProfile(true, true, items.get(position).getUid());
                         return;
                     }
-                    FollowActions.launchUserPage(true, items.get(position).getUid());
+                    FollowActions.openUserProfile(true, items.get(position).getUid());
                 }
             });
         }
@@ -149,7 +149,7 @@ public class ForwardAdapter extends LoadMoreAdapter<ChatSession> implements Feed
             ForwardDraftMessage session = (ForwardDraftMessage) model;
             // The isRootDeleted check means a repeat call for the same id does not notify these
             // rows again.
-            if (!session.isRootDeleted() && session.getRootPost() != null && TextUtils.equals(session.getRootPost().getFeedId(), id)) {
+            if (!session.isRootDeleted() && session.getContent() != null && TextUtils.equals(session.getContent().getFeedId(), id)) {
                 session.setRootDeleted(true);
                 notifyItemChanged(toAdapterPosition(i));
             }

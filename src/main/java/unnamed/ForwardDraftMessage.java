@@ -40,6 +40,17 @@ public class ForwardDraftMessage extends ChatSession {
     /** The reposted post. */
     public void setSession(ChatSession session) { this.content = session; }
 
+    /** Whether the reposted post was deleted. */
+    public boolean isRootDeleted() {
+        return content != null && content.deleted;
+    }
+
+    public void setRootDeleted(boolean deleted) {
+        if (content != null) {
+            content.deleted = deleted;
+        }
+    }
+
     public ChatSession getContent() {
         return content;
     }

@@ -18,9 +18,9 @@ public class MenuIds {
     public static final int MENU_ITEM_SHARE = generateId();
     public static final int MENU_ITEM_BLOCK = generateId();
     public static final int MENU_ITEM_UNBLOCK = generateId();
-    public static final int ITEM_ID_13 = generateId();
-    public static final int ITEM_ID_14 = generateId();
-    public static final int ITEM_ID_15 = generateId();
+    public static final int MENU_ITEM_DELETE = generateId();
+    public static final int MENU_ITEM_REPORT = generateId();
+    public static final int MENU_ITEM_COPY = generateId();
     public static final int ITEM_ID_16 = generateId();
     public static final int ITEM_ID_17 = generateId();
     public static final int ITEM_ID_18 = generateId();

@@ -19,6 +19,14 @@ public class ShareHelper {
         return feed.getText() == null ? "" : feed.getText();
     }
 
+    /** The picture that goes with a shared post: its first picture, if it has any. */
+    public static String getShareImage(ChatSession feed) {
+        if (feed instanceof PicFeed && !((PicFeed) feed).getPics().isEmpty()) {
+            return ((PicFeed) feed).getPics().get(0).getUrl();
+        }
+        return null;
+    }
+
     /** The app's store page, which sharing the app sends. */
     public static String getShareUrl() {
         return "https://play.google.com/store/apps/details?id=" + MyApplication.getAppContext().getPackageName();

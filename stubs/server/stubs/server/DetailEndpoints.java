@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A post's detail: reports on posts, and the users who liked a post (posts and likes live in
- * HomeEndpoints).
+ * A post's detail: the post itself, its comments, reposts and likers, deleting one's own post,
+ * and reports on posts (posts and likes live in HomeEndpoints, comments in PublishEndpoints).
  */
 public class DetailEndpoints {
 
@@ -24,6 +24,25 @@ public class DetailEndpoints {
         server.register("POST", "feed/report", call -> detail.report(server, call));
         server.register("GET", "feed/post/{pid}/like-users", call -> likers(server, call));
         server.register("GET", "feed/{pid}/like-users", call -> likers(server, call));
+        server.register("GET", "feed/post/{pid}", call -> {
+            HomeEndpoints home = HomeEndpoints.of(server);
+            synchronized (home) {
+                return home.view(home.find(call.var("pid")), call.user().getString("id"));
+            }
+        });
+        server.register("GET", "feed/post/{pid}/comments", call -> comments(server, call));
+        server.register("GET", "feed/post/{pid}/reposts", call -> reposts(server, call));
+        server.register("DELETE", "feed/user/{uid}/contents/{pid}", call -> {
+            HomeEndpoints home = HomeEndpoints.of(server);
+            synchronized (home) {
+                JSONObject post = home.find(call.var("pid"));
+                if (!post.getString("uid").equals(call.user().getString("id"))) {
+                    throw new StandInServer.Failure(1003, "not the author of " + call.var("pid"));
+                }
+                post.put("deleted", true);
+                return new JSONObject();
+            }
+        });
     }
 
     public static DetailEndpoints of(StandInServer server) {
@@ -56,6 +75,53 @@ public class DetailEndpoints {
         JSONObject result = new JSONObject();
         result.put("list", list);
         result.put("cursor", to < uids.size() ? String.valueOf(to) : "");
+        return result;
+    }
+
+    /** A post's comments, newest first, as the detail lists them: "count" after the "cursor" (an offset). */
+    private static Object comments(StandInServer server, Call call) {
+        String pid = call.var("pid");
+        List<JSONObject> list = new ArrayList<>();
+        PublishEndpoints publish = PublishEndpoints.of(server);
+        synchronized (publish) {
+            for (JSONObject c : publish.comments) {
+                if (pid.equals(c.getJSONObject("post").getString("id"))) {
+                    JSONObject comment = new JSONObject();
+                    comment.put("commentId", c.getString("id"));
+                    comment.put("pid", pid);
+                    comment.put("uid", c.getString("uid"));
+                    comment.put("nickname", server.store.user(c.getString("uid")).getString("nickName"));
+                    comment.put("text", c.getString("content"));
+                    list.add(0, comment);
+                }
+            }
+        }
+        return page(list, call);
+    }
+
+    /** The posts that repost a post, newest first, as the caller sees them. */
+    private static Object reposts(StandInServer server, Call call) {
+        String pid = call.var("pid");
+        List<JSONObject> list = new ArrayList<>();
+        HomeEndpoints home = HomeEndpoints.of(server);
+        synchronized (home) {
+            for (JSONObject post : home.posts) {
+                JSONObject content = post.getJSONObject("content");
+                if (content != null && pid.equals(content.getString("id")) && !post.getBooleanValue("deleted")) {
+                    list.add(0, home.view(post, call.user().getString("id")));
+                }
+            }
+        }
+        return page(list, call);
+    }
+
+    private static JSONObject page(List<JSONObject> all, Call call) {
+        String cursor = call.param("cursor");
+        int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+        int to = Math.min(all.size(), from + call.intParam("count", 20));
+        JSONObject result = new JSONObject();
+        result.put("list", new com.alibaba.fastjson.JSONArray(new ArrayList<Object>(all.subList(from, to))));
+        result.put("cursor", to < all.size() ? String.valueOf(to) : "");
         return result;
     }
 

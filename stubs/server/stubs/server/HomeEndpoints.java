@@ -73,7 +73,7 @@ public class HomeEndpoints {
         return post;
     }
 
-    private synchronized JSONObject find(String pid) {
+    synchronized JSONObject find(String pid) {
         for (JSONObject post : posts) {
             if (post.getString("id").equals(pid)) {
                 return post;
@@ -103,7 +103,7 @@ public class HomeEndpoints {
     }
 
     /** A post as uid sees it: whether uid liked it and which choice uid voted for. */
-    private JSONObject view(JSONObject post, String uid) {
+    JSONObject view(JSONObject post, String uid) {
         JSONObject view = (JSONObject) JSONObject.parse(post.toJSONString());
         view.put("likeStatus", likes.contains(uid + "/" + post.getString("id")) ? 1 : 0);
         // The rows draw the text in the viewer's language; no post here is in another one.

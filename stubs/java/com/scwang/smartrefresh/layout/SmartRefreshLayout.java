@@ -20,6 +20,7 @@ public class SmartRefreshLayout extends FrameLayout implements PageParams {
     private boolean loadMoreEnabled = true;
     private boolean autoLoadMoreEnabled = true;
     private boolean refreshing;
+    private boolean overScrollDragEnabled = true;
     private float downY;
 
     public SmartRefreshLayout(Context context) {
@@ -51,6 +52,12 @@ public class SmartRefreshLayout extends FrameLayout implements PageParams {
     /** Turns loading more on reaching the end on or off. */
     public SmartRefreshLayout cZ(boolean enabled) {
         autoLoadMoreEnabled = enabled;
+        return this;
+    }
+
+    /** Turns dragging past the content's ends on or off; the stand-in keeps the setting only. */
+    public SmartRefreshLayout da(boolean enabled) {
+        overScrollDragEnabled = enabled;
         return this;
     }
 
