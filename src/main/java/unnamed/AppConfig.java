@@ -98,7 +98,6 @@ public class AppConfig {
 
     public static class UserPrefs {
         private static final String KEY_CURRENT_USER = "current_user_id";
-        private static final String KEY_SECONDARY_USER = "secondary_user_id";
         private static final String KEY_LATEST_PID = "latest_pid";
 
         public static String getCurrentUserId(Context context) {
@@ -106,7 +105,7 @@ public class AppConfig {
         }
 
         public static String getSecondaryUserId(Context context) {
-            return prefs(context).getString(KEY_SECONDARY_USER, "");
+            return prefs(context).getString(KEY_LATEST_PID, "");
         }
 
         public static void saveLatestPid(String pid, Context context) {

@@ -119,6 +119,7 @@ public class ChatManager {
                                             store(db, uid, result);
                                         }
                                     });
+                                    AllCountManager.instance.refresh(db);
                                     syncing = false;
                                 }
                             });
@@ -172,6 +173,7 @@ public class ChatManager {
             public void run(MyDatabase db) {
                 SESSION session = db.sessionDao().getSession(sid);
                 db.sessionDao().clearUnread(sid);
+                AllCountManager.instance.refresh(db);
                 try {
                     request(2, "session/" + sid + "/read").send(null);
                 } catch (Exception e) {

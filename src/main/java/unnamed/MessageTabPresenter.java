@@ -16,7 +16,7 @@ import java.util.List;
 public class MessageTabPresenter implements
         SessionLoader.SessionLoadListener,
         ChatLoader.ChatLoadListener,
-        VideoContracts.VideoPresenter,
+        VideoPlayerContracts.VideoPresenter,
         UnreadListener, PublishQueue.ProgressListener, NotifyManager.NotifyListener
 {
 
@@ -25,14 +25,14 @@ public class MessageTabPresenter implements
     private int badgeCount = 0;
 
     // The view
-    private final VideoContracts.VideoView view;
+    private final VideoPlayerContracts.VideoView view;
 
     // Data loaders
     private final ChatLoader chatLoader;
     private final SessionLoader sessionLoader;
 
 
-    public MessageTabPresenter(VideoContracts.VideoView view) {
+    public MessageTabPresenter(VideoPlayerContracts.VideoView view) {
 
         // Initialize view
 
@@ -63,11 +63,11 @@ public class MessageTabPresenter implements
 
 
     private void initChatLoader() {
-        this.chatLoader.setSource(new RecentChatSource());
+        this.chatLoader.setSource(new HomeFeedSource());
     }
 
     private void initSessionLoader() {
-        this.sessionLoader.setSource(new ContactSource());
+        this.sessionLoader.setSource(new HomeFeedSource());
         this.sessionLoader.load();
     }
 
@@ -210,7 +210,7 @@ public class MessageTabPresenter implements
 
         if(dataList != null && !dataList.isEmpty() && dataList.get(0) != null){
 
-            String chat = dataList.get(0).getPeerId();
+            String chat = dataList.get(0).getPid();
             String customer = AppConfig.UserPrefs.getCurrentUserId(MyApplication.getAppContext());
 
             // result is not used
@@ -234,7 +234,7 @@ public class MessageTabPresenter implements
             // Fullscreen is left unchanged during playback.
             if(!this.view.isPlaying()){
 
-                String chat = dataList.get(0).getPeerId();
+                String chat = dataList.get(0).getPid();
                 String customer = AppConfig.UserPrefs.getSecondaryUserId(MyApplication.getAppContext());
 
                 // Fullscreen when the first session's peer is not the secondary user id.

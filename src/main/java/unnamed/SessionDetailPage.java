@@ -54,6 +54,14 @@ public class SessionDetailPage extends BasePage {
         layoutManager.setStackFromEnd(true);
         list.setLayoutManager(layoutManager);
         adapter = new ChatAdapter(session);
+        // A tap or long tap on a text message copies its text.
+        adapter.setItemListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, Object data) {
+                ClipboardUtils.getInstance().copy(viewHolder.itemView.getContext(), ((ChatListItem) data).getMessage().getText());
+                ToastUtils.showToast(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "copy_to_clipboard"));
+            }
+        });
         list.setAdapter(adapter);
 
         final EditText input = (EditText) root.findViewById(R.id.im_chat_input);
