@@ -119,6 +119,10 @@ public class MessageTabTest {
         assertTrue(shows("card text"));
         assertTrue(activity.findViewById(R.id.chat_pic_view) != null);
         assertTrue(((TextView) activity.findViewById(R.id.im_time_section)).getText().length() > 0);
+
+        // A tap on a text message copies its text.
+        findText(activity.getWindow().getDecorView(), "hello Ann").performClick();
+        assertEquals("hello Ann", ClipboardUtils.getInstance().getFromClipboard(activity).toString());
     }
 
     @Test
