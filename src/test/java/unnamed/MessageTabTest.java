@@ -56,6 +56,7 @@ public class MessageTabTest {
         Thread clear = new Thread(() -> ChatManager.instance.database().clearAllTables());
         clear.start();
         clear.join();
+        AppRun.forgetChatSync();
         activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
     }
 

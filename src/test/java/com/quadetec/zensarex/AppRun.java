@@ -135,4 +135,14 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Drops the chat sync that an earlier test left waiting for its reply (ChatManager is static),
+     * as a new process would.
+     */
+    public static void forgetChatSync() throws Exception {
+        java.lang.reflect.Field syncing = unnamed.ChatManager.class.getDeclaredField("syncing");
+        syncing.setAccessible(true);
+        syncing.set(unnamed.ChatManager.instance, false);
+    }
 }
