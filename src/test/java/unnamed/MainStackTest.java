@@ -35,11 +35,12 @@ public class MainStackTest {
         assertNull(activity.findViewById(R.id.guest_page_hint));
 
         activity.onBackPressed();
-        assertEquals(1, stack.size());
+        assertEquals(2, stack.size());
         assertNotNull(activity.findViewById(R.id.guest_page_hint));
         assertFalse(activity.isFinishing());
 
-        // The last page stays; back then leaves the activity.
+        // The main page, the last, stays; back then leaves the activity.
+        activity.onBackPressed();
         activity.onBackPressed();
         assertEquals(1, stack.size());
         assertTrue(activity.isFinishing());
@@ -54,6 +55,6 @@ public class MainStackTest {
         stack.push(new PageConfig.PageConfigBuilder(null).setCancelable(false).build());
 
         assertFalse(stack.onBackPressed());
-        assertEquals(2, stack.size());
+        assertEquals(3, stack.size());
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.quadetec.commonui.activity.BaseActivity;
+import com.zenvero.pagestack.framework.config.PageConfig;
 import com.zenvero.pagestack.framework.view.FitSystemWindowFrameLayout;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -16,6 +17,7 @@ import unnamed.BusEvent;
 import unnamed.EventBus;
 import unnamed.EventHandlerImpl;
 import unnamed.EventIds;
+import unnamed.MainPage;
 
 /**
  * The main screen: a page stack whose pages are opened over the main page and closed with back.
@@ -40,7 +42,9 @@ public class MainActivityEx extends BaseActivity {
         pageDelegate = new ActivityPageDelegate(this);
         pageDelegate.attachContainer(contentFrame);
         eventHandler = new EventHandlerImpl(pageDelegate);
-        pageDelegate.restoreState(savedInstanceState);
+        if (!pageDelegate.restoreState(savedInstanceState)) {
+            pageDelegate.push(new PageConfig.PageConfigBuilder(MainPage.class).build());
+        }
         EventBus.getDefault().register(this);
     }
 

@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.zenvero.pagestack.framework.config.PageConfig;
+import com.quadetec.wl.R;
+
+/**
+ * The main screen's tab bar: Home (0), Discovery (1), Message (2) and Mine (3). A tap on a tab
+ * shows its page through PageSwitcher in the container above the bar; the presenter's calls
+ * switch tabs, mark unread messages and notices, show the publish queue's tip and hide the bar.
+ */
+public class MainTabsView implements VideoPlayerContracts.VideoView, View.OnClickListener {
+
+    private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_discovery, R.id.main_tab_message, R.id.main_tab_mine};
+
+    private final View rootView;
+    private final PageHost pageHost;
+    private final ViewGroup container;
+    private final View tabBar;
+    private final TextView publishTip;
+    private final PageSwitcher pageSwitcher;
+    private VideoPlayerContracts.VideoPresenter presenter;
+    private int currentTab;
+
+    public MainTabsView(View rootView, PageHost pageHost, PageConfig config, Bundle savedState) {
+        this.rootView = rootView;
+        this.pageHost = pageHost;
+        container = (ViewGroup) rootView.findViewById(R.id.main_page_container);
+        tabBar = rootView.findViewById(R.id.main_tab_bar);
+        publishTip = (TextView) rootView.findViewById(R.id.main_publish_tip);
+        pageSwitcher = new PageSwitcher(pageHost);
+        for (int id : TAB_IDS) {
+            rootView.findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (TAB_IDS[i] == v.getId()) {
+                selectTab(i);
+            }
+        }
+    }
+
+    private void selectTab(int index) {
+        currentTab = index;
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            rootView.findViewById(TAB_IDS[i]).setSelected(i == index);
+        }
+        pageSwitcher.selectTab(container, index);
+    }
+
+    private void setDot(int tabId, boolean shown) {
+        ((TextView) rootView.findViewById(tabId)).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, shown ? R.drawable.main_tab_dot : 0, 0);
+    }
+
+    @Override
+    public void setPresenter(VideoPlayerContracts.VideoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResume() {
+        pageSwitcher.resumeAll();
+    }
+
+    @Override
+    public void onPause() {
+        pageSwitcher.pauseAll();
+    }
+
+    /** The publish queue started: its tip shows above the tab bar. */
+    @Override
+    public void showError(String error) {
+        publishTip.setText(error);
+        publishTip.setVisibility(View.VISIBLE);
+    }
+
+    /** The publish queue failed: its tip stays until the next publish. */
+    @Override
+    public void showLabel(String url, int longClick) {
+        publishTip.setText(url);
+        publishTip.setVisibility(View.VISIBLE);
+    }
+
+    /** The publish queue's progress (0 to 1); the tip goes once it is done. */
+    @Override
+    public void setFilter(String stringExtra, float filterInt) {
+        publishTip.setText(stringExtra);
+        publishTip.setVisibility(filterInt >= 1f ? View.GONE : View.VISIBLE);
+    }
+
+    /** The main page's event goes to the tab page that is shown. */
+    @Override
+    public void updateProgress(int position, int duration) {
+        pageSwitcher.dispatchPageEvent(position, duration);
+    }
+
+    /** Shows the current tab's page (the first show builds it). */
+    @Override
+    public void attach() {
+        selectTab(currentTab);
+    }
+
+    @Override
+    public void destroy() {
+        pageSwitcher.releaseViews(container);
+    }
+
+    /** Switches to the tab of that index. */
+    @Override
+    public void setVolume(int level) {
+        selectTab(level);
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return false;
+    }
+
+    /** Notices waiting: a dot on the Mine tab. */
+    @Override
+    public void setMuted(boolean mute) {
+        setDot(R.id.main_tab_mine, mute);
+    }
+
+    /** Unread messages: a dot on the Message tab. */
+    @Override
+    public void setLooping(boolean loop) {
+        setDot(R.id.main_tab_message, loop);
+    }
+
+    @Override
+    public void setControlsVisible(boolean show) {
+        tabBar.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        pageSwitcher.handleMessage(msg);
+    }
+
+    @Override
+    public void setFullscreen(boolean fullscreen) {
+        Activity activity = (Activity) pageHost.getContext();
+        if (fullscreen) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.quadetec.wl.R;
+import com.quadetec.zensarex.AppRun;
+import com.quadetec.zensarex.commonui.activity.MainActivityEx;
+
+import com.zenvero.pagestack.framework.view.BasePageStack;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        AppRun.forgetAccount();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void afterTheSplashEachTabShowsItsPage() throws Exception {
+        UserSession session = new UserSession();
+        session.setUid("7");
+        session.setLogin(true);
+        session.setAccountStatus(4);
+        session.setLevel((byte) 2);
+        AccountManager.getInstance().saveAccount(session);
+
+        Activity main = AppRun.follow(AppRun.launch(), 5000);
+        assertEquals(MainActivityEx.class, main.getClass());
+        assertNotNull(main.findViewById(R.id.main_tab_bar));
+        ViewGroup pages = main.findViewById(R.id.main_page_container);
+        BasePageStack stack = (BasePageStack) ((ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        PageSwitcher switcher = (PageSwitcher) field(field(stack.getTopPage(), "feedTabsView"), "pageSwitcher");
+        assertTrue(pageShown(pages, switcher) instanceof HomeFragment);
+        assertTrue(main.findViewById(R.id.main_tab_home).isSelected());
+
+        int[] tabs = {R.id.main_tab_discovery, R.id.main_tab_message, R.id.main_tab_mine, R.id.main_tab_home};
+        Class<?>[] expected = {DiscoveryPage.class, MessageFragmentPage.class, MineFragmentPage.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            assertTrue(expected[i].getSimpleName(), expected[i].isInstance(pageShown(pages, switcher)));
+            assertTrue(main.findViewById(tabs[i]).isSelected());
+        }
+    }
+
+    /** The switcher's current page, whose view is the one the container holds. */
+    private static Page pageShown(ViewGroup pages, PageSwitcher switcher) throws Exception {
+        Page page = (Page) field(switcher, "currentPage");
+        assertEquals(1, pages.getChildCount());
+        assertEquals(page.getView(), pages.getChildAt(0));
+        return page;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}
