@@ -10,6 +10,9 @@ import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 import unnamed.ActivityTracker2;
 import unnamed.AnalyticsHelper;
 import unnamed.EventUploadThread;
+import unnamed.PublishTaskManager;
+import unnamed.UploadManager;
+import unnamed.ImageCache;
 import unnamed.InstallReferrer;
 import unnamed.LanguageListener;
 import unnamed.LanguageManager;
@@ -57,6 +60,7 @@ public class MyApplication extends Application {
             }
         });
         Fresco.initialize(this);
+        ImageCache.init(this);
         PageRouter.getInstance().register("/main/home", MainActivityEx.class);
         ScreenNameRegistry.INSTANCE.init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker2());
@@ -64,6 +68,8 @@ public class MyApplication extends Application {
         InstallReferrer.INSTANCE.checkVersionUpdate(this);
         AnalyticsHelper.init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         UpgradeManager.getInstance().init(this);
+        UploadManager.getInstance().init(this);
+        PublishTaskManager.getInstance().init();
         new Thread(new EventUploadThread(this)).start();
     }
 }
