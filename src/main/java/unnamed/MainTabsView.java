@@ -1,11 +1,9 @@
 package unnamed;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zenvero.pagestack.framework.config.PageConfig;
@@ -126,16 +124,16 @@ public class MainTabsView implements VideoPlayerContracts.VideoView, View.OnClic
         return false;
     }
 
-    /** Notices waiting: a dot on the Mine tab. */
-    @Override
-    public void setMuted(boolean mute) {
-        setDot(R.id.main_tab_mine, mute);
-    }
-
     /** Unread messages: a dot on the Message tab. */
     @Override
+    public void setMuted(boolean mute) {
+        setDot(R.id.main_tab_message, mute);
+    }
+
+    /** New followers: a dot on the Mine tab. */
+    @Override
     public void setLooping(boolean loop) {
-        setDot(R.id.main_tab_message, loop);
+        setDot(R.id.main_tab_mine, loop);
     }
 
     @Override
@@ -148,13 +146,9 @@ public class MainTabsView implements VideoPlayerContracts.VideoView, View.OnClic
         pageSwitcher.handleMessage(msg);
     }
 
+    /** A newer post than the home page last showed: a dot on the Home tab. */
     @Override
     public void setFullscreen(boolean fullscreen) {
-        Activity activity = (Activity) pageHost.getContext();
-        if (fullscreen) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
+        setDot(R.id.main_tab_home, fullscreen);
     }
 }

@@ -231,13 +231,13 @@ public class MessageTabPresenter implements
 
         if(dataList != null && !dataList.isEmpty() && dataList.get(0) != null){
 
-            // Fullscreen is left unchanged during playback.
+            // The Home tab's mark is left unchanged during playback.
             if(!this.view.isPlaying()){
 
                 String chat = dataList.get(0).getPid();
                 String customer = AppConfig.UserPrefs.getSecondaryUserId(MyApplication.getAppContext());
 
-                // Fullscreen when the first session's peer is not the secondary user id.
+                // Marked when the newest post is not the one the home page last showed.
                 boolean full = !customer.equals(chat);
                 this.view.setFullscreen(full);
             }

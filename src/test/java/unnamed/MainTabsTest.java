@@ -2,10 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
@@ -63,6 +67,36 @@ public class MainTabsTest {
             assertTrue(expected[i].getSimpleName(), expected[i].isInstance(pageShown(pages, switcher)));
             assertTrue(main.findViewById(tabs[i]).isSelected());
         }
+    }
+
+    @Test
+    public void unreadMessagesMarkTheMessageTab() throws Exception {
+        JSONObject ann = server.store.addUser("Ann", "100");
+        JSONObject bob = server.store.addUser("Bob", "200");
+        UserSession session = new UserSession();
+        session.setUid(ann.getString("id"));
+        session.setAccessToken(ann.getString("token"));
+        session.setLogin(true);
+        session.setAccountStatus(4);
+        session.setLevel((byte) 2);
+        AccountManager.getInstance().saveAccount(session);
+        // Ann's database (and its sync cursor) outlives a test, while the server starts empty.
+        Thread clear = new Thread(() -> ChatManager.instance.database().clearAllTables());
+        clear.start();
+        clear.join();
+        AppRun.forgetChatSync();
+        JSONObject message = new JSONObject();
+        String a = ann.getString("id"), b = bob.getString("id");
+        message.put("sid", a.compareTo(b) < 0 ? a + "_" + b : b + "_" + a);
+        message.put("toUid", a);
+        message.put("type", 1);
+        message.put("text", "hello Ann");
+        AppRun.post(server, "im/user/" + b + "/send", message);
+
+        Activity main = AppRun.follow(AppRun.launch(), 5000);
+        TextView tab = main.findViewById(R.id.main_tab_message);
+        assertNull(tab.getCompoundDrawablesRelative()[2]);
+        assertTrue(AppRun.runUntil(() -> tab.getCompoundDrawablesRelative()[2] != null, 20000));
     }
 
     /** The switcher's current page, whose view is the one the container holds. */
