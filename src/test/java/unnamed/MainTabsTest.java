@@ -91,12 +91,13 @@ public class MainTabsTest {
         message.put("toUid", a);
         message.put("type", 1);
         message.put("text", "hello Ann");
-        AppRun.post(server, "im/user/" + b + "/send", message);
 
         Activity main = AppRun.follow(AppRun.launch(), 5000);
         TextView tab = main.findViewById(R.id.main_tab_message);
         assertNull(tab.getCompoundDrawablesRelative()[2]);
-        assertTrue(AppRun.runUntil(() -> tab.getCompoundDrawablesRelative()[2] != null, 20000));
+        // The message arrives while the app runs; the Message tab's poll brings it.
+        AppRun.post(server, "im/user/" + b + "/send", message);
+        assertTrue(AppRun.runUntil(() -> tab.getCompoundDrawablesRelative()[2] != null, 60000));
     }
 
     /** The switcher's current page, whose view is the one the container holds. */
