@@ -39,6 +39,26 @@ public class DiscoverEndpoints {
             return result;
         });
         server.register("GET", "discovery/feed/{type}", call -> feed(HomeEndpoints.of(server), call));
+        server.register("GET", "search/user", call -> page(users(server.store, call.param("query")), call));
+        server.register("GET", "user/recommend/follow", call -> {
+            // The other users, most followed first, 20 a page from page 1, each marked followed
+            // when the caller follows them.
+            String me = call.user().getString("id");
+            List<String> following = server.store.related(server.store.follows, me, true);
+            List<JSONObject> users = new ArrayList<>();
+            for (Object user : ranking(server.store)) {
+                JSONObject view = (JSONObject) user;
+                if (!me.equals(view.getString("uid"))) {
+                    view.put("headUrl", view.remove("avatarUrl"));
+                    view.put("followed", following.contains(view.getString("uid")));
+                    users.add(view);
+                }
+            }
+            int from = Math.min(users.size(), (call.intParam("page", 1) - 1) * 20);
+            JSONObject result = new JSONObject();
+            result.put("list", new JSONArray(new ArrayList<Object>(users.subList(from, Math.min(users.size(), from + 20)))));
+            return result;
+        });
         server.register("GET", "search/suggest", call -> {
             String query = call.param("query");
             JSONObject result = new JSONObject();
@@ -77,6 +97,17 @@ public class DiscoverEndpoints {
             }
         }
         return found;
+    }
+
+    /** The page of items from the offset in "cursor", "count" long, with the next cursor. */
+    static JSONObject page(List<?> items, Call call) {
+        int from = Math.min(items.size(), call.intParam("cursor", 0));
+        int to = Math.min(items.size(), from + call.intParam("count", 10));
+        JSONObject result = new JSONObject();
+        result.put("list", new JSONArray(new ArrayList<Object>(items.subList(from, to))));
+        result.put("cursor", String.valueOf(to));
+        result.put("hasMore", to < items.size());
+        return result;
     }
 
     /** All users, most followed first. */
