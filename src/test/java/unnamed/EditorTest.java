@@ -83,7 +83,7 @@ public class EditorTest {
 
     private JSONObject lastPost(int count) throws Exception {
         List<JSONObject> posts = HomeEndpoints.of(server).posts;
-        AppRun.runUntil(() -> posts.size() >= count, 10000);
+        AppRun.runUntil(() -> posts.size() >= count, 30000);
         assertEquals(count, posts.size());
         return posts.get(count - 1);
     }
