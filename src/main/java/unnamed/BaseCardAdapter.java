@@ -39,6 +39,8 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
     private FeedChangeListener feedChangeListener;
     private boolean headerShown = true;
 
+    private FeedItemListener itemListener;
+
     public BaseCardAdapter(FragmentManager2 fragmentManager, String sourceName) {
         this.fragmentManager = fragmentManager;
         this.sourceName = sourceName;
@@ -50,6 +52,20 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
 
     public void setFeedBindCallback(FeedBindCallback feedBindCallback) {
         this.feedBindCallback = feedBindCallback;
+    }
+
+    public void setItemListener(FeedItemListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    /** Before the first page is asked for again: the load-more row goes back to its idle state. */
+    public void prepareRefresh() {
+        hideFooter();
+    }
+
+    /** After any page answer: the load-more row is redrawn in the state it was given. */
+    public void onLoadComplete() {
+        notifyItemChanged(getFooterPosition());
     }
 
     public void setFeedChangeListener(FeedChangeListener feedChangeListener) {
@@ -317,11 +333,14 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
     /** A post row that comes on screen counts as viewed. */
     public void onHolderAttached(@NonNull LoadMoreViewHolder2 holder) {
         int position = holder.getAdapterPosition();
-        if (feedChangeListener != null && position != RecyclerView.NO_POSITION && !isHeaderPosition(position)
+        if ((feedChangeListener != null || itemListener != null) && position != RecyclerView.NO_POSITION && !isHeaderPosition(position)
                 && !isFooterPosition(position)) {
             Object item = getRealItem(hasHeader() ? position - 1 : position);
-            if (item instanceof ChatSession) {
+            if (item instanceof ChatSession && feedChangeListener != null) {
                 feedChangeListener.onFeedViewed((ChatSession) item, 100);
+            }
+            if (item instanceof ChatSession && itemListener != null) {
+                itemListener.onItemShow((ChatSession) item);
             }
         }
     }

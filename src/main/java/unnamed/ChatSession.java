@@ -42,6 +42,19 @@ public class ChatSession implements Serializable {
         return id;
     }
 
+    public String getItemId() {
+        return id;
+    }
+
+    public String getSource() {
+        return trackInfo;
+    }
+
+    /** Played time of the post's media; posts here carry none. */
+    public long getDuration() {
+        return 0L;
+    }
+
     public String getFeedId() {
         return id;
     }

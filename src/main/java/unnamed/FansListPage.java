@@ -41,7 +41,7 @@ public class FansListPage extends BaseListPage implements ToggleListener,
         if (isOwnPage) {
             this.adapter.setToggleListener(this);
         }
-        UserInfo userInfo = AccountManager.getInstance().getCurrentUser();
+        UserSession userInfo = AccountManager.getInstance().getCurrentUser();
         if (userInfo != null && TextUtils.equals(userInfo.getUserId(), userId)) {
             this.adapter.setReadOnly(true);
         } else {
@@ -97,14 +97,14 @@ public class FansListPage extends BaseListPage implements ToggleListener,
     }
 
     @Override
-    public void onFailure(FansListLoader source, List<FeedItem> items,
+    public void onFailure(FansListLoader source, List<ChatSession> items,
                           String ownerId, int total, int errorCode) {
         // An error result is applied whatever its source or owner. The error view shows only while
         // the adapter is empty.
         if (errorCode == 0) {
             // a successful result is only applied when it belongs to this page's user
             if (listLoader == source && TextUtils.equals(ownerId, userId)) {
-                adapter.setItems(items);
+                adapter.setLikes(items);
                 adapter.canLoadMore();
                 if (CollectionUtils.size(items) == 0 && adapter.getDataCount() == 0) {
                     ((FansListContract.View) pageView).showEmpty();
@@ -125,12 +125,12 @@ public class FansListPage extends BaseListPage implements ToggleListener,
     }
 
     @Override
-    public void onSuccess(FansListLoader source, List<FeedItem> items,
+    public void onSuccess(FansListLoader source, List<ChatSession> items,
                           String offset, boolean noMore, int errorCode) {
         // Each page of items is appended. Load-more is re-enabled and the item count reported even
         // on error.
         if (errorCode == 0) {
-            adapter.addItems(items);
+            adapter.appendLikes(items);
             if (noMore) {
                 adapter.showNoMore();
             } else {
@@ -164,8 +164,8 @@ public class FansListPage extends BaseListPage implements ToggleListener,
     }
 
     @Override
-    public void onItemShow(FeedItem item) {
-        UserInfo userInfo = AccountManager.getInstance().getCurrentUser();
+    public void onItemShow(ChatSession item) {
+        UserSession userInfo = AccountManager.getInstance().getCurrentUser();
         if (userInfo != null) {
             if (TextUtils.equals(userInfo.getUserId(), userId)) {
                 Analytics.itemReporter.reportItemShow(10,
@@ -181,10 +181,10 @@ public class FansListPage extends BaseListPage implements ToggleListener,
     }
 
     @Override
-    public void onItemProgress(FeedItem item, int progress) {
+    public void onItemProgress(ChatSession item, int progress) {
         // Capped at 100 before reporting. A null item reports an empty id and zero duration.
         progress = Math.min(progress, 100);
-        UserInfo userInfo = AccountManager.getInstance().getCurrentUser();
+        UserSession userInfo = AccountManager.getInstance().getCurrentUser();
         if (userInfo != null) {
             if (TextUtils.equals(userInfo.getUserId(), userId)) {
                 Analytics.itemReporter.reportItemProgress(item == null ? "" : item.getItemId(),
@@ -201,8 +201,8 @@ public class FansListPage extends BaseListPage implements ToggleListener,
     }
 
     @Override
-    public void onItemClick(FeedItem item) {
-        UserInfo userInfo = AccountManager.getInstance().getCurrentUser();
+    public void onItemClick(ChatSession item) {
+        UserSession userInfo = AccountManager.getInstance().getCurrentUser();
         if (userInfo != null) {
             if (TextUtils.equals(userInfo.getUserId(), userId)) {
                 Analytics.itemReporter.reportItemClick(10,
@@ -217,18 +217,18 @@ public class FansListPage extends BaseListPage implements ToggleListener,
     }
 
     @Override
-    public void onItemDismiss(FeedItem item) {
+    public void onItemDismiss(ChatSession item) {
 
     }
 
     @Override
-    public void onFlowEnd(FeedItem item) {
+    public void onFlowEnd(ChatSession item) {
         FlowTracker.INSTANCE.setFlowName("2");
         FlowTracker.INSTANCE.reportFlowEnd();
     }
 
     @Override
-    public void onFlowStep(FeedItem item) {
+    public void onFlowStep(ChatSession item) {
         FlowTracker.INSTANCE.setFlowStep(2);
     }
 

@@ -78,7 +78,7 @@ public class FeedMenuAdapter extends BaseCardAdapter {
     /**
      * Applied on the next bind; rows already on screen keep their current listener.
      */
-    public void setActionListener(ToggleListener listener) {
+    public void setToggleListener(ToggleListener listener) {
         this.actionListener = listener;
     }
 }
