@@ -160,7 +160,7 @@ public class ContactPickPresenter implements ContactPickContract.ContactPickView
                         // change are never visited. The list must be mutable.
                         for (int position = 0; position < searchContacts.size(); position++) {
                             SortableItem item = searchContacts.get(position);
-                            if (item != null && item.getName() != null && item.getName().equalsIgnoreCase(String.valueOf(charSequence))) {
+                            if (item != null && item.getNickName() != null && item.getNickName().equalsIgnoreCase(String.valueOf(charSequence))) {
                                 searchContacts.remove(item);
                                 searchContacts.add(0, item);
                                 break;
@@ -219,7 +219,7 @@ public class ContactPickPresenter implements ContactPickContract.ContactPickView
         contactsAdapter = new ContactListAdapter(LayoutInflater.from(view.getContext()));
         ContactItemListener listener = new ContactItemListener() {
             @Override
-            public void onItemClick(SortableItem item) {
+            public void onContactClick(SortableItem item) {
                 if (item != null) {
                     Intent intent = new Intent();
                     intent.putExtra("contactInfo", item);
@@ -239,7 +239,7 @@ public class ContactPickPresenter implements ContactPickContract.ContactPickView
         searchAdapter = new SimpleContactListAdapter(LayoutInflater.from(view.getContext()));
         ContactItemListener listener = new ContactItemListener() {
             @Override
-            public void onItemClick(SortableItem item) {
+            public void onContactClick(SortableItem item) {
                 if (item != null) {
                     Intent intent = new Intent();
                     intent.putExtra("contactInfo", item);

@@ -28,8 +28,8 @@ public class ContactsViewHolder extends RecyclerView.ViewHolder {
      * uses title and nickname. keyword is not read.
      */
     public void bind(SortableItem item, String keyword) {
-        AvatarLoader.load(avatarView, item.getAvatarUrl(), item.getAvatarPlaceholder());
-        AvatarLoader.load(nameView,item.getTitle(),item.getNickname());
+        AvatarLoader.load(avatarView, item.getAvatarUrl(), item.getVip());
+        AvatarLoader.load(nameView,item.getNameIcon(),item.getNickname());
     }
 
 }

@@ -53,7 +53,7 @@ public class MentionUserView implements MentionUserContract.MentionView, Endless
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // The scroll listener calls back into isLoadingMore and loadMore. Both go to the
+        // The scroll listener calls back into canLoadMore and onLoadMore. Both go to the
         // presenter, so setPresenter must run before the list can scroll.
         recyclerView.addOnScrollListener(new EndlessScrollListener(this));
         emptyView.showImageText(com.quadetec.im.R.drawable.ic_common_empty, LocalizedStrings.get(LocalizedStrings.Module.PUBLISH,"publish_mention_online_list_empty"));
@@ -72,12 +72,12 @@ public class MentionUserView implements MentionUserContract.MentionView, Endless
 
 
     @Override
-    public boolean isLoadingMore() {
-        return presenter.isLoadingMore();
+    public boolean canLoadMore() {
+        return !presenter.isLoadingMore();
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         presenter.loadMore();
     }
 

@@ -4,21 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.quadetec.wl.R;
 
-import unnamed.SortableItem;
-import unnamed.UserSession;
+import unnamed.ContactPickContract;
+import unnamed.ContactPickPresenter;
 
 /**
- * Picks a user to mention among the ones named in the "users" extra; the pick goes back under
- * "contactInfo".
+ * The mention picker: the account's contacts and a search over them (ContactPickPresenter); the
+ * pick goes back under "contactInfo".
  */
 public class ContactListActivity extends Activity {
+
+    private ContactPickContract.ContactPickView pickView;
 
     public static void start(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ContactListActivity.class), requestCode);
@@ -27,25 +25,27 @@ public class ContactListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final List<SortableItem> users = new ArrayList<>();
-        List<String> names = new ArrayList<>();
-        ArrayList<?> given = (ArrayList<?>) getIntent().getSerializableExtra("users");
-        if (given != null) {
-            for (Object user : given) {
-                SortableItem item = SortableItem.fromUser((UserSession) user);
-                users.add(item);
-                names.add(item.getNickName());
-            }
-        }
-        ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setResult(RESULT_OK, new Intent().putExtra("contactInfo", users.get(position)));
-                finish();
-            }
-        });
-        setContentView(list);
+        View view = getLayoutInflater().inflate(R.layout.contact_list_activity, null);
+        setContentView(view);
+        pickView = new ContactPickPresenter(this);
+        pickView.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        pickView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        pickView.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        pickView.onDestroy();
+        super.onDestroy();
     }
 }
