@@ -61,6 +61,7 @@ public class EditorTest {
     @After
     public void end() throws Exception {
         AppRun.forgetAccount();
+        ContactManager.getInstance().clear();
         if (server != null) server.stop();
     }
 
@@ -225,6 +226,40 @@ public class EditorTest {
         send(editor);
         String post = lastPost(1).toJSONString();
         assertTrue(post, post.contains("Cricket") && post.contains("t7"));
+    }
+
+    @Test
+    public void aFollowedUserPickedFromTheMentionPickerLandsInThePost() throws Exception {
+        String bob = server.store.addUser("bob", "200").getString("id");
+        boolean[] followed = {false};
+        new FollowUserRequest(bob, MyApplication.getContext()).send(new LoadListener() {
+            @Override
+            public void onSuccess(ApiRequest request, JSONObject result) {
+                followed[0] = true;
+            }
+
+            @Override
+            public void onFailure(ApiRequest request, int code) {
+            }
+        });
+        assertTrue(AppRun.runUntil(() -> followed[0], 10000));
+        ContactManager.getInstance().sync();
+        assertTrue(AppRun.runUntil(() -> ContactManager.getInstance().getRecentContacts().size() == 1, 10000));
+        Activity editor = open(editor());
+        type(editor, "hello ");
+        editor.findViewById(R.id.editor_at).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        Activity picker = open(pick.intent);
+        RecyclerView contacts = picker.findViewById(R.id.recycler_contacts_list);
+        assertTrue(AppRun.runUntil(() -> contacts.getChildCount() == 2, 5000));
+        assertEquals("bob", ((android.widget.TextView) contacts.getChildAt(1).findViewById(R.id.tv_contacts_list_name)).getText().toString());
+        contacts.getChildAt(1).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        send(editor);
+        String post = lastPost(1).toJSONString();
+        assertTrue(post, post.contains("bob") && post.contains(bob));
     }
 
     private static void collectEdits(ViewGroup group, List<EditText> out) {
