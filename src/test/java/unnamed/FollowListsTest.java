@@ -59,11 +59,11 @@ public class FollowListsTest {
         // The count, the list's end (it fits one page), then the fans in the order they followed:
         // alice is followed back, bob is not.
         List<String> texts = ProfileRun.texts(fans);
-        assertEquals(Arrays.asList("2", "No more", "alice", "Friends", "bob", "Follow"), texts);
+        assertEquals(Arrays.asList("2", "No more", "alice", "Friends btn text", "bob", "Follow btn text"), texts);
 
         View following = ((StaticTitlePagerAdapter) pager.getAdapter()).getItem(0).getView();
         assertTrue(AppRun.runUntil(() -> ProfileRun.texts(following).contains("alice"), 5000));
-        assertEquals(Arrays.asList("1", "No more", "alice", "Friends"), ProfileRun.texts(following));
+        assertEquals(Arrays.asList("1", "No more", "alice", "Friends btn text"), ProfileRun.texts(following));
     }
 
     @Test
@@ -75,11 +75,11 @@ public class FollowListsTest {
         MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
         FollowReporter.report("follower", me.getString("id"), "meg");
         View screen = activity.getWindow().getDecorView();
-        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(screen).contains("Follow"), 5000));
+        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(screen).contains("Follow btn text"), 5000));
 
         FollowManager.getInstance().follow(bob.getString("id"));
         // bob follows back, so the row turns to friends once the server has the follow.
-        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(screen).contains("Friends"), 5000));
+        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(screen).contains("Friends btn text"), 5000));
         // A new following list reads the server: bob is in it.
         FollowReporter.report("following", me.getString("id"), "meg");
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -89,6 +89,6 @@ public class FollowListsTest {
         ProfileRun.texts(screen);
         View list = ((StaticTitlePagerAdapter) ((ViewPager) following.findViewById(R.id.vp_user_host_follow)).getAdapter()).getItem(0).getView();
         assertTrue(AppRun.runUntil(() -> ProfileRun.texts(list).contains("bob"), 5000));
-        assertEquals(Arrays.asList("1", "No more", "bob", "Friends"), ProfileRun.texts(list));
+        assertEquals(Arrays.asList("1", "No more", "bob", "Friends btn text"), ProfileRun.texts(list));
     }
 }
