@@ -28,6 +28,12 @@ public class TabPagePresenterImpl extends BaseListPage implements TabPageContrac
         adapter = new CommentAdapter(PageStateHolder.PageState.CREATED, this);
         adapter.setFeedModel(feed);
         adapter.setOnLoadMoreListener(this);
+        adapter.setCommentListener(new CommentViewHolder.CommentListener() {
+            @Override
+            public void onCommentClick(TextDraftMessage comment) {
+                CommentDetailPage.openCommentDetail(TabPagePresenterImpl.this.feed, comment);
+            }
+        });
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A post's detail: the post itself, its comments, reposts and likers, deleting one's own post,
+ * A post's detail: the post itself, its comments and their replies, reposts and likers, deleting one's own post,
  * and reports on posts (posts and likes live in HomeEndpoints, comments in PublishEndpoints).
  */
 public class DetailEndpoints {
@@ -32,6 +32,7 @@ public class DetailEndpoints {
         });
         server.register("GET", "feed/post/{pid}/comments", call -> comments(server, call));
         server.register("GET", "feed/post/{pid}/reposts", call -> reposts(server, call));
+        server.register("GET", "feed/comment/{cid}/replies", call -> replies(server, call));
         server.register("DELETE", "feed/user/{uid}/contents/{pid}", call -> {
             HomeEndpoints home = HomeEndpoints.of(server);
             synchronized (home) {
@@ -93,6 +94,28 @@ public class DetailEndpoints {
                     comment.put("nickname", server.store.user(c.getString("uid")).getString("nickName"));
                     comment.put("text", c.getString("content"));
                     list.add(0, comment);
+                }
+            }
+        }
+        return page(list, call);
+    }
+
+    /** A comment's replies, oldest first, in the comments' form: "count" after the "cursor" (an offset). */
+    private static Object replies(StandInServer server, Call call) {
+        String cid = call.var("cid");
+        List<JSONObject> list = new ArrayList<>();
+        PublishEndpoints publish = PublishEndpoints.of(server);
+        synchronized (publish) {
+            for (JSONObject r : publish.replies) {
+                JSONObject parent = r.getJSONObject("comment");
+                if (cid.equals(parent.getString("id"))) {
+                    JSONObject reply = new JSONObject();
+                    reply.put("commentId", r.getString("id"));
+                    reply.put("pid", parent.getJSONObject("post").getString("id"));
+                    reply.put("uid", r.getString("uid"));
+                    reply.put("nickname", server.store.user(r.getString("uid")).getString("nickName"));
+                    reply.put("text", r.getString("content"));
+                    list.add(reply);
                 }
             }
         }
