@@ -29,8 +29,8 @@ public class SearchFollowAdapter extends BaseCardAdapter {
     protected void bindItemHolder(LoadMoreViewHolder2 holder, int position) {
         super.bindItemHolder(holder, position);
         // The listener reaches action rows only once set; earlier rows get it on rebind.
-        if (holder instanceof ActionItemViewHolder && userListener != null) {
-            ((ActionItemViewHolder) holder).setToggleListener(userListener);
+        if (holder instanceof FeedItemViewHolder && userListener != null) {
+            ((FeedItemViewHolder) holder).setFeedClickListener(userListener);
         }
     }
 

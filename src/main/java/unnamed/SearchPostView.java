@@ -44,7 +44,7 @@ public class SearchPostView implements SearchPostContract.ContractView, EndlessC
         public void onPlayRequest(int pos, MediaItem item) {
             RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
             if (adapter != null && adapter instanceof BaseCardAdapter) {
-                ((BaseCardAdapter) adapter).playItem(pos, item);
+                ((BaseCardAdapter) adapter).playItem(pos);
             }
         }
     });
@@ -200,7 +200,7 @@ public class SearchPostView implements SearchPostContract.ContractView, EndlessC
     }
 
     @Override
-    public void startLoadingMore() {
+    public void onLoadMore() {
         // Forwards to the presenter with no tracking, unlike the latest tab.
         presenter.startLoadingMore();
     }

@@ -22,6 +22,9 @@ public class SearchTabContentPresenter {
     }
 
     private BaseResultPresenter createTab(int index) {
+        if (index == 1) {
+            return new SearchPostPresenter(host, null);
+        }
         if (index == 2) {
             return new SearchResultPresenter(host, null);
         }

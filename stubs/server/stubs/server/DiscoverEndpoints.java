@@ -40,6 +40,7 @@ public class DiscoverEndpoints {
         });
         server.register("GET", "discovery/feed/{type}", call -> feed(HomeEndpoints.of(server), call));
         server.register("GET", "search/user", call -> page(users(server.store, call.param("query")), call));
+        server.register("GET", "search/post", call -> page(posts(HomeEndpoints.of(server), call.param("query")), call));
         server.register("GET", "user/recommend/follow", call -> {
             // The other users, most followed first, 20 a page from page 1, each marked followed
             // when the caller follows them.
@@ -108,6 +109,19 @@ public class DiscoverEndpoints {
         for (Object user : ranking(store)) {
             if (matches(((JSONObject) user).getString("nickName"), query)) {
                 found.add(user);
+            }
+        }
+        return found;
+    }
+
+    /** The posts whose text holds the query, newest first. */
+    static List<JSONObject> posts(HomeEndpoints home, String query) {
+        List<JSONObject> found = new ArrayList<>();
+        synchronized (home) {
+            for (int i = home.posts.size() - 1; i >= 0; i--) {
+                if (matches(home.posts.get(i).getString("text"), query)) {
+                    found.add(home.posts.get(i));
+                }
             }
         }
         return found;
