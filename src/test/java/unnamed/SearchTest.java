@@ -39,7 +39,10 @@ public class SearchTest {
             DiscoverEndpoints.of(server).topics.add(JSONObject.parseObject("{\"id\":\"" + topic + "\",\"name\":\"" + topic + "\"}"));
         }
         server.store.addUser("Asha", "911");
-        server.store.addUser("Ben", "922");
+        stubs.server.HomeEndpoints.of(server).addPost(server.store.addUser("Ben", "922").getString("id"),
+                JSONObject.parseObject("{type:0,text:'Rain again'}"));
+        stubs.server.HomeEndpoints.of(server).addPost(server.store.addUser("Cara", "933").getString("id"),
+                JSONObject.parseObject("{type:0,text:'Comet tonight'}"));
         activity = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), AvoidTokenDiscoverActivity.class));
     }
 
@@ -106,5 +109,17 @@ public class SearchTest {
         activity.findViewById(R.id.search_edit).performClick();
         assertTrue(AppRun.runUntil(() -> activity.findViewById(R.id.location_search_edit) != null, 2000));
         assertEquals("ash", ((EditText) activity.findViewById(R.id.location_search_edit)).getText().toString());
+    }
+
+    @Test
+    public void aSearchFindsPostsByKeyword() throws Exception {
+        EditText edit = openSearch();
+        edit.setText("comet");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.runUntil(() -> activity.findViewById(R.id.search_post_tab) != null, 2000));
+        activity.findViewById(R.id.search_post_tab).performClick();
+        // The row of Cara's matching post shows; Ben's post without the keyword does not.
+        assertTrue(AppRun.runUntil(() -> shows("Cara"), 5000));
+        assertFalse(shows("Ben"));
     }
 }
