@@ -285,8 +285,9 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
         }
     }
 
+    /** The detail page builds its top row here without a list, so the inflater may not be set yet. */
     private View inflate(int layout, ViewGroup parent) {
-        return mInflater.inflate(layout, parent, false);
+        return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
     }
 
     @SuppressWarnings("unchecked")

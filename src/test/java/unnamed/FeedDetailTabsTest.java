@@ -3,11 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 import com.zenvero.pagestack.framework.config.PageConfig;
@@ -19,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.HomeEndpoints;
 import stubs.server.StandInServer;
@@ -62,6 +68,42 @@ public class FeedDetailTabsTest {
 
         assertTrue(AppRun.runUntil(() -> ProfileRun.texts(container).contains("alice"), 5000));
         assertTrue(ProfileRun.texts(container).containsAll(Arrays.asList("meg", "alice")));
+    }
+
+    @Test
+    public void tappingAPostOpensItsDetailWhoseCommentsTabListsTheServersComments() throws Exception {
+        JSONObject meg = server.store.addUser("meg", "100");
+        JSONObject bob = server.store.addUser("bob", "101");
+        JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:0,text:'cats'}"));
+        comment(bob, post, "first comment");
+        comment(meg, post, "second comment");
+        ProfileRun.signIn(meg);
+        AccountManager.getInstance().getAccount().setLevel((byte) 2);
+
+        Activity main = AppRun.follow(AppRun.launch(), 5000);
+        assertEquals(MainActivityEx.class, main.getClass());
+        assertTrue(AppRun.runUntil(() -> {
+            RecyclerView list = main.findViewById(R.id.home_feed_list);
+            return list != null && list.getChildCount() > 0 && list.getChildViewHolder(list.getChildAt(0)) instanceof FeedItemViewHolder;
+        }, 10000));
+        ((RecyclerView) main.findViewById(R.id.home_feed_list)).getChildAt(0).performClick();
+
+        ViewGroup content = main.findViewById(android.R.id.content);
+        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(content).contains("first comment"), 10000));
+        List<String> texts = ProfileRun.texts(content);
+        assertTrue(texts.contains("Comments 2"));
+        assertTrue(texts.indexOf("second comment") < texts.indexOf("first comment"));
+    }
+
+    /** user comments on post through the server's publishing endpoint, as user's app does. */
+    private void comment(JSONObject user, JSONObject post, String text) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "feed/user/" + user.getString("id")
+                + "/contents?token=" + user.getString("token")).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("{comment:{post:'" + post.getString("id") + "',content:'" + text + "'}}").getBytes("UTF-8"));
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
     }
 
     private static class TabCallback implements FeedTabCallback {

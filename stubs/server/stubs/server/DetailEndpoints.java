@@ -26,12 +26,16 @@ public class DetailEndpoints {
         server.register("GET", "feed/{pid}/like-users", call -> likers(server, call));
         server.register("GET", "feed/post/{pid}", call -> {
             HomeEndpoints home = HomeEndpoints.of(server);
+            JSONObject result;
             synchronized (home) {
-                return home.view(home.find(call.var("pid")), call.user().getString("id"));
+                result = home.view(home.find(call.var("pid")), call.user().getString("id"));
             }
+            result.put("commentCount", comments(server, call.var("pid")).size());
+            result.put("repostCount", reposts(server, call.var("pid"), call.user().getString("id")).size());
+            return result;
         });
-        server.register("GET", "feed/post/{pid}/comments", call -> comments(server, call));
-        server.register("GET", "feed/post/{pid}/reposts", call -> reposts(server, call));
+        server.register("GET", "feed/post/{pid}/comments", call -> page(comments(server, call.var("pid")), call));
+        server.register("GET", "feed/post/{pid}/reposts", call -> page(reposts(server, call.var("pid"), call.user().getString("id")), call));
         server.register("DELETE", "feed/user/{uid}/contents/{pid}", call -> {
             HomeEndpoints home = HomeEndpoints.of(server);
             synchronized (home) {
@@ -78,9 +82,8 @@ public class DetailEndpoints {
         return result;
     }
 
-    /** A post's comments, newest first, as the detail lists them: "count" after the "cursor" (an offset). */
-    private static Object comments(StandInServer server, Call call) {
-        String pid = call.var("pid");
+    /** A post's comments, newest first, as the detail lists them. */
+    private static List<JSONObject> comments(StandInServer server, String pid) {
         List<JSONObject> list = new ArrayList<>();
         PublishEndpoints publish = PublishEndpoints.of(server);
         synchronized (publish) {
@@ -96,25 +99,25 @@ public class DetailEndpoints {
                 }
             }
         }
-        return page(list, call);
+        return list;
     }
 
-    /** The posts that repost a post, newest first, as the caller sees them. */
-    private static Object reposts(StandInServer server, Call call) {
-        String pid = call.var("pid");
+    /** The posts that repost a post, newest first, as uid sees them. */
+    private static List<JSONObject> reposts(StandInServer server, String pid, String uid) {
         List<JSONObject> list = new ArrayList<>();
         HomeEndpoints home = HomeEndpoints.of(server);
         synchronized (home) {
             for (JSONObject post : home.posts) {
                 JSONObject content = post.getJSONObject("content");
                 if (content != null && pid.equals(content.getString("id")) && !post.getBooleanValue("deleted")) {
-                    list.add(0, home.view(post, call.user().getString("id")));
+                    list.add(0, home.view(post, uid));
                 }
             }
         }
-        return page(list, call);
+        return list;
     }
 
+    /** "count" items after the "cursor" (an offset); the next cursor is empty after the last page. */
     private static JSONObject page(List<JSONObject> all, Call call) {
         String cursor = call.param("cursor");
         int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
