@@ -37,7 +37,7 @@ public abstract class PagedRowsAdapter<T> extends LoadMoreFooterAdapter<T, LoadM
     }
 
     /** The adapter position of row index, below the head row when there is one. */
-    protected int toAdapterPosition(int index) {
+    public int toAdapterPosition(int index) {
         return hasHeader() ? index + 1 : index;
     }
 

@@ -31,4 +31,9 @@ public class ShareHelper {
     public static String getShareUrl() {
         return "https://play.google.com/store/apps/details?id=" + MyApplication.getAppContext().getPackageName();
     }
+
+    /** The web page of a user's profile, which sharing a profile sends. */
+    public static String buildProfileUrl(SortableItem user) {
+        return ApiConfig.getHost() + "h5/profile?uid=" + user.getUid();
+    }
 }

@@ -39,6 +39,39 @@ public class DiscoverEndpoints {
             return result;
         });
         server.register("GET", "discovery/feed/{type}", call -> feed(HomeEndpoints.of(server), call));
+        server.register("GET", "search/user", call -> page(users(server.store, call.param("query")), call));
+        server.register("GET", "user/recommend/follow", call -> {
+            // The other users, most followed first, 20 a page from page 1, each marked followed
+            // when the caller follows them.
+            String me = call.user().getString("id");
+            List<String> following = server.store.related(server.store.follows, me, true);
+            List<JSONObject> users = new ArrayList<>();
+            for (Object user : ranking(server.store)) {
+                JSONObject view = (JSONObject) user;
+                if (!me.equals(view.getString("uid"))) {
+                    view.put("headUrl", view.remove("avatarUrl"));
+                    view.put("followed", following.contains(view.getString("uid")));
+                    users.add(view);
+                }
+            }
+            int from = Math.min(users.size(), (call.intParam("page", 1) - 1) * 20);
+            JSONObject result = new JSONObject();
+            result.put("list", new JSONArray(new ArrayList<Object>(users.subList(from, Math.min(users.size(), from + 20)))));
+            return result;
+        });
+        server.register("GET", "search/suggest", call -> {
+            String query = call.param("query");
+            JSONObject result = new JSONObject();
+            JSONArray keywords = new JSONArray();
+            for (JSONObject topic : discover.topics) {
+                if (matches(topic.getString("name"), query)) {
+                    keywords.add(topic.getString("name"));
+                }
+            }
+            result.put("keywords", keywords);
+            result.put("users", users(server.store, query));
+            return result;
+        });
     }
 
     /** A user as the app's user lists read one. */
@@ -49,6 +82,32 @@ public class DiscoverEndpoints {
         view.put("avatarUrl", user.getString("headUrl"));
         view.put("followersCount", store.related(store.follows, user.getString("id"), false).size());
         return view;
+    }
+
+    static boolean matches(String text, String query) {
+        return text != null && query != null && text.toLowerCase().contains(query.toLowerCase());
+    }
+
+    /** The users whose nickname holds the query, most followed first. */
+    static JSONArray users(Store store, String query) {
+        JSONArray found = new JSONArray();
+        for (Object user : ranking(store)) {
+            if (matches(((JSONObject) user).getString("nickName"), query)) {
+                found.add(user);
+            }
+        }
+        return found;
+    }
+
+    /** The page of items from the offset in "cursor", "count" long, with the next cursor. */
+    static JSONObject page(List<?> items, Call call) {
+        int from = Math.min(items.size(), call.intParam("cursor", 0));
+        int to = Math.min(items.size(), from + call.intParam("count", 10));
+        JSONObject result = new JSONObject();
+        result.put("list", new JSONArray(new ArrayList<Object>(items.subList(from, to))));
+        result.put("cursor", String.valueOf(to));
+        result.put("hasMore", to < items.size());
+        return result;
     }
 
     /** All users, most followed first. */
