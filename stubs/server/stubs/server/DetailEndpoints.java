@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A post's detail: the post itself, its comments and their replies, reposts and likers, deleting one's own post,
+ * A post's detail: the post itself, its comments, reposts and likers, deleting one's own post,
  * and reports on posts (posts and likes live in HomeEndpoints, comments in PublishEndpoints).
  */
 public class DetailEndpoints {
@@ -26,13 +26,16 @@ public class DetailEndpoints {
         server.register("GET", "feed/{pid}/like-users", call -> likers(server, call));
         server.register("GET", "feed/post/{pid}", call -> {
             HomeEndpoints home = HomeEndpoints.of(server);
+            JSONObject result;
             synchronized (home) {
-                return home.view(home.find(call.var("pid")), call.user().getString("id"));
+                result = home.view(home.find(call.var("pid")), call.user().getString("id"));
             }
+            result.put("commentCount", comments(server, call.var("pid")).size());
+            result.put("repostCount", reposts(server, call.var("pid"), call.user().getString("id")).size());
+            return result;
         });
-        server.register("GET", "feed/post/{pid}/comments", call -> comments(server, call));
-        server.register("GET", "feed/post/{pid}/reposts", call -> reposts(server, call));
-        server.register("GET", "feed/comment/{cid}/replies", call -> replies(server, call));
+        server.register("GET", "feed/post/{pid}/comments", call -> page(comments(server, call.var("pid")), call));
+        server.register("GET", "feed/post/{pid}/reposts", call -> page(reposts(server, call.var("pid"), call.user().getString("id")), call));
         server.register("DELETE", "feed/user/{uid}/contents/{pid}", call -> {
             HomeEndpoints home = HomeEndpoints.of(server);
             synchronized (home) {
@@ -77,6 +80,75 @@ public class DetailEndpoints {
         result.put("list", list);
         result.put("cursor", to < uids.size() ? String.valueOf(to) : "");
         return result;
+    }
+
+    /** A post's comments, newest first, as the detail lists them. */
+    private static List<JSONObject> comments(StandInServer server, String pid) {
+        List<JSONObject> list = new ArrayList<>();
+        PublishEndpoints publish = PublishEndpoints.of(server);
+        synchronized (publish) {
+            for (JSONObject c : publish.comments) {
+                if (pid.equals(c.getJSONObject("post").getString("id"))) {
+                    JSONObject comment = new JSONObject();
+                    comment.put("commentId", c.getString("id"));
+                    comment.put("pid", pid);
+                    comment.put("uid", c.getString("uid"));
+                    comment.put("nickname", server.store.user(c.getString("uid")).getString("nickName"));
+                    comment.put("text", c.getString("content"));
+                    list.add(0, comment);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The posts that repost a post, newest first, as uid sees them. */
+    private static List<JSONObject> reposts(StandInServer server, String pid, String uid) {
+        List<JSONObject> list = new ArrayList<>();
+        HomeEndpoints home = HomeEndpoints.of(server);
+        synchronized (home) {
+            for (JSONObject post : home.posts) {
+                JSONObject content = post.getJSONObject("content");
+                if (content != null && pid.equals(content.getString("id")) && !post.getBooleanValue("deleted")) {
+                    list.add(0, home.view(post, uid));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** "count" items after the "cursor" (an offset); the next cursor is empty after the last page. */
+    private static JSONObject page(List<JSONObject> all, Call call) {
+        String cursor = call.param("cursor");
+        int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+        int to = Math.min(all.size(), from + call.intParam("count", 20));
+        JSONObject result = new JSONObject();
+        result.put("list", new com.alibaba.fastjson.JSONArray(new ArrayList<Object>(all.subList(from, to))));
+        result.put("cursor", to < all.size() ? String.valueOf(to) : "");
+        return result;
+    }
+
+    private synchronized Object report(StandInServer server, Call call) {
+        String uid = call.user().getString("id");
+        String pid = call.param("id");
+        boolean known = false;
+        for (JSONObject post : HomeEndpoints.of(server).posts) {
+            known |= post.getString("id").equals(pid);
+        }
+        if (!known) {
+            throw new StandInServer.Failure(1006, "no post " + pid);
+        }
+        String reason = call.param("reason");
+        if (reason == null || reason.isEmpty()) {
+            throw new StandInServer.Failure(1009, "no reason");
+        }
+        JSONObject report = new JSONObject(new LinkedHashMap<String, Object>());
+        report.put("uid", uid);
+        report.put("id", pid);
+        report.put("type", call.intParam("type", 0));
+        report.put("reason", reason);
+        reports.add(report);
+        return new JSONObject();
     }
 
     /** A post's comments, newest first, as the detail lists them: "count" after the "cursor" (an offset). */
@@ -136,38 +208,5 @@ public class DetailEndpoints {
             }
         }
         return page(list, call);
-    }
-
-    private static JSONObject page(List<JSONObject> all, Call call) {
-        String cursor = call.param("cursor");
-        int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
-        int to = Math.min(all.size(), from + call.intParam("count", 20));
-        JSONObject result = new JSONObject();
-        result.put("list", new com.alibaba.fastjson.JSONArray(new ArrayList<Object>(all.subList(from, to))));
-        result.put("cursor", to < all.size() ? String.valueOf(to) : "");
-        return result;
-    }
-
-    private synchronized Object report(StandInServer server, Call call) {
-        String uid = call.user().getString("id");
-        String pid = call.param("id");
-        boolean known = false;
-        for (JSONObject post : HomeEndpoints.of(server).posts) {
-            known |= post.getString("id").equals(pid);
-        }
-        if (!known) {
-            throw new StandInServer.Failure(1006, "no post " + pid);
-        }
-        String reason = call.param("reason");
-        if (reason == null || reason.isEmpty()) {
-            throw new StandInServer.Failure(1009, "no reason");
-        }
-        JSONObject report = new JSONObject(new LinkedHashMap<String, Object>());
-        report.put("uid", uid);
-        report.put("id", pid);
-        report.put("type", call.intParam("type", 0));
-        report.put("reason", reason);
-        reports.add(report);
-        return new JSONObject();
     }
 }
