@@ -35,6 +35,7 @@ public class DetailEndpoints {
             return result;
         });
         server.register("GET", "feed/post/{pid}/comments", call -> page(comments(server, call.var("pid")), call));
+        server.register("GET", "feed/comment/{cid}/replies", call -> replies(server, call));
         server.register("GET", "feed/post/{pid}/reposts", call -> page(reposts(server, call.var("pid"), call.user().getString("id")), call));
         server.register("DELETE", "feed/user/{uid}/contents/{pid}", call -> {
             HomeEndpoints home = HomeEndpoints.of(server);
@@ -151,26 +152,6 @@ public class DetailEndpoints {
         return new JSONObject();
     }
 
-    /** A post's comments, newest first, as the detail lists them: "count" after the "cursor" (an offset). */
-    private static Object comments(StandInServer server, Call call) {
-        String pid = call.var("pid");
-        List<JSONObject> list = new ArrayList<>();
-        PublishEndpoints publish = PublishEndpoints.of(server);
-        synchronized (publish) {
-            for (JSONObject c : publish.comments) {
-                if (pid.equals(c.getJSONObject("post").getString("id"))) {
-                    JSONObject comment = new JSONObject();
-                    comment.put("commentId", c.getString("id"));
-                    comment.put("pid", pid);
-                    comment.put("uid", c.getString("uid"));
-                    comment.put("nickname", server.store.user(c.getString("uid")).getString("nickName"));
-                    comment.put("text", c.getString("content"));
-                    list.add(0, comment);
-                }
-            }
-        }
-        return page(list, call);
-    }
 
     /** A comment's replies, oldest first, in the comments' form: "count" after the "cursor" (an offset). */
     private static Object replies(StandInServer server, Call call) {
@@ -194,19 +175,4 @@ public class DetailEndpoints {
         return page(list, call);
     }
 
-    /** The posts that repost a post, newest first, as the caller sees them. */
-    private static Object reposts(StandInServer server, Call call) {
-        String pid = call.var("pid");
-        List<JSONObject> list = new ArrayList<>();
-        HomeEndpoints home = HomeEndpoints.of(server);
-        synchronized (home) {
-            for (JSONObject post : home.posts) {
-                JSONObject content = post.getJSONObject("content");
-                if (content != null && pid.equals(content.getString("id")) && !post.getBooleanValue("deleted")) {
-                    list.add(0, home.view(post, call.user().getString("id")));
-                }
-            }
-        }
-        return page(list, call);
-    }
 }
