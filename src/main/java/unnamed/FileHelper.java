@@ -6,9 +6,19 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 
 /**
- * The app's file helpers: a file's checksum.
+ * The app's file helpers: a file's checksum, the app's picture folders.
  */
 public class FileHelper {
+
+    /** Where compressed copies of pictures to upload are kept; made when missing. */
+    public static File getImageCacheDir() {
+        return dir(new File(com.quadetec.zensarex.MyApplication.getAppContext().getCacheDir(), "image"));
+    }
+
+    private static File dir(File dir) {
+        dir.mkdirs();
+        return dir;
+    }
 
     /** The md5 of a file's bytes in hex, or null when it can't be read. */
     public static String checksum(String path) {

@@ -49,6 +49,9 @@ public class ImageCompressor {
         try (FileOutputStream out = new FileOutputStream(target)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
-        return new CompressResult(target);
+        CompressResult result = new CompressResult(target);
+        result.width = bitmap.getWidth();
+        result.height = bitmap.getHeight();
+        return result;
     }
 }

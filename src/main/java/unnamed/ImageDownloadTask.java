@@ -42,11 +42,11 @@ public class ImageDownloadTask {
                 @Override
                 public void run() {
                     try {
-                        final ImageCompressResult compressResult = ImageCompressor
+                        final CompressResult compressResult = ImageCompressor
                             .with(MyApplication.getAppContext())
                             .setTargetDir(FileHelper.getImageCacheDir().getAbsolutePath())
                             .setQuality(80)
-                            .setMinSize(0)
+                            .setIgnoreSize(0)
                             .compress(attachment.getSourceUrl());
 
                         AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {

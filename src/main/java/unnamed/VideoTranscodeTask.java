@@ -69,7 +69,7 @@ public class VideoTranscodeTask implements VideoTranscoder.TranscodeListener{
                     // The cover is replaced only when the thumbnail file was written; otherwise
                     // the constructor's cover is reported.
                     if (file != null && file.exists()) {
-                        ImageCompressResult ret = ImageCompressor
+                        CompressResult ret = ImageCompressor
                                 .with(MyApplication.getAppContext())
                                 .setTargetDir(FileHelper.getImageDir().getAbsolutePath())
                                 .setQuality(80)
