@@ -9,7 +9,7 @@ import com.quadetec.zensarex.MyApplication;
  */
 public class SingleItemLoader {
 
-    private SingleItemRequest loader;
+    private UserDetailRequest loader;
     private SingleItemCallback callback;
 
     public void load(String uid, SingleItemCallback callback) {
@@ -18,7 +18,7 @@ public class SingleItemLoader {
         }
         // The callback is replaced only when a load is accepted.
         this.callback = callback;
-        loader = new SingleItemRequest(uid, MyApplication
+        loader = new UserDetailRequest(uid, MyApplication
                 .getAppContext());
         try {
             loader.send(new LoadListener() {
