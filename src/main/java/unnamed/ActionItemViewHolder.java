@@ -5,4 +5,10 @@ package unnamed;
  */
 public interface ActionItemViewHolder {
     ActionButtonGroup getActionButtonGroup();
+
+    void setShowActions(boolean show);
+
+    void setReadOnly(boolean readOnly);
+
+    void setActionListener(ToggleListener listener);
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quadetec.commonui.share.sharemedel.ShareModel;
 import com.quadetec.wl.R;
 
 import java.util.ArrayList;
@@ -132,6 +133,61 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Shows a post's menu: the items createMenuItems gives, each doing its job on the post. */
+    public void prepareMenu(final android.content.Context context, final ChatSession msg) {
+        MenuDialog.showMenu(context, createMenuItems(context, msg), new MenuItemListener() {
+            @Override
+            public void onItemClick(MenuItem item) {
+                if (item.resId == MenuIds.MENU_ITEM_DELETE) {
+                    deleteFeed(context, msg);
+                } else if (item.resId == MenuIds.MENU_ITEM_SHARE) {
+                    share(context, msg);
+                } else if (item.resId == MenuIds.MENU_ITEM_REPORT) {
+                    android.os.Bundle bundle = new android.os.Bundle();
+                    bundle.putSerializable("feedback_post", msg);
+                    EventBus.getDefault().post(new BusEvent(EventIds.FEEDBACK, bundle));
+                } else if (item.resId == MenuIds.MENU_ITEM_UNLIKE) {
+                    msg.setLiked(false);
+                    FeedEventBus.postLikeChange(msg, -1);
+                } else if (item.resId == MenuIds.MENU_ITEM_BLOCK) {
+                    blockUser(context, msg);
+                } else if (item.resId == MenuIds.MENU_ITEM_UNBLOCK) {
+                    unblockUser(context, msg);
+                }
+            }
+        });
+    }
+
+    /** Share for everyone; delete on one's own posts, else report and block or unblock. */
+    protected List<MenuItem> createMenuItems(android.content.Context context, ChatSession msg) {
+        List<MenuItem> items = new ArrayList<>();
+        items.add(new MenuItem(MenuIds.MENU_ITEM_SHARE, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_share"),
+                context.getResources().getColor(R.color.common_menu_share_text_color)));
+        if (AccountManager.getInstance().isSelf(msg.getUserId())) {
+            items.add(new MenuItem(MenuIds.MENU_ITEM_DELETE, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_delete_confirm"),
+                    context.getResources().getColor(R.color.common_menu_delete_text_color)));
+        } else {
+            items.add(new MenuItem(MenuIds.MENU_ITEM_REPORT, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report")));
+            items.add(new MenuItem(msg.isBlock() ? MenuIds.MENU_ITEM_UNBLOCK : MenuIds.MENU_ITEM_BLOCK,
+                    LocalizedStrings.getString(LocalizedStrings.Module.COMMON, msg.isBlock() ? "unblock" : "block") + "@" + msg.getNickname()));
+        }
+        return items;
+    }
+
+    private void share(android.content.Context context, ChatSession feed) {
+        ShareModel shareModel = new ShareModel();
+        shareModel.setShareType(1);
+        shareModel.setTitle(ShareHelper.getContent(feed));
+        shareModel.setShareUrl(ShareHelper.getShareUrl());
+        new ShareKit.ShareBuilder().setContext(context)
+                .setUserId(AccountManager.getInstance().getAccessToken())
+                .setModel(shareModel)
+                .setStats(new ShareStats(1, feed.getFeedId()))
+                .setCallback(new ShareCallback(1, feed.getNickname()))
+                .setUserInfo(new ShareUserInfo(feed.getAvatarUrl(), feed.getNickname(), ShareHelper.getShareImage(feed)))
+                .build().share();
     }
 
     /** The number of posts in the list, without header, recommend row and footer. */

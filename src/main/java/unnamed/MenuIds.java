@@ -37,6 +37,7 @@ public class MenuIds {
     public static final int SEVEN_DAY = generateId();
     public static final int ONE_MONTH = generateId();
     public static final int NO_TIME_LIMIT = generateId();
+    public static final int MENU_ITEM_UNLIKE = generateId();
 
     private static int nextId;
 
