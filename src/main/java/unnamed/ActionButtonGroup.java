@@ -7,11 +7,16 @@ import android.view.View;
  */
 public class ActionButtonGroup {
     private View.OnClickListener actionClickListener;
+    private View.OnClickListener replyClickListener;
 
     public ActionButtonGroup(FragmentManager2 pageContext, View root) {
     }
 
     public void setActionClickListener(View.OnClickListener actionClickListener) {
         this.actionClickListener = actionClickListener;
+    }
+
+    public void setReplyClickListener(View.OnClickListener replyClickListener) {
+        this.replyClickListener = replyClickListener;
     }
 }

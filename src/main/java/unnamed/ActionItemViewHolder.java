@@ -6,6 +6,9 @@ package unnamed;
 public interface ActionItemViewHolder {
     ActionButtonGroup getActionButtonGroup();
 
+    /** The card's header (CardHeaderContracts builds it as a button group too). */
+    ActionButtonGroup getHeaderLayout();
+
     void setShowActions(boolean show);
 
     void setReadOnly(boolean readOnly);

@@ -35,7 +35,7 @@ public class FeedCardAdapter extends BaseCardAdapter {
             ActionItemViewHolder holder1 = (ActionItemViewHolder) holder;
             // The listeners are recreated on each bind, so a recycled holder drops its old ones
             // and captures its current position.
-            holder1.getHeaderLayout().setClickListener(new View.OnClickListener() {
+            holder1.getHeaderLayout().setActionClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
