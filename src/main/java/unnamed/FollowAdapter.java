@@ -111,7 +111,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ((UserViewHolder) holder).avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FollowActions.launchUserPage(true, user.getUid());
+                FollowActions.openUserProfile(true, user.getUid());
                 ContentStats.INSTANCE.setCategory(3);
                 ContentStats.INSTANCE.reportCategory();
             }
