@@ -31,6 +31,11 @@ public class ImageCompressor {
         return this;
     }
 
+    /** 0, the only mode: the picture keeps its size and is rewritten as a JPEG. */
+    public ImageCompressor setMode(int mode) {
+        return this;
+    }
+
     public ImageCompressor setIgnoreSize(int ignoreSize) {
         this.ignoreSize = ignoreSize;
         return this;
