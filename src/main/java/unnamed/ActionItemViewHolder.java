@@ -5,4 +5,13 @@ package unnamed;
  */
 public interface ActionItemViewHolder {
     ActionButtonGroup getActionButtonGroup();
+
+    /** The card's header (CardHeaderContracts builds it as a button group too). */
+    ActionButtonGroup getHeaderLayout();
+
+    void setShowActions(boolean show);
+
+    void setReadOnly(boolean readOnly);
+
+    void setActionListener(ToggleListener listener);
 }

@@ -31,6 +31,11 @@ public class ImageCompressor {
         return this;
     }
 
+    /** 0, the only mode: the picture keeps its size and is rewritten as a JPEG. */
+    public ImageCompressor setMode(int mode) {
+        return this;
+    }
+
     public ImageCompressor setIgnoreSize(int ignoreSize) {
         this.ignoreSize = ignoreSize;
         return this;
@@ -49,6 +54,9 @@ public class ImageCompressor {
         try (FileOutputStream out = new FileOutputStream(target)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
-        return new CompressResult(target);
+        CompressResult result = new CompressResult(target);
+        result.width = bitmap.getWidth();
+        result.height = bitmap.getHeight();
+        return result;
     }
 }
