@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -14,6 +15,10 @@ public class KeyboardUtils {
         if (manager != null) {
             manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        hideKeyboard(activity.getWindow().getDecorView());
     }
 
     public static void hideKeyboard(View view) {

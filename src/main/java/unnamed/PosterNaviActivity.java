@@ -135,6 +135,6 @@ public class PosterNaviActivity extends BasePage implements ShortCutContract.Sho
     private void openImageStatusEditor(Context context) {
         Bundle bundle = new Bundle();
         bundle.putInt("short_cut_entrance", 7);
-        EasyPostActivity.Companion.launch(context);
+        EasyPostActivity.Launcher.launch(context);
     }
 }

@@ -132,8 +132,8 @@ class EasyPostActivity : AppCompatActivity() {
                         visibility = View.VISIBLE
                     }
                     findViewById<LottieAnimationView>(R.id.easy_post_tip_anim).apply {
-                        P()
-                        a(object : Animator.AnimatorListener {
+                        playAnimation()
+                        addAnimatorListener(object : Animator.AnimatorListener {
                             override fun onAnimationRepeat(animation: Animator?) {
                             }
 
