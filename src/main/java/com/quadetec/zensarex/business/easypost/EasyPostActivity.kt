@@ -106,7 +106,7 @@ class EasyPostActivity : AppCompatActivity() {
         }
         findViewById<ConstraintLayout>(R.id.easypost_random_text).apply {
             setOnClickListener {
-                findViewById<ViewPager>(R.id.easypost_view_pager).apply {
+                this@EasyPostActivity.findViewById<ViewPager>(R.id.easypost_view_pager).apply {
                     // This replaces the text on the current page only and adds no page.
                     this@EasyPostActivity.adapter.getPage(currentItem).fillText(viewModel.pickRandomText())
                     TextEventTracker.INSTANCE.setPageId(1)
@@ -119,7 +119,7 @@ class EasyPostActivity : AppCompatActivity() {
                 // This adds a page that keeps the current text with a random image, then scrolls
                 // to it.
                 adapter.addBatch(buildPostBatch())
-                findViewById<ViewPager>(R.id.easypost_view_pager).apply {
+                this@EasyPostActivity.findViewById<ViewPager>(R.id.easypost_view_pager).apply {
                     // The last index is the page just added; with 3 pages it is item 2.
                     setCurrentItem(this@EasyPostActivity.adapter.getCount() - 1, true)
                 }
@@ -128,23 +128,23 @@ class EasyPostActivity : AppCompatActivity() {
                 // The swipe tip is shown only when the config allows it, and is hidden again when
                 // the animation ends or is cancelled.
                 if (EasyPostConfig.shouldShowTip()) {
-                    findViewById<ConstraintLayout>(R.id.easy_post_tip_layout).apply {
+                    this@EasyPostActivity.findViewById<ConstraintLayout>(R.id.easy_post_tip_layout).apply {
                         visibility = View.VISIBLE
                     }
-                    findViewById<LottieAnimationView>(R.id.easy_post_tip_anim).apply {
+                    this@EasyPostActivity.findViewById<LottieAnimationView>(R.id.easy_post_tip_anim).apply {
                         playAnimation()
                         addAnimatorListener(object : Animator.AnimatorListener {
                             override fun onAnimationRepeat(animation: Animator?) {
                             }
 
                             override fun onAnimationEnd(animation: Animator?) {
-                                findViewById<ConstraintLayout>(R.id.easy_post_tip_layout).apply {
+                                this@EasyPostActivity.findViewById<ConstraintLayout>(R.id.easy_post_tip_layout).apply {
                                     visibility = View.GONE
                                 }
                             }
 
                             override fun onAnimationCancel(animation: Animator?) {
-                                findViewById<ConstraintLayout>(R.id.easy_post_tip_layout).apply {
+                                this@EasyPostActivity.findViewById<ConstraintLayout>(R.id.easy_post_tip_layout).apply {
                                     visibility = View.GONE
                                 }
                             }
@@ -159,7 +159,7 @@ class EasyPostActivity : AppCompatActivity() {
         }
         findViewById<TextView>(R.id.easypost_send).apply {
             setOnClickListener {
-                findViewById<ViewPager>(R.id.easypost_view_pager).apply {
+                this@EasyPostActivity.findViewById<ViewPager>(R.id.easypost_view_pager).apply {
                     // The bitmap arrives through a callback; sending and tracking run only once it
                     // is delivered.
                     this@EasyPostActivity.adapter.getPage(currentItem).requestBitmap { bitmap ->
