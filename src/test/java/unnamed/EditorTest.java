@@ -49,6 +49,7 @@ public class EditorTest {
     @Before
     public void begin() throws Exception {
         AppRun.forgetDatabases();
+        AppRun.forgetPublishQueue();
         server = StandInServer.start();
         JSONObject user = server.store.addUser("ann", "100");
         UserSession session = new UserSession();

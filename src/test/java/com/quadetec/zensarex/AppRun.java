@@ -140,6 +140,13 @@ public final class AppRun {
      * Drops the chat sync that an earlier test left waiting for its reply (ChatManager is static),
      * as a new process would.
      */
+    /** Drops the publish queue's task that an earlier test left running, as a new process would. */
+    public static void forgetPublishQueue() throws Exception {
+        java.lang.reflect.Field current = unnamed.PublishQueue.class.getDeclaredField("currentTask");
+        current.setAccessible(true);
+        current.set(unnamed.PublishQueue.getInstance(), null);
+    }
+
     public static void forgetChatSync() throws Exception {
         java.lang.reflect.Field syncing = unnamed.ChatManager.class.getDeclaredField("syncing");
         syncing.setAccessible(true);
