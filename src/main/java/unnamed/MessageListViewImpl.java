@@ -1,94 +1,12 @@
 package unnamed;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-
-import com.quadetec.wl.R;
-
 /**
- * A detail tab's list of reposts: the list, with a loading and an empty view over it. Scrolling to its end asks the
- * presenter for the next page.
+ * A detail tab's list of reposts.
  */
-public class MessageListViewImpl implements MessageListContracts.MessageListView {
-    private MessageListContracts.MessageListPresenter presenter;
-    private RecyclerView listView;
-    private View loadingView;
-    private View emptyView;
-
-    @Override
-    public View createView(Context context, Bundle savedInstanceState) {
-        View root = LayoutInflater.from(context).inflate(R.layout.feed_detail_tab_list, null);
-        listView = root.findViewById(R.id.feed_detail_tab_list);
-        loadingView = root.findViewById(R.id.common_loading_view);
-        emptyView = root.findViewById(R.id.common_empty_view);
-        listView.setLayoutManager(new LinearLayoutManager(context));
-        listView.addOnScrollListener(new EndlessScrollListener(this));
-        return root;
-    }
+public class MessageListViewImpl extends DetailTabListView implements MessageListContracts.MessageListView {
 
     @Override
     public void setPresenter(MessageListContracts.MessageListPresenter presenter) {
         this.presenter = presenter;
-    }
-
-    @Override
-    public void setAdapter(RecyclerView.Adapter adapter) {
-        listView.setAdapter(adapter);
-    }
-
-    @Override
-    public void showLoading() {
-        loadingView.setVisibility(View.VISIBLE);
-        emptyView.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void hideLoading() {
-        loadingView.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void notifyDataChanged() {
-        listView.getAdapter().notifyDataSetChanged();
-    }
-
-    @Override
-    public void showEmptyView() {
-        loadingView.setVisibility(View.GONE);
-        emptyView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void hideEmptyView() {
-        loadingView.setVisibility(View.GONE);
-        emptyView.setVisibility(View.GONE);
-    }
-
-    @Override
-    public boolean canLoadMore() {
-        return presenter != null && presenter.canLoadMore();
-    }
-
-    @Override
-    public void onLoadMore() {
-        if (presenter != null) {
-            presenter.onLoadMore();
-        }
-    }
-
-    @Override
-    public void attach() {
-    }
-
-    @Override
-    public void detach() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }
