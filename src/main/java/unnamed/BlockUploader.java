@@ -69,11 +69,14 @@ public class BlockUploader implements ProgressRequestBody.WriteProgressListener 
                         .addFormDataPart("partNumber", Integer.toString(blockIndex))
                         .addFormDataPart("total", Integer.toString(total))
                         .build();
-                // The token and common params go in the query string; the id token goes in a
-                // header.
+                // The token and common params go in the query string; the id token, when the
+                // account has one (the login exchange gives none), goes in a header.
                 String url = ApiConfig.getHost() + "file/upload?token=" + userSession.getToken() + "&" + "zensarexParams" + "=" + ApiRequest.getCommonParams(this.context);
-                Request request = new Request.Builder().url(url).post(requestBody)
-                        .header("idtoken", userSession.getIdToken()).build();
+                Request.Builder builder = new Request.Builder().url(url).post(requestBody);
+                if (userSession.getIdToken() != null) {
+                    builder.header("idtoken", userSession.getIdToken());
+                }
+                Request request = builder.build();
                 //创建一个Call
                 this.call = HttpClients.getInstance().getLongClient().newCall(request);
                 //执行请求
