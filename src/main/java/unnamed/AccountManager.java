@@ -167,7 +167,9 @@ public class AccountManager {
      */
     public void uploadAvatar(final String path, final UploadCallback callback) {
         callback.onStart(path);
-        String started = UploadManager.getInstance().uploadFileWithCallback(null, path, "jpg",
+        // Named for the picture's checksum, as the publish uploads are, so that each new avatar
+        // gets its own address instead of replacing the file that caches hold under the old one.
+        String started = UploadManager.getInstance().uploadFileWithCallback(null, path, FileHelper.checksum(path),
                 getUserId(), new UploadCallback() {
                     @Override
                     public void onUploadSuccess(final String url) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,11 @@ import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 import com.quadetec.zensarex.commonui.widget.VipAvatar;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,25 +60,34 @@ public class PersonalInformationTest {
         screen.findViewById(R.id.tv_user_host_edit_profile).performClick();
         assertTrue(AppRun.runUntil(() -> screen.findViewById(R.id.simpleDraw_user_host_personInfo_headview) != null, 5000));
 
-        // The avatar opens the device's picker; the host hands the page the picked picture.
-        screen.findViewById(R.id.simpleDraw_user_host_personInfo_headview).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File picture = new File(activity.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[2048]);
-        }
-        ArrayList<Item> picked = new ArrayList<>();
-        picked.add(new Item(1, picture.getAbsolutePath(), "image/jpeg", picture.length(), 0, 4, 4));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("image_pick_result_items", picked));
-        // Compressed off the main thread, uploaded, then saved in the profile on the server.
-        assertTrue(AppRun.runUntil(() -> server.store.user(me.getString("id")).getString("headUrl").startsWith(server.url() + "files/"), 60000));
-        String url = server.store.user(me.getString("id")).getString("headUrl");
+        String first = pickAvatar(activity, 4);
+        // A second picture gets its own address, so no cache shows the first one for it.
+        String url = pickAvatar(activity, 8);
+        assertNotEquals(first, url);
 
         // Back on the Mine tab, its avatar is the new picture.
         screen.findViewById(R.id.iv_common_back).performClick();
         activity.onBackPressed();
         VipAvatar avatar = screen.findViewById(R.id.simpleDraw_mine_headView);
         assertTrue(AppRun.runUntil(() -> String.valueOf(avatar.getController()).contains(url), 5000));
+    }
+
+    /** Taps the avatar, which opens the device's picker; the host hands the page the picture. */
+    private String pickAvatar(Activity activity, int size) throws Exception {
+        String before = server.store.user("meg").getString("headUrl");
+        activity.findViewById(R.id.simpleDraw_user_host_personInfo_headview).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = new File(activity.getCacheDir(), "picked" + size + ".png");
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ArrayList<Item> picked = new ArrayList<>();
+        picked.add(new Item(1, picture.getAbsolutePath(), "image/png", picture.length(), 0, size, size));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("image_pick_result_items", picked));
+        // Compressed off the main thread, uploaded, then saved in the profile on the server.
+        assertTrue(AppRun.runUntil(() -> {
+            String url = server.store.user("meg").getString("headUrl");
+            return !url.equals(before) && url.startsWith(server.url() + "files/");
+        }, 60000));
+        return server.store.user("meg").getString("headUrl");
     }
 }
