@@ -8,9 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.quadetec.wl.R;
+import com.quadetec.zensarex.business.publisher.ui.activity.EditorActivity;
 
 /**
- * A comment's detail: the comment on top, its replies below with a loading and an empty view over
+ * A comment's detail: the comment on top (a tap replies to it), its replies below with a loading and an empty view over
  * them. Scrolling to the end of the replies asks the presenter for more.
  */
 public class PageViewImpl implements PageContracts.PageView {
@@ -61,8 +62,16 @@ public class PageViewImpl implements PageContracts.PageView {
     }
 
     @Override
-    public void showContent(TextDraftMessage comment, ChatSession feed) {
-        new CommentViewHolder(commentView, feed).bind(null, comment);
+    public void showContent(TextDraftMessage comment, final ChatSession feed) {
+        CommentViewHolder holder = new CommentViewHolder(commentView, feed);
+        // A tap on the comment opens the editor to reply to it.
+        holder.setCommentListener(new CommentViewHolder.CommentListener() {
+            @Override
+            public void onCommentClick(TextDraftMessage comment) {
+                EditorActivity.startReply(commentView.getContext(), feed, comment);
+            }
+        });
+        holder.bind(null, comment);
     }
 
     /**

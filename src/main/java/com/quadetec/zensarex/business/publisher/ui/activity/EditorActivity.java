@@ -26,13 +26,15 @@ import unnamed.PublishPresenter;
 import unnamed.PublishTaskManager;
 import unnamed.ReplyPresenter;
 import unnamed.TextDraft;
+import unnamed.TextDraftMessage;
 import unnamed.VideoForwardDraft;
 import unnamed.VideoTaskHelper;
 
 import com.quadetec.multimedia.photoselector.entity.Item;
 
 /**
- * The editor where a user writes a post, a repost, or a comment on the post it is started with.
+ * The editor where a user writes a post, a repost, a comment on the post it is started with, or a
+ * reply to a comment.
  * A draft opened from the drafts screen comes back into the editor of its kind.
  */
 public class EditorActivity extends Activity {
@@ -49,6 +51,18 @@ public class EditorActivity extends Activity {
         Intent intent = new Intent(context, EditorActivity.class);
         intent.putExtra(EXTRA_FEED, feed);
         open(context, intent);
+    }
+
+    /** Opens the editor to reply to comment, a comment on feed. */
+    public static void startReply(Context context, ChatSession feed, TextDraftMessage comment) {
+        PicForwardDraft reply = new PicForwardDraft();
+        reply.setType((byte) 4);
+        reply.setId(comment.getCommentId());
+        reply.setAuthorId(feed.getPid());
+        reply.setReplyToId(comment.getUid());
+        reply.setReplyToName(comment.getNickname());
+        reply.setContent(AppInfo.generateId());
+        start(context, reply);
     }
 
     /** Opens a kept draft in the editor of its kind. */
