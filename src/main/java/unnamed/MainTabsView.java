@@ -10,9 +10,10 @@ import com.zenvero.pagestack.framework.config.PageConfig;
 import com.quadetec.wl.R;
 
 /**
- * The main screen's tab bar: Home (0), Discovery (1), Message (2) and Mine (3). A tap on a tab
- * shows its page through PageSwitcher in the container above the bar; the presenter's calls
- * switch tabs, mark unread messages and notices, show the publish queue's tip and hide the bar.
+ * The main screen's tab bar: Home (0), Discovery (1), Message (2) and Mine (3), and the post button
+ * that opens the posting shortcuts. A tap on a tab shows its page through PageSwitcher in the
+ * container above the bar; the presenter's calls switch tabs, mark unread messages and notices,
+ * show the publish queue's tip and hide the bar.
  */
 public class MainTabsView implements VideoPlayerContracts.VideoView, View.OnClickListener {
 
@@ -37,6 +38,13 @@ public class MainTabsView implements VideoPlayerContracts.VideoView, View.OnClic
         for (int id : TAB_IDS) {
             rootView.findViewById(id).setOnClickListener(this);
         }
+        // The post button opens the posting shortcuts over the main page.
+        rootView.findViewById(R.id.main_tab_post).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainTabsView.this.pageHost.push(new PageConfig.PageConfigBuilder(PosterNaviActivity.class).build());
+            }
+        });
     }
 
     @Override

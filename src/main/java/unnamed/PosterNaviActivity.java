@@ -17,7 +17,7 @@ public class PosterNaviActivity extends BasePage implements ShortCutContract.Sho
 
     private ShortCutAdapter adapter;
 
-    public PosterNaviActivity(FeedContext context, Bundle parcelable) {
+    public PosterNaviActivity(FragmentManager2 context, Bundle parcelable) {
         super(context, parcelable);
         // Both managers are refreshed here, before initView reads their lists once. The view shows
         // whatever they hold at that moment.
@@ -31,14 +31,14 @@ public class PosterNaviActivity extends BasePage implements ShortCutContract.Sho
     }
 
     @Override
-    protected PageView createPresenter() {
+    protected ViewPluginLite createPlugin() {
         // The view built by the factory also serves as the presenter object returned to the base
         // page.
         return createView();
     }
 
     @Override
-    protected void initView(Bundle saveState) {
+    protected void onInit(Bundle saveState) {
         ((ShortCutContract.ShortCutView) view).setCallback(this);
         adapter.setData(ShortCutEntranceProvider.getEntrances());
         List<CampaignItem.CampaignInfo> campaignInfos = CampaignManager.getInstance().getCampaigns();
@@ -50,39 +50,40 @@ public class PosterNaviActivity extends BasePage implements ShortCutContract.Sho
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, Object data) {
                 // The page is closed first on every item click, even for data that is not a
-                // ShortCutEntrance or has an unknown type.
+                // ShortCutEntrance or has an unknown type; the editors open from the host's
+                // context, since the closed page's view is gone.
                 onBackPressed();
                 if (data instanceof ShortCutEntrance) {
                     // For types 2 to 6, EditorActivity receives the same number as
                     // "short_cut_entrance". Type 1 opens the text editor directly.
                     switch (((ShortCutEntrance) data).type) {
                         case 1:
-                            openTextEditor(rootView.getContext());
-                            EventReporter.getInstance().report("posternavi_text");
+                            openTextEditor(getContext());
+                            EventTracker.track("posternavi_text");
                             break;
                         case 2:
-                            openPhotoEditor(rootView.getContext());
-                            EventReporter.getInstance().report("posternavi_photo");
+                            openPhotoEditor(getContext());
+                            EventTracker.track("posternavi_photo");
                             break;
                         case 3:
-                            openVideoEditor(rootView.getContext());
-                            EventReporter.getInstance().report("posternavi_video");
+                            openVideoEditor(getContext());
+                            EventTracker.track("posternavi_video");
                             break;
                         case 4:
-                            openCameraEditor(rootView.getContext());
-                            EventReporter.getInstance().report("posternavi_camera");
+                            openCameraEditor(getContext());
+                            EventTracker.track("posternavi_camera");
                             break;
                         case 5:
-                            openHashtagEditor(rootView.getContext());
-                            EventReporter.getInstance().report("posternavi_hashtag");
+                            openHashtagEditor(getContext());
+                            EventTracker.track("posternavi_hashtag");
                             break;
                         case 6:
-                            openPollEditor(rootView.getContext());
-                            EventReporter.getInstance().report("posternavi_poll");
+                            openPollEditor(getContext());
+                            EventTracker.track("posternavi_poll");
                             break;
                         case 7:
-                            openImageStatusEditor(rootView.getContext());
-                            EventReporter.getInstance().report("posternavi_image_status");
+                            openImageStatusEditor(getContext());
+                            EventTracker.track("posternavi_image_status");
                             // Only the image-status entry sets the tracker source, and it does so
                             // after the event is reported.
                             TextEventTracker.INSTANCE.setFrom(2);

@@ -49,7 +49,7 @@ public class ShortCutViewImpl implements ShortCutContract.ShortCutView {
     private View campaignLayout;
 
     @Override
-    public View inflateView(Context context, Bundle saveState) {
+    public View createView(Context context, Bundle saveState) {
         View root = LayoutInflater.from(context)
                 .inflate(R.layout.editor_short_cut_page, null);
         bindViews(root);
@@ -91,7 +91,7 @@ public class ShortCutViewImpl implements ShortCutContract.ShortCutView {
                 closePage();
                 // Only the close button reports "posternavi_quit". Taps on the background or the
                 // grid close the page without this event.
-                EventReporter.getInstance().report("posternavi_quit");
+                EventTracker.track("posternavi_quit");
             }
         });
         closeButton.setAnimation("short_cut_close.json");
@@ -129,8 +129,8 @@ public class ShortCutViewImpl implements ShortCutContract.ShortCutView {
      * animation ends.
      */
     private void closePage() {
-        closeButton.Q();
-        closeButton.a(new Animator.AnimatorListener() {
+        closeButton.removeAllAnimatorListeners();
+        closeButton.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -149,12 +149,12 @@ public class ShortCutViewImpl implements ShortCutContract.ShortCutView {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        closeButton.P();
+        closeButton.playAnimation();
     }
 
     @Override
     public void attach() {
-        closeButton.P();
+        closeButton.playAnimation();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ShortCutViewImpl implements ShortCutContract.ShortCutView {
                     callback.onBackPressed();
                     LinkRouter router = new LinkRouter(root.getContext());
                     router.open(info.link);
-                    EventReporter.getInstance().report("posternavi_camp");
+                    EventTracker.track("posternavi_camp");
                 }
             });
         }
@@ -272,7 +272,7 @@ public class ShortCutViewImpl implements ShortCutContract.ShortCutView {
                             .navigate(v.getContext());
 
                     Analytics.Companion.reportTopicClick(info.id);
-                    EventReporter.getInstance().report("posternavi_topic");
+                    EventTracker.track("posternavi_topic");
                 }
             });
         }

@@ -12,6 +12,7 @@ import com.quadetec.multimedia.photoselector.entity.Item;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.MyApplication;
+import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 import com.quadetec.zensarex.business.publisher.ui.activity.DraftActivity;
 import com.quadetec.zensarex.business.publisher.ui.activity.EditorActivity;
 
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,6 +96,30 @@ public class EditorTest {
         File file = File.createTempFile("pic", ".jpg");
         Files.write(file.toPath(), bytes.getBytes("UTF-8"));
         return new Item(Uri.fromFile(file), file.getPath(), "image/jpeg", file.length(), 0, 4, 3);
+    }
+
+    @Test
+    public void thePostButtonsShortcutsShowCampaignsAndTheirPollEntryOpensThePollEditor() throws Exception {
+        JSONObject campaign = new JSONObject();
+        campaign.put("title", "Photo week");
+        PublishEndpoints.of(server).campaigns.add(campaign);
+        Activity main = Robolectric.buildActivity(MainActivityEx.class).setup().get();
+        main.findViewById(R.id.main_tab_post).performClick();
+        RecyclerView entries = main.findViewById(R.id.editor_short_cut_entrances);
+        assertTrue(AppRun.runUntil(() -> entries.getChildCount() == 7, 5000));
+        assertTrue(AppRun.visibleTexts(main).containsAll(java.util.Arrays.asList("Text", "Photo", "Poll")));
+        // The page shows the campaigns held when it opens, and loads them again for the next time.
+        assertTrue(AppRun.runUntil(() -> !CampaignManager.getInstance().getCampaigns().isEmpty(), 5000));
+        main.onBackPressed();
+        main.findViewById(R.id.main_tab_post).performClick();
+        assertTrue(AppRun.visibleTexts(main).contains("Photo week"));
+
+        RecyclerView shown = main.findViewById(R.id.editor_short_cut_entrances);
+        AppRun.runUntil(() -> shown.getChildCount() == 7, 5000);
+        shown.getChildAt(5).performClick();
+        Activity editor = AppRun.follow(main, 1000);
+        assertEquals(android.view.View.VISIBLE, editor.findViewById(R.id.editor_poll_layout).getVisibility());
+        assertEquals(null, main.findViewById(R.id.editor_short_cut_entrances));
     }
 
     @Test

@@ -15,7 +15,8 @@ import java.util.Map;
  * "total"; the url comes with the last block) and their stored size (file/fileinfo); new posts,
  * reposts, comments and replies (feed/user/{uid}/contents). Posts go into HomeEndpoints' timeline
  * in the form it sends; comments and replies are kept here. Topic search (search/topic/name)
- * looks through DiscoverEndpoints' topics by name.
+ * looks through DiscoverEndpoints' topics by name. The post button's page reads the campaigns
+ * (feed/campaigns) and suggested topics (topic/suggest) that tests set here.
  */
 public class PublishEndpoints {
 
@@ -25,6 +26,9 @@ public class PublishEndpoints {
     public final Map<String, ByteArrayOutputStream> files = new LinkedHashMap<>();
     public final List<JSONObject> comments = new ArrayList<>();
     public final List<JSONObject> replies = new ArrayList<>();
+    /** What the post button's page shows: campaigns (title, description, link) and suggested topics. */
+    public final List<JSONObject> campaigns = new ArrayList<>();
+    public final List<JSONObject> suggestTopics = new ArrayList<>();
     private final StandInServer server;
 
     private PublishEndpoints(StandInServer server) {
@@ -42,6 +46,8 @@ public class PublishEndpoints {
             return result;
         });
         server.register("POST", "feed/user/{uid}/contents", publish::contents);
+        server.register("GET", "feed/campaigns", call -> list(publish.campaigns));
+        server.register("GET", "topic/suggest", call -> list(publish.suggestTopics));
         server.register("GET", "search/topic/name", call -> {
             String query = call.param("query").toLowerCase();
             JSONArray topics = new JSONArray();
@@ -56,6 +62,12 @@ public class PublishEndpoints {
 
     public static PublishEndpoints of(StandInServer server) {
         return PUBLISHES.get(server);
+    }
+
+    private static JSONObject list(List<JSONObject> items) {
+        JSONObject result = new JSONObject();
+        result.put("list", new JSONArray(new ArrayList<Object>(items)));
+        return result;
     }
 
     private synchronized Object upload(Call call) throws Exception {

@@ -102,6 +102,13 @@ public class EditorActivity extends Activity {
         View root = getLayoutInflater().inflate(R.layout.publish_editor_activity, null);
         setContentView(root);
         presenter.onViewCreated(root, savedInstanceState);
+        // A post button's shortcut opens the editor on its tool: the picker for a photo, a video
+        // or the camera, the topics for a hashtag, or the poll.
+        int[] tools = {0, 0, R.id.editor_photo, R.id.editor_photo, R.id.editor_photo, R.id.editor_topic, R.id.editor_poll};
+        int entrance = getIntent().getIntExtra("short_cut_entrance", 0);
+        if (savedInstanceState == null && entrance > 1 && entrance < tools.length) {
+            root.findViewById(tools[entrance]).performClick();
+        }
     }
 
     private static FeedItem itemFrom(Intent intent) {
