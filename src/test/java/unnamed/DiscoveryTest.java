@@ -55,8 +55,9 @@ public class DiscoveryTest {
 
     @Test
     public void aVisitorSeesTheDiscoverySections() throws Exception {
-        Activity splash = AppRun.launch();
-        Activity discovery = AppRun.follow(splash, 8000);
+        Activity regist = AppRun.follow(AppRun.launch(), 8000);
+        regist.findViewById(R.id.tv_browse).performClick();
+        Activity discovery = AppRun.follow(regist, 2000);
         assertEquals(AvoidTokenDiscoverActivity.class, discovery.getClass());
 
         assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(discovery).contains("Asha: about Asha"), 5000));

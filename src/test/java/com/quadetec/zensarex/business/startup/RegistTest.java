@@ -62,10 +62,10 @@ public class RegistTest {
     }
 
     @Test
-    public void aNewNumberSignsUpAndReachesTheMainScreen() throws Exception {
+    public void fromTheStartANewNumberSignsUpAndReachesTheMainScreen() throws Exception {
         String other = server.store.addUser("Ravi", "9000000001").getString("id");
         server.store.user(other).put("interests", new JSONArray(Arrays.asList("i1")));
-        Activity regist = openAt(1);
+        Activity regist = AppRun.follow(AppRun.launch(), 8000);
         signIn(regist, "9876543210");
         // A new number signs in with its profile to fill: the form asks for a nickname and sex.
         View sex = regist.findViewById(R.id.regist_sex);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
-import com.quadetec.zensarex.business.browse.ui.activity.AvoidTokenDiscoverActivity;
+import com.quadetec.zensarex.business.startup.ui.activity.RegistActivity;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 
 import org.junit.After;
@@ -39,7 +39,7 @@ public class SplashTest {
     }
 
     @Test
-    public void adCountsDownAndAVisitorGoesOnToDiscovery() throws Exception {
+    public void adCountsDownAndANewcomerGoesOnToSignUp() throws Exception {
         JSONObject ad = new JSONObject();
         ad.put("id", "ad-1");
         ad.put("duration", 3);
@@ -53,7 +53,8 @@ public class SplashTest {
         assertTrue(AppRun.runUntil(() -> "Skip 2".equals(jump.getText().toString()), 3000));
 
         Activity next = AppRun.follow(splash, 5000);
-        assertEquals(AvoidTokenDiscoverActivity.class, next.getClass());
+        assertEquals(RegistActivity.class, next.getClass());
+        assertTrue(next.findViewById(R.id.et_regist_phoneNum).isShown());
     }
 
     @Test

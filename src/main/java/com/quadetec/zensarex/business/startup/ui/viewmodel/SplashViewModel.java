@@ -76,12 +76,14 @@ public class SplashViewModel extends AndroidViewModel {
 
     public void checkAccount() {
         UserSession account = AccountManager.getInstance().getAccount();
+        int code = 2;
         if (account == null || !account.isLogin()) {
-            resultCodeLiveData.postValue(16);
+            // No session: sign-up opens at the phone step, whose browse link leads a visitor on to
+            // discovery.
+            resultCodeLiveData.postValue(code);
             return;
         }
         int accountStatus = account.getAccountStatus();
-        int code = 2;
         if (accountStatus == 1) {
             code = 6;
         } else if (accountStatus >= 2 && accountStatus <= 4) {
