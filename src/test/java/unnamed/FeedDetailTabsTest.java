@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
-import com.zenvero.pagestack.framework.config.PageConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.HomeEndpoints;
@@ -46,53 +43,93 @@ public class FeedDetailTabsTest {
     }
 
     @Test
-    public void likesTabListsThePostsLikersFromTheServer() throws Exception {
-        JSONObject me = server.store.addUser("meg", "100");
-        JSONObject post = HomeEndpoints.of(server).addPost(me.getString("id"), JSONObject.parseObject("{type:0,text:'hi'}"));
-        for (JSONObject liker : Arrays.asList(me, server.store.addUser("alice", "101"))) {
+    public void likesTabListsThePostsLikersFromTheServerAPageAtATime() throws Exception {
+        JSONObject meg = server.store.addUser("meg", "100");
+        JSONObject post = HomeEndpoints.of(server).addPost(meg.getString("id"), JSONObject.parseObject("{type:0,text:'hi'}"));
+        for (int i = 1; i <= 21; i++) {
+            JSONObject liker = server.store.addUser("fan " + i, "2" + i);
             ProfileRun.call(server, "PUT", "feed/user/" + liker.getString("id") + "/like/" + post.getString("id"), liker);
         }
-        ProfileRun.signIn(me);
-        MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        FragmentManager2 host = new ActivityPageDelegate(activity);
-        ChatSession feed = new ChatSession();
-        feed.id = post.getString("id");
-        Bundle args = new Bundle();
-        args.putSerializable("feed", feed);
-        FrameLayout container = new FrameLayout(activity);
-        content.addView(container);
+        Activity main = openHome(meg);
+        ((RecyclerView) main.findViewById(R.id.home_feed_list)).getChildAt(0).performClick();
+        View tab = main.findViewById(R.id.feed_detail_head_tab_like_layout);
+        assertTrue(AppRun.runUntil(() -> tab != null && tab.isShown(), 10000));
+        tab.performClick();
 
-        new FeedDetailLikeFragmentPage(new TabCallback(), host, new PageConfig.PageConfigBuilder(FeedDetailLikeFragmentPage.class)
-                .setArguments(args).build(), null).createAndShow(container);
-
-        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(container).contains("alice"), 5000));
-        assertTrue(ProfileRun.texts(container).containsAll(Arrays.asList("meg", "alice")));
+        RecyclerView likers = main.findViewById(R.id.feed_detail_tab_list);
+        assertTrue(AppRun.runUntil(() -> likers != null && likers.getAdapter() instanceof LikeAdapter
+                && ((LikeAdapter) likers.getAdapter()).getDataCount() == 20, 10000));
+        assertTrue(AppRun.visibleTexts(main).toString(), AppRun.visibleTexts(main).stream().anyMatch(t -> t.startsWith("fan ")));
+        assertTrue(AppRun.runUntil(() -> {
+            likers.scrollBy(0, 5000);
+            return ((LikeAdapter) likers.getAdapter()).getDataCount() == 21;
+        }, 10000));
     }
 
     @Test
-    public void tappingAPostOpensItsDetailWhoseCommentsTabListsTheServersComments() throws Exception {
+    public void tappingAPostOpensItsDetailWhoseCommentsTabListsTheServersCommentsAndPages() throws Exception {
         JSONObject meg = server.store.addUser("meg", "100");
         JSONObject bob = server.store.addUser("bob", "101");
         JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:0,text:'cats'}"));
+        for (int i = 1; i <= 20; i++) {
+            comment(bob, post, "old " + i);
+        }
         comment(bob, post, "first comment");
         comment(meg, post, "second comment");
-        ProfileRun.signIn(meg);
-        AccountManager.getInstance().getAccount().setLevel((byte) 2);
+        Activity main = openHome(meg);
+        ((RecyclerView) main.findViewById(R.id.home_feed_list)).getChildAt(0).performClick();
 
+        ViewGroup content = main.findViewById(android.R.id.content);
+        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(content).contains("first comment"), 10000));
+        List<String> texts = ProfileRun.texts(content);
+        assertTrue(texts.contains("Comments 22"));
+        assertTrue(texts.indexOf("second comment") < texts.indexOf("first comment"));
+        // A page is 20 comments: the two oldest come when the list is scrolled to its end.
+        assertTrue(!texts.contains("old 1"));
+        RecyclerView comments = main.findViewById(R.id.feed_detail_tab_list);
+        assertTrue(AppRun.runUntil(() -> {
+            comments.scrollBy(0, 5000);
+            return ProfileRun.texts(content).contains("old 1");
+        }, 10000));
+    }
+
+    @Test
+    public void repostsTabListsTheServersRepostsAPageAtATime() throws Exception {
+        JSONObject meg = server.store.addUser("meg", "100");
+        JSONObject bob = server.store.addUser("bob", "101");
+        JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:0,text:'cats'}"));
+        Activity main = openHome(meg);
+        // Reposted after the home feed has loaded, so that its first row is still the post itself.
+        for (int i = 1; i <= 21; i++) {
+            HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:5,text:'repost " + i + "',content:{id:'" + post.getString("id") + "'}}"));
+        }
+        ((RecyclerView) main.findViewById(R.id.home_feed_list)).getChildAt(0).performClick();
+        View tab = main.findViewById(R.id.feed_detail_head_tab_forward_layout);
+        assertTrue(AppRun.runUntil(() -> tab != null && tab.isShown(), 10000));
+        tab.performClick();
+
+        RecyclerView reposts = main.findViewById(R.id.feed_detail_tab_list);
+        ForwardAdapter adapter = (ForwardAdapter) reposts.getAdapter();
+        assertTrue(AppRun.runUntil(() -> adapter.getItemCount2() == 20, 10000));
+        assertTrue(AppRun.visibleTexts(main).toString(), AppRun.visibleTexts(main).contains("repost 21"));
+        // Scrolling to the end brings the last one.
+        assertTrue(AppRun.runUntil(() -> {
+            reposts.scrollBy(0, 5000);
+            return adapter.getItemCount2() == 21;
+        }, 10000));
+    }
+
+    /** Signs user in and opens the home feed from the app's start, with a post row shown. */
+    private Activity openHome(JSONObject user) throws Exception {
+        ProfileRun.signIn(user);
+        AccountManager.getInstance().getAccount().setLevel((byte) 2);
         Activity main = AppRun.follow(AppRun.launch(), 5000);
         assertEquals(MainActivityEx.class, main.getClass());
         assertTrue(AppRun.runUntil(() -> {
             RecyclerView list = main.findViewById(R.id.home_feed_list);
             return list != null && list.getChildCount() > 0 && list.getChildViewHolder(list.getChildAt(0)) instanceof FeedItemViewHolder;
         }, 10000));
-        ((RecyclerView) main.findViewById(R.id.home_feed_list)).getChildAt(0).performClick();
-
-        ViewGroup content = main.findViewById(android.R.id.content);
-        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(content).contains("first comment"), 10000));
-        List<String> texts = ProfileRun.texts(content);
-        assertTrue(texts.contains("Comments 2"));
-        assertTrue(texts.indexOf("second comment") < texts.indexOf("first comment"));
+        return main;
     }
 
     /** user comments on post through the server's publishing endpoint, as user's app does. */
@@ -104,19 +141,5 @@ public class FeedDetailTabsTest {
         connection.getOutputStream().write(("{comment:{post:'" + post.getString("id") + "',content:'" + text + "'}}").getBytes("UTF-8"));
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();
-    }
-
-    private static class TabCallback implements FeedTabCallback {
-        @Override
-        public void onFeedShown() {
-        }
-
-        @Override
-        public void onFeedHidden() {
-        }
-
-        @Override
-        public void setUserVisible(boolean userVisible) {
-        }
     }
 }
