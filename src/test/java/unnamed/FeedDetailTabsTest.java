@@ -51,19 +51,11 @@ public class FeedDetailTabsTest {
             ProfileRun.call(server, "PUT", "feed/user/" + liker.getString("id") + "/like/" + post.getString("id"), liker);
         }
         Activity main = openHome(meg);
-        ((RecyclerView) main.findViewById(R.id.home_feed_list)).getChildAt(0).performClick();
-        View tab = main.findViewById(R.id.feed_detail_head_tab_like_layout);
-        assertTrue(AppRun.runUntil(() -> tab != null && tab.isShown(), 10000));
-        tab.performClick();
-
-        RecyclerView likers = main.findViewById(R.id.feed_detail_tab_list);
+        RecyclerView likers = openTab(main, R.id.feed_detail_head_tab_like_layout);
         assertTrue(AppRun.runUntil(() -> likers != null && likers.getAdapter() instanceof LikeAdapter
                 && ((LikeAdapter) likers.getAdapter()).getDataCount() == 20, 10000));
         assertTrue(AppRun.visibleTexts(main).toString(), AppRun.visibleTexts(main).stream().anyMatch(t -> t.startsWith("fan ")));
-        assertTrue(AppRun.runUntil(() -> {
-            likers.scrollBy(0, 5000);
-            return ((LikeAdapter) likers.getAdapter()).getDataCount() == 21;
-        }, 10000));
+        assertTrue(scrollUntil(likers, () -> ((LikeAdapter) likers.getAdapter()).getDataCount() == 21));
     }
 
     @Test
@@ -87,10 +79,7 @@ public class FeedDetailTabsTest {
         // A page is 20 comments: the two oldest come when the list is scrolled to its end.
         assertTrue(!texts.contains("old 1"));
         RecyclerView comments = main.findViewById(R.id.feed_detail_tab_list);
-        assertTrue(AppRun.runUntil(() -> {
-            comments.scrollBy(0, 5000);
-            return ProfileRun.texts(content).contains("old 1");
-        }, 10000));
+        assertTrue(scrollUntil(comments, () -> ProfileRun.texts(content).contains("old 1")));
     }
 
     @Test
@@ -103,20 +92,28 @@ public class FeedDetailTabsTest {
         for (int i = 1; i <= 21; i++) {
             HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:5,text:'repost " + i + "',content:{id:'" + post.getString("id") + "'}}"));
         }
-        ((RecyclerView) main.findViewById(R.id.home_feed_list)).getChildAt(0).performClick();
-        View tab = main.findViewById(R.id.feed_detail_head_tab_forward_layout);
-        assertTrue(AppRun.runUntil(() -> tab != null && tab.isShown(), 10000));
-        tab.performClick();
-
-        RecyclerView reposts = main.findViewById(R.id.feed_detail_tab_list);
+        RecyclerView reposts = openTab(main, R.id.feed_detail_head_tab_forward_layout);
         ForwardAdapter adapter = (ForwardAdapter) reposts.getAdapter();
         assertTrue(AppRun.runUntil(() -> adapter.getItemCount2() == 20, 10000));
         assertTrue(AppRun.visibleTexts(main).toString(), AppRun.visibleTexts(main).contains("repost 21"));
         // Scrolling to the end brings the last one.
-        assertTrue(AppRun.runUntil(() -> {
-            reposts.scrollBy(0, 5000);
-            return adapter.getItemCount2() == 21;
-        }, 10000));
+        assertTrue(scrollUntil(reposts, () -> adapter.getItemCount2() == 21));
+    }
+
+    /** Opens the detail of the home feed's first post on the tab whose id is given: its list. */
+    private static RecyclerView openTab(Activity main, int tabId) throws Exception {
+        ((RecyclerView) main.findViewById(R.id.home_feed_list)).getChildAt(0).performClick();
+        View tab = main.findViewById(tabId);
+        assertTrue(AppRun.runUntil(() -> tab != null && tab.isShown(), 10000));
+        tab.performClick();
+        return main.findViewById(R.id.feed_detail_tab_list);
+    }
+
+    private static boolean scrollUntil(RecyclerView list, java.util.function.BooleanSupplier done) throws Exception {
+        return AppRun.runUntil(() -> {
+            list.scrollBy(0, 5000);
+            return done.getAsBoolean();
+        }, 10000);
     }
 
     /** Signs user in and opens the home feed from the app's start, with a post row shown. */
