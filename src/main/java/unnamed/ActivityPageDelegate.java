@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -63,6 +64,14 @@ public class ActivityPageDelegate implements PageHost {
     @Override
     public boolean onBackPressed() {
         return pageStack.onBackPressed();
+    }
+
+    @Override
+    public void sendMessage(Message msg) {
+        Page top = pageStack.getTopPage();
+        if (top != null) {
+            top.onMessage(msg);
+        }
     }
 
     @Override

@@ -20,6 +20,9 @@ public class EventHandlerImpl implements EventHandler {
         PAGES.put(EventIds.FEEDBACK, "unnamed.ReportPage");
         PAGES.put(EventIds.PAGE_RECOMMEND_FOLLOW, "unnamed.RecommendFollowPage");
         PAGES.put(EventIds.PAGE_PERSONAL_INFO, "unnamed.PersonalInformationPage");
+        PAGES.put(EventIds.PAGE_EDIT_NICKNAME, "unnamed.NicknameEditPage");
+        PAGES.put(EventIds.PAGE_EDIT_BRIEF, "unnamed.BriefEditPage");
+        PAGES.put(EventIds.PAGE_EDIT_GENDER, "unnamed.GenderEditPage");
         PAGES.put(EventIds.QUIET_TIME_PAGE, "unnamed.QuietTimePage");
         PAGES.put(EventIds.PAGE_FOLLOW_TABS, "unnamed.FollowTabsHostPage");
         PAGES.put(EventIds.SHOW_PROFILE, "unnamed.UserProfilePage");

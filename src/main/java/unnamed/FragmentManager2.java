@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -35,6 +36,12 @@ public interface FragmentManager2 {
      * closed, so that the activity handles the press itself.
      */
     boolean onBackPressed();
+
+    /**
+     * Hands a message to the page on top of the stack, whose handleMessage gets it: a page that
+     * closes itself and then sends one tells the page below it.
+     */
+    void sendMessage(Message msg);
 
     void attachContainer(FrameLayout container);
 

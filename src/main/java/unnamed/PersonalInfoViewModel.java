@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.quadetec.zensarex.MyApplication;
 
 /**
- * The signed-in user's profile for the personal information page: refresh asks the server for it
- * and stores the newer copy in the account.
+ * The signed-in user's profile for the personal information page: refresh asks the server for it,
+ * with the rules for changing the nickname and gender, and stores the newer copy in the account.
  */
 public class PersonalInfoViewModel extends ViewModel {
     private final MutableLiveData<UserSession> userInfo = new MutableLiveData<>();
@@ -32,6 +32,10 @@ public class PersonalInfoViewModel extends ViewModel {
                     user.setHeadUrl(item.getHeadUrl());
                     user.setSex(item.getSex());
                     user.setIntroduction(item.getIntroduction());
+                    // The page redraws the nickname and gender rules from these.
+                    user.setAllowUpdateNickName(item.isNickNameEditable());
+                    user.setAllowUpdateSex(item.isSexEditable());
+                    user.setNextUpdateNickNameDate(item.getNickNameNextModifyDate());
                     AccountManager.getInstance().updateAccount(user);
                     userInfo.setValue(user);
                 }

@@ -18,6 +18,7 @@ public class ProfileUploader {
         body.put("nickName", session.getNickName());
         body.put("headUrl", session.getHeadUrl());
         body.put("sex", session.getSex());
+        body.put("introduction", session.getIntroduction());
         JSONArray interests = new JSONArray();
         if (session.getInterests() != null) {
             for (InterestSelection.SelectedInterest interest : session.getInterests()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -47,18 +50,8 @@ public class PersonalInformationTest {
 
     @Test
     public void aPickedAvatarIsSavedOnTheServerAndTheMineTabShowsItOnReturn() throws Exception {
-        JSONObject me = server.store.addUser("meg", "100");
-        ProfileRun.signIn(me);
-        MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
+        MainActivityEx activity = openPersonalInformation(server.store.addUser("meg", "100"));
         View screen = activity.getWindow().getDecorView();
-        screen.findViewById(R.id.main_tab_mine).performClick();
-        assertTrue(AppRun.runUntil(() -> "meg".contentEquals(((TextView) screen.findViewById(R.id.tv_mine_name)).getText()), 5000));
-
-        // Mine tab, the user's row, the profile's edit button: the personal information page.
-        screen.findViewById(R.id.ll_mine_user).performClick();
-        assertTrue(AppRun.runUntil(() -> screen.findViewById(R.id.tv_user_host_edit_profile) != null, 5000));
-        screen.findViewById(R.id.tv_user_host_edit_profile).performClick();
-        assertTrue(AppRun.runUntil(() -> screen.findViewById(R.id.simpleDraw_user_host_personInfo_headview) != null, 5000));
 
         String first = pickAvatar(activity, 4);
         // A second picture gets its own address, so no cache shows the first one for it.
@@ -70,6 +63,60 @@ public class PersonalInformationTest {
         activity.onBackPressed();
         VipAvatar avatar = screen.findViewById(R.id.simpleDraw_mine_headView);
         assertTrue(AppRun.runUntil(() -> String.valueOf(avatar.getController()).contains(url), 5000));
+    }
+
+    @Test
+    public void anEditedNicknameBioAndGenderAreSavedOnTheServerAndShownOnReturn() throws Exception {
+        JSONObject me = server.store.addUser("meg", "100");
+        MainActivityEx activity = openPersonalInformation(me);
+        View screen = activity.getWindow().getDecorView();
+        // The page's own refresh from the server has arrived (the server's sex is 0) before any edit.
+        String male = LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "user_sex_boy");
+        assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_user_host_personInfo_gender, male), 5000));
+
+        editText(screen, R.id.ll_user_host_personInfo_nickname, "margaret");
+        assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_user_host_personInfo_nickname, "margaret"), 5000));
+        editText(screen, R.id.ll_user_host_personInfo_brief, "reads a lot");
+        assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_user_host_personInfo_brief, "reads a lot"), 5000));
+
+        screen.findViewById(R.id.ll_user_host_personInfo_gender).performClick();
+        ((RadioButton) screen.findViewById(R.id.rb_profile_edit_female)).setChecked(true);
+        screen.findViewById(R.id.tv_profile_edit_save).performClick();
+        String female = LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "user_sex_girl");
+        assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_user_host_personInfo_gender, female), 5000));
+
+        assertEquals("margaret", me.getString("nickName"));
+        assertEquals("reads a lot", me.getString("introduction"));
+        assertEquals(1, me.getIntValue("sex"));
+        screen.findViewById(R.id.iv_common_back).performClick();
+        activity.onBackPressed();
+        assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_mine_name, "margaret"), 5000));
+    }
+
+    /** Signs in, then the Mine tab, the user's row, the profile's edit button: the personal information page. */
+    private MainActivityEx openPersonalInformation(JSONObject me) throws Exception {
+        ProfileRun.signIn(me);
+        MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        screen.findViewById(R.id.main_tab_mine).performClick();
+        assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_mine_name, me.getString("nickName")), 5000));
+        screen.findViewById(R.id.ll_mine_user).performClick();
+        assertTrue(AppRun.runUntil(() -> screen.findViewById(R.id.tv_user_host_edit_profile) != null, 5000));
+        screen.findViewById(R.id.tv_user_host_edit_profile).performClick();
+        assertTrue(AppRun.runUntil(() -> screen.findViewById(R.id.simpleDraw_user_host_personInfo_headview) != null, 5000));
+        return activity;
+    }
+
+    /** Opens the row's edit page, types the text and saves it. */
+    private static void editText(View screen, int row, String text) {
+        screen.findViewById(row).performClick();
+        ((EditText) screen.findViewById(R.id.et_profile_edit)).setText(text);
+        screen.findViewById(R.id.tv_profile_edit_save).performClick();
+    }
+
+    private static boolean shows(View screen, int id, String text) {
+        TextView view = screen.findViewById(id);
+        return view != null && view.getText().toString().contains(text);
     }
 
     /** Taps the avatar, which opens the device's picker; the host hands the page the picture. */

@@ -58,7 +58,7 @@ public class LoginEndpoints {
         server.register("POST", "user/profile", call -> {
             JSONObject user = call.user();
             synchronized (store) {
-                for (String key : new String[]{"nickName", "headUrl", "sex"}) {
+                for (String key : new String[]{"nickName", "headUrl", "sex", "introduction"}) {
                     if (call.body.containsKey(key)) {
                         user.put(key, call.body.get(key));
                     }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Profiles: a user's posts and liked posts, the caller's relation to a user and the users the
- * caller blocked, and edits of the caller's own profile.
+ * caller blocked. Edits of the caller's own profile (user/profile) are LoginEndpoints'.
  */
 class ProfileEndpoints {
 
@@ -27,15 +27,6 @@ class ProfileEndpoints {
             answer.put("list", list);
             answer.put("cursor", "");
             return answer;
-        });
-        server.register("POST", "user/profile", call -> {
-            JSONObject user = call.user();
-            for (String key : new String[]{"nickName", "headUrl", "sex", "introduction"}) {
-                if (call.body.containsKey(key)) {
-                    user.put(key, call.body.get(key));
-                }
-            }
-            return UserEndpoints.view(store, user);
         });
     }
 
