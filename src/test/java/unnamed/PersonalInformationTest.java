@@ -31,12 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInformationTest {
     private StandInServer server;
+    private ActivityController<MainActivityEx> main;
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +47,10 @@ public class PersonalInformationTest {
 
     @After
     public void tearDown() {
+        // A later test's bus events would reach this activity's stack too.
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -70,9 +76,9 @@ public class PersonalInformationTest {
         JSONObject me = server.store.addUser("meg", "100");
         MainActivityEx activity = openPersonalInformation(me);
         View screen = activity.getWindow().getDecorView();
-        // The page's own refresh from the server has arrived (the server's sex is 0) before any edit.
-        String male = LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "user_sex_boy");
-        assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_user_host_personInfo_gender, male), 5000));
+        // The page's own refresh from the server, with its rules for editing (the signed-in
+        // account has none), has arrived before any edit.
+        assertTrue(AppRun.runUntil(() -> AccountManager.getInstance().getAccount().isSexEditable(), 5000));
 
         editText(screen, R.id.ll_user_host_personInfo_nickname, "margaret");
         assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_user_host_personInfo_nickname, "margaret"), 5000));
@@ -96,7 +102,8 @@ public class PersonalInformationTest {
     /** Signs in, then the Mine tab, the user's row, the profile's edit button: the personal information page. */
     private MainActivityEx openPersonalInformation(JSONObject me) throws Exception {
         ProfileRun.signIn(me);
-        MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
+        main = Robolectric.buildActivity(MainActivityEx.class).setup();
+        MainActivityEx activity = main.get();
         View screen = activity.getWindow().getDecorView();
         screen.findViewById(R.id.main_tab_mine).performClick();
         assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_mine_name, me.getString("nickName")), 5000));
