@@ -38,6 +38,8 @@ public interface SearchContract {
 
         void showErrorState();
 
+        void showContent();
+
         void onStart();
 
         void onStop();
@@ -51,6 +53,8 @@ public interface SearchContract {
         void setTopicPresenter(SearchTopicContract.SearchTopicContractPresenter presenter);
 
         void loadNextPage();
+
+        void retry();
 
         void setOffset(int top, int bottom);
 

@@ -26,10 +26,10 @@ public class SearchLatestUserAdapter extends BaseCardAdapter {
      */
     public void setUsers(List<SortableItem> items, List<ChatSession> hostItemList) {
         if (CollectionUtils.isEmpty(items)) {
-            setHeader(null);
+            setHeaderItem(null);
         } else {
             UserListSection userListSection = new UserListSection(items);
-            setHeader(userListSection);
+            setHeaderItem(userListSection);
         }
         setData(hostItemList);
     }
@@ -61,7 +61,7 @@ public class SearchLatestUserAdapter extends BaseCardAdapter {
     }
 
     protected void bindHeaderHolder(LoadMoreViewHolder2 holder, int position) {
-        holder.bind(this, getHeader());
+        holder.bind(this, getHeaderItem());
     }
 
     @Override
@@ -72,10 +72,10 @@ public class SearchLatestUserAdapter extends BaseCardAdapter {
     @Override
     protected void bindItemHolder(LoadMoreViewHolder2 holder, int position) {
         super.bindItemHolder(holder, position);
-        // Only action rows get the toggle listener, and only once it is set. Rows bound earlier
+        // Only post rows get the toggle listener, and only once it is set. Rows bound earlier
         // get it on their next bind.
-        if (holder instanceof ActionItemViewHolder && userListener != null) {
-            ((ActionItemViewHolder) holder).setToggleListener(userListener);
+        if (holder instanceof FeedItemViewHolder && userListener != null) {
+            ((FeedItemViewHolder) holder).setFeedClickListener(userListener);
         }
     }
 
@@ -88,6 +88,6 @@ public class SearchLatestUserAdapter extends BaseCardAdapter {
 
     public interface LatestUserListener {
         void onUserClick(SortableItem user);
-        void onMoreClick();
+        void onAllUsersClick();
     }
 }

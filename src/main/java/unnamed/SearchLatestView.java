@@ -45,7 +45,7 @@ public class SearchLatestView implements SearchContract.SearchContractView, Endl
         public void onPlayRequest(int pos, MediaItem item) {
             RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
             if (adapter != null && adapter instanceof BaseCardAdapter) {
-                ((BaseCardAdapter) adapter).playItem(pos, item);
+                ((BaseCardAdapter) adapter).playItem(pos);
             }
         }
     });
@@ -100,7 +100,7 @@ public class SearchLatestView implements SearchContract.SearchContractView, Endl
     }
 
     @Override
-    public void setAdapter(SearchLatestUserAdapter adapter) {
+    public void setUserAdapter(SearchLatestUserAdapter adapter) {
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -125,7 +125,7 @@ public class SearchLatestView implements SearchContract.SearchContractView, Endl
     }
 
     @Override
-    public void showError() {
+    public void showErrorState() {
         // Each show method makes at most one overlay visible. INVISIBLE keeps the overlays' layout
         // space.
         emptyView.setVisibility(View.INVISIBLE);
@@ -134,14 +134,14 @@ public class SearchLatestView implements SearchContract.SearchContractView, Endl
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingState() {
         emptyView.setVisibility(View.INVISIBLE);
         loadingView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showEmpty() {
+    public void showEmptyState() {
         emptyView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.INVISIBLE);
         errorView.setVisibility(View.INVISIBLE);
@@ -162,7 +162,7 @@ public class SearchLatestView implements SearchContract.SearchContractView, Endl
     }
 
     @Override
-    public void onResume() {
+    public void onStart() {
         RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
         if (adapter != null && adapter instanceof BaseCardAdapter) {
             ((BaseCardAdapter) adapter).onResume();
@@ -170,7 +170,7 @@ public class SearchLatestView implements SearchContract.SearchContractView, Endl
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
         RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
         if (adapter != null && adapter instanceof BaseCardAdapter) {
             ((BaseCardAdapter) adapter).stopPlaying();
@@ -179,6 +179,15 @@ public class SearchLatestView implements SearchContract.SearchContractView, Endl
     }
 
     @Override
+    public void setOffset(int top, int bottom) {
+        mRecyclerView.setPadding(0, top, 0, bottom);
+    }
+
+    @Override
+    public void onDestroyView() {
+        onStop();
+    }
+
     public void onVisibilityChanged(int visibility, int oldVisibility) {
         // Only an old visibility of 2 resumes the adapter. Every other old value stops playback
         // and resets the helper.
@@ -202,8 +211,8 @@ public class SearchLatestView implements SearchContract.SearchContractView, Endl
     }
 
     @Override
-    public void startLoadingMore() {
-        presenter.startLoadingMore();
+    public void onLoadMore() {
+        presenter.loadNextPage();
         // The tracker is set after the presenter is asked to load more.
         ActionTracker.INSTANCE.setAction(2);
     }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 
-import com.quadetec.zensarex.MyApplication;
-
 import java.util.List;
 
 /**
@@ -13,6 +11,7 @@ public class SearchPostPresenter extends BaseResultPresenter implements SearchPo
 
     private final SearchFollowAdapter adapter;
     private final HomeFeedLoader loader = new HomeFeedLoader();
+    private final SearchPostSource source = new SearchPostSource();
     private String query;
     private boolean withToken;
     private boolean complete = true;
@@ -22,17 +21,7 @@ public class SearchPostPresenter extends BaseResultPresenter implements SearchPo
         ((SearchPostContract.ContractView) view).setPresenter(this);
         adapter = new SearchFollowAdapter(fragmentManager);
         loader.setListener(this);
-        loader.setSource(new HomeFeedSource() {
-            @Override
-            public ApiRequest createRequest(String cursor) {
-                ApiRequest request = new ApiRequest(1, MyApplication.getAppContext());
-                request.setPath("search/post", withToken);
-                request.putParam("query", query);
-                request.putParam("count", PAGE_SIZE);
-                request.putParam("cursor", cursor);
-                return request;
-            }
-        });
+        loader.setSource(source);
     }
 
     @Override
@@ -49,6 +38,7 @@ public class SearchPostPresenter extends BaseResultPresenter implements SearchPo
     public void search(String query, boolean withToken) {
         this.query = query;
         this.withToken = withToken;
+        source.setQuery(query, withToken);
         ((SearchPostContract.ContractView) view).showLoading();
         loader.refresh();
     }

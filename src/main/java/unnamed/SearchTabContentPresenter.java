@@ -22,6 +22,11 @@ public class SearchTabContentPresenter {
     }
 
     private BaseResultPresenter createTab(int index) {
+        if (index == 0) {
+            SearchContract.SearchContractPresenter latest = SearchContract.SearchContractFactory.createPresenter(host, null);
+            latest.setTopicPresenter(navigator);
+            return (BaseResultPresenter) latest;
+        }
         if (index == 1) {
             return new SearchPostPresenter(host, null);
         }
