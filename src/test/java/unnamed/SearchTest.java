@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -121,5 +123,31 @@ public class SearchTest {
         // The row of Cara's matching post shows; Ben's post without the keyword does not.
         assertTrue(AppRun.runUntil(() -> shows("Cara"), 5000));
         assertFalse(shows("Ben"));
+    }
+
+    @Test
+    public void theLatestTabShowsFoundUsersAbovePostsInPages() throws Exception {
+        String nova = server.store.addUser("Nova", "944").getString("id");
+        for (int i = 1; i <= 12; i++) {
+            stubs.server.HomeEndpoints.of(server).addPost(nova, JSONObject.parseObject("{type:0,text:'nova news " + i + "'}"));
+        }
+        EditText edit = openSearch();
+        edit.setText("nova");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // The result page opens on the latest tab: the users found, then the newest page of posts.
+        assertTrue(AppRun.runUntil(() -> shows("Search latest people title") && shows("Nova") && shows("nova news 12"), 5000));
+        assertFalse(shows("Asha"));
+        RecyclerView list = activity.findViewById(R.id.search_latest_recycler_view);
+        for (int i = 0; i < 20 && !shows("nova news 1"); i++) {
+            list.scrollBy(0, 5000);
+            AppRun.runUntil(() -> shows("nova news 1"), 300);
+        }
+        assertTrue(shows("nova news 1"));
+
+        // "All users" opens the users tab.
+        list.scrollToPosition(0);
+        AppRun.runUntil(() -> false, 200);
+        activity.findViewById(R.id.search_latest_all_user_btn).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.indicator3).getVisibility());
     }
 }

@@ -40,7 +40,7 @@ public class DiscoverEndpoints {
         });
         server.register("GET", "discovery/feed/{type}", call -> feed(HomeEndpoints.of(server), call));
         server.register("GET", "search/user", call -> page(users(server.store, call.param("query")), call));
-        server.register("GET", "search/post", call -> page(posts(HomeEndpoints.of(server), call.param("query")), call));
+        server.register("GET", "search/post", call -> page(posts(HomeEndpoints.of(server), call.param("query"), viewer(server.store, call)), call));
         server.register("GET", "user/recommend/follow", call -> {
             // The other users, most followed first, 20 a page from page 1, each marked followed
             // when the caller follows them.
@@ -114,13 +114,19 @@ public class DiscoverEndpoints {
         return found;
     }
 
-    /** The posts whose text holds the query, newest first. */
-    static List<JSONObject> posts(HomeEndpoints home, String query) {
+    /** The id of the signed-in caller, null for a guest. */
+    static String viewer(Store store, Call call) {
+        JSONObject user = store.userByToken(call.query.get("token"));
+        return user == null ? null : user.getString("id");
+    }
+
+    /** The posts whose text holds the query, newest first, as uid sees them. */
+    static List<JSONObject> posts(HomeEndpoints home, String query, String uid) {
         List<JSONObject> found = new ArrayList<>();
         synchronized (home) {
             for (int i = home.posts.size() - 1; i >= 0; i--) {
                 if (matches(home.posts.get(i).getString("text"), query)) {
-                    found.add(home.posts.get(i));
+                    found.add(home.view(home.posts.get(i), uid));
                 }
             }
         }
