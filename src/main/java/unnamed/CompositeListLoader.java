@@ -35,7 +35,7 @@ public class CompositeListLoader extends WeakTargetGroup implements UserListLoad
     }
 
     @Override
-    public void onFailure(final List<FeedItem> items, final String key, final int status, final int errCode) {
+    public void onFirstPage(final List<ChatSession> items, final String key, final int status, final int errCode) {
         AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
@@ -45,7 +45,7 @@ public class CompositeListLoader extends WeakTargetGroup implements UserListLoad
     }
 
     @Override
-    public void onSuccess(final List<FeedItem> items, final String key, final boolean endOfList, final int errCode) {
+    public void onMorePage(final List<ChatSession> items, final String key, final boolean endOfList, final int errCode) {
         AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
@@ -55,7 +55,7 @@ public class CompositeListLoader extends WeakTargetGroup implements UserListLoad
     }
 
 
-    private void notifyListeners(List<FeedItem> items, String key, int status, int errCode) {
+    private void notifyListeners(List<ChatSession> items, String key, int status, int errCode) {
         // Iterating under the targetRefs lock keeps adds and removes from other threads out of the
         // loop. Targets that were collected or are not a Listener are skipped.
         synchronized (targetRefs) {
@@ -68,7 +68,7 @@ public class CompositeListLoader extends WeakTargetGroup implements UserListLoad
         }
     }
 
-    private void notifyListenersWithFlag(List<FeedItem> items, String key, boolean endOfList, int errCode) {
+    private void notifyListenersWithFlag(List<ChatSession> items, String key, boolean endOfList, int errCode) {
         // Same locking and skipping rules as notifyListeners.
         synchronized (targetRefs) {
             for (int i = 0; i < targetRefs.size(); i++) {
@@ -81,7 +81,7 @@ public class CompositeListLoader extends WeakTargetGroup implements UserListLoad
     }
 
     public static interface Listener {
-        public void onSuccess(CompositeListLoader loader, List<FeedItem> items, String cursor, boolean endOfList, int errCode);
-        public void onFailure(CompositeListLoader loader, List<FeedItem> items, String cursor, int status, int errCode);
+        public void onSuccess(CompositeListLoader loader, List<ChatSession> items, String cursor, boolean endOfList, int errCode);
+        public void onFailure(CompositeListLoader loader, List<ChatSession> items, String cursor, int status, int errCode);
     }
 }

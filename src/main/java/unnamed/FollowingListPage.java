@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class FollowingListPage extends BaseListPage implements ToggleListener,
         FeedItemListener,
-        FollowEventManager.FollowEventListener,
+        HeaderItemManager.Listener,
         CompositeListLoader.Listener,
         FollowingListContract.Listener,
         OnLoadMoreListener {
@@ -20,7 +20,7 @@ public class FollowingListPage extends BaseListPage implements ToggleListener,
 
     private String userId;
     private final CompositeListLoader listLoader;
-    private final FeedAdapter adapter;
+    private final FeedMenuAdapter adapter;
     private boolean isOwnPage;
 
     @Override
@@ -33,7 +33,7 @@ public class FollowingListPage extends BaseListPage implements ToggleListener,
         this.listLoader = new CompositeListLoader();
         String eventType = AccountManager.getInstance().isSelf(
                 userId) ? "11" : "13";
-        this.adapter = new FeedAdapter(manager, eventType);
+        this.adapter = new FeedMenuAdapter(manager, eventType);
         this.adapter.setOnLoadMoreListener(this);
         this.adapter.setItemListener(this);
         this.listLoader.addListener(this);
@@ -43,10 +43,6 @@ public class FollowingListPage extends BaseListPage implements ToggleListener,
         // userId and isOwnPage are read from arguments here, not in the constructor.
         userId = arguments.getString("userId");
         isOwnPage = arguments.getBoolean(BundleKeys.IS_OWN_PAGE);
-        if (firstLoad) {
-            firstLoad = false;
-            ((FollowingListContract.View) pageView).showLoading();
-        }
         return FollowingListContract.Factory.create(userId);
     }
 
@@ -54,11 +50,15 @@ public class FollowingListPage extends BaseListPage implements ToggleListener,
     protected void onPageReady(Bundle arguments) {
         ((FollowingListContract.View) pageView).setListener(this);
         ((FollowingListContract.View) pageView).setAdapter(adapter);
+        if (firstLoad) {
+            firstLoad = false;
+            ((FollowingListContract.View) pageView).showLoading();
+        }
         if (isOwnPage) {
             // Only the user's own page registers for onToggle.
             adapter.setToggleListener(this);
         }
-        FollowEventManager.getInstance().addListener(this);
+        HeaderItemManager.getInstance().register(this);
         // Every ready call starts a fresh first-page load.
         listLoader.loadFirstPage(userId, isOwnPage);
         BehaviorTracker.INSTANCE.setAction(3);
@@ -70,7 +70,7 @@ public class FollowingListPage extends BaseListPage implements ToggleListener,
         adapter.destroy();
         // Unregistering keeps late loader and follow events off a destroyed page.
         listLoader.removeListener(this);
-        FollowEventManager.getInstance().removeListener(this);
+        HeaderItemManager.getInstance().unregister(this);
     }
 
     @Override
@@ -114,13 +114,13 @@ public class FollowingListPage extends BaseListPage implements ToggleListener,
     }
 
     @Override
-    public void onFailure(CompositeListLoader source, List<FeedItem> items,
+    public void onFailure(CompositeListLoader source, List<ChatSession> items,
                           String errMsg, int total, int errorCode) {
         // Only this page's loader may replace the list. The loading indicator, load-complete state
         // and count report below run for any source.
         if (listLoader == source) {
             if (errorCode == 0) {
-                adapter.setItems(items);
+                adapter.setLikes(items);
                 adapter.hideFooter();
                 if (CollectionUtils.size(items) == 0 && adapter.getDataCount() == 0) {
                     ((FollowingListContract.View) pageView).showEmpty();
@@ -144,11 +144,11 @@ public class FollowingListPage extends BaseListPage implements ToggleListener,
     }
 
     @Override
-    public void onSuccess(CompositeListLoader source, List<FeedItem> items,
+    public void onSuccess(CompositeListLoader source, List<ChatSession> items,
                           String offset, boolean noMore, int errorCode) {
         if (listLoader == source) {
             if (errorCode == 0) {
-                adapter.addItems(items);
+                adapter.appendLikes(items);
                 if (noMore) {
                     adapter.showNoMore();
                 } else {
@@ -163,16 +163,16 @@ public class FollowingListPage extends BaseListPage implements ToggleListener,
     }
 
     @Override
-    public void onFollowItemsChanged(List<FollowEventManager.FollowEvent> items) {
+    public void onHeaderItemsChanged(List<HeaderItemManager.HeaderItem> items) {
         // An empty change list adds no header rows.
         if (!CollectionUtils.isEmpty(items)) {
-            adapter.addHeaderItems(items);
+            adapter.setHeaderItems(items);
         }
     }
 
     @Override
-    public void onItemShow(FeedItem item) {
-        UserInfo userInfo = AccountManager.getInstance().getCurrentUser();
+    public void onItemShow(ChatSession item) {
+        UserSession userInfo = AccountManager.getInstance().getCurrentUser();
         if (userInfo != null) {
             if (TextUtils.equals(userInfo.getUserId(), userId)) {
                 Analytics.itemReporter.reportItemShow(11,
@@ -187,11 +187,11 @@ public class FollowingListPage extends BaseListPage implements ToggleListener,
     }
 
     @Override
-    public void onItemProgress(FeedItem item, int progress) {
+    public void onItemProgress(ChatSession item, int progress) {
         // Progress is capped before reporting, so 130 becomes 100. A null item reports an empty
         // id, zero duration and a null source.
         progress = Math.min(progress, 100);
-        UserInfo userInfo = AccountManager.getInstance().getCurrentUser();
+        UserSession userInfo = AccountManager.getInstance().getCurrentUser();
         if (userInfo != null) {
             if (TextUtils.equals(userInfo.getUserId(), userId)) {
                 Analytics.itemReporter.reportItemProgress(
@@ -216,8 +216,8 @@ public class FollowingListPage extends BaseListPage implements ToggleListener,
     }
 
     @Override
-    public void onItemClick(FeedItem item) {
-        UserInfo userInfo = AccountManager.getInstance().getCurrentUser();
+    public void onItemClick(ChatSession item) {
+        UserSession userInfo = AccountManager.getInstance().getCurrentUser();
         if (userInfo != null) {
             if (TextUtils.equals(userInfo.getUserId(), userId)) {
                 Analytics.itemReporter.reportItemClick(11,
@@ -232,18 +232,18 @@ public class FollowingListPage extends BaseListPage implements ToggleListener,
     }
 
     @Override
-    public void onItemDismiss(FeedItem item) {
+    public void onItemDismiss(ChatSession item) {
 
     }
 
     @Override
-    public void onFlowEnd(FeedItem item) {
+    public void onFlowEnd(ChatSession item) {
         FlowTracker.INSTANCE.setFlowName("2");
         FlowTracker.INSTANCE.reportFlowEnd();
     }
 
     @Override
-    public void onFlowStep(FeedItem item) {
+    public void onFlowStep(ChatSession item) {
         FlowTracker.INSTANCE.setFlowStep(2);
     }
 

@@ -1,31 +1,14 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
 import com.zenvero.pagestack.framework.config.PageConfig;
 
 /**
- * A profile's tab of the user's liked posts, for the "userId" of its arguments. The list itself is
- * FollowingListPage, which joins here once the feed rows it shows are in the build; until then the tab
- * holds an empty frame.
+ * A profile's tab of the posts the user liked, for the "userId" of its arguments: a
+ * FollowingListPage shown as a pager page.
  */
-public class UserLikesPage extends BaseFragmentPage {
+public class UserLikesPage extends UserPostsPage {
 
     public UserLikesPage(FragmentManager2 host, PageConfig config, PageCallback callback) {
-        super(host, config, callback);
-    }
-
-    @Override
-    protected View createView(ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(container.getContext());
-    }
-
-    public void onPageShown() {
-    }
-
-    public void onPageHidden() {
+        super(host, config, callback, true);
     }
 }

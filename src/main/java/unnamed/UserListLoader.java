@@ -116,11 +116,11 @@ public class UserListLoader extends BaseLoader implements LoadListener {
         if (request == currentRequest) {
             String uid = extractUid(currentRequest);
             currentRequest = null;
-            ArrayList<FeedItem> feedItems = FeedParser.parseItems(result);
+            ArrayList<ChatSession> feedItems = FeedParser.parseItems(result);
             // The new cursor replaces the old one. An empty cursor marks the last page for
             // notifyListener and loadMoreUsers.
             cursor = FeedParser.parseCursor(result);
-            List<FeedItem> list = prepareItems(feedItems);
+            List<ChatSession> list = prepareItems(feedItems);
             if (loadType == 1) {
                 int index = getFirstPageIndex(list);
                 cacheItems(list);
@@ -137,7 +137,7 @@ public class UserListLoader extends BaseLoader implements LoadListener {
      * hasLoadAll is true when the cursor is null or empty. On an error, the cursor kept from the
      * last success decides it.
      */
-    private void notifyListener(List<FeedItem> list, String uid, int code) {
+    private void notifyListener(List<ChatSession> list, String uid, int code) {
         if (listener != null) {
             if (!TextUtils.isEmpty(cursor)) {
                 listener.onMorePage(list, uid, false, code);
@@ -163,9 +163,9 @@ public class UserListLoader extends BaseLoader implements LoadListener {
 
     public interface ResultListener {
 
-        void onFirstPage(List<FeedItem> list, String uid, int interactiveIndex, int errorCode);
+        void onFirstPage(List<ChatSession> list, String uid, int interactiveIndex, int errorCode);
 
-        void onMorePage(List<FeedItem> list, String uid, boolean hasLoadAll, int errorCode);
+        void onMorePage(List<ChatSession> list, String uid, boolean hasLoadAll, int errorCode);
     }
 
 }

@@ -3,29 +3,58 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.zenvero.pagestack.framework.config.PageConfig;
 
 /**
- * A profile's tab of the user's posts, for the "userId" of its arguments. The list itself is
- * FansListPage, which joins here once the feed rows it shows are in the build; until then the tab
- * holds an empty frame.
+ * A profile's tab of the user's posts, for the "userId" of its arguments: a FansListPage shown as
+ * a pager page.
  */
 public class UserPostsPage extends BaseFragmentPage {
 
+    private final BaseListPage listPage;
+
     public UserPostsPage(FragmentManager2 host, PageConfig config, PageCallback callback) {
+        this(host, config, callback, false);
+    }
+
+    /** liked: the posts the user liked (FollowingListPage) in place of the user's own. */
+    protected UserPostsPage(FragmentManager2 host, PageConfig config, PageCallback callback, boolean liked) {
         super(host, config, callback);
+        // The tabs share one arguments Bundle, so each list gets its own copy.
+        Bundle arguments = new Bundle(config.arguments);
+        listPage = liked ? new FollowingListPage(host, arguments) : new FansListPage(host, arguments);
     }
 
     @Override
     protected View createView(ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(container.getContext());
+        listPage.create(container);
+        return listPage.getView();
+    }
+
+    @Override
+    public void attach(ViewGroup container) {
+        super.attach(container);
+        listPage.attach(container);
+    }
+
+    @Override
+    public void detach(ViewGroup container) {
+        listPage.detach(container);
+        super.detach(container);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        listPage.destroy();
     }
 
     public void onPageShown() {
+        listPage.onPageShown();
     }
 
     public void onPageHidden() {
+        listPage.onPageHidden();
     }
 }
