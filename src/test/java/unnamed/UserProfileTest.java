@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,13 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.server.HomeEndpoints;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
     private StandInServer server;
+    /** The test's main screen; destroyed after it, so that it hears no later test's events. */
+    private ActivityController<MainActivityEx> main;
 
     @Before
     public void setUp() throws Exception {
@@ -33,6 +39,9 @@ public class UserProfileTest {
 
     @After
     public void tearDown() {
+        if (main != null) {
+            main.destroy();
+        }
         server.stop();
     }
 
@@ -41,7 +50,7 @@ public class UserProfileTest {
         JSONObject me = server.store.addUser("meg", "100");
         JSONObject ann = server.store.addUser("ann", "101");
         ProfileRun.signIn(me);
-        MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
+        MainActivityEx activity = (main = Robolectric.buildActivity(MainActivityEx.class).setup()).get();
         View screen = activity.getWindow().getDecorView();
         openProfile(ann);
         String followers = LocalizedStrings.getString(LocalizedStrings.Module.USER, "mine_follower_num_text") + " ";
@@ -64,6 +73,46 @@ public class UserProfileTest {
         assertTrue(AppRun.runUntil(() -> text(screen, R.id.tv_user_host_follow).equals(follow), 5000));
         openProfile(ann);
         assertTrue(AppRun.runUntil(() -> text(screen, R.id.user_host_follower).equals(followers + "0"), 5000));
+    }
+
+    @Test
+    public void anotherUsersProfileListsTheirPostsInPagesAndThePostsTheyLiked() throws Exception {
+        JSONObject me = server.store.addUser("meg", "100");
+        JSONObject ann = server.store.addUser("ann", "101");
+        JSONObject ben = server.store.addUser("ben", "102");
+        HomeEndpoints home = HomeEndpoints.of(server);
+        for (int i = 1; i <= 31; i++) {
+            home.addPost(ann.getString("id"), JSONObject.parseObject("{type:0,text:'ann " + i + "'}"));
+        }
+        String liked = home.addPost(ben.getString("id"), JSONObject.parseObject("{type:0,text:'by ben'}")).getString("id");
+        ProfileRun.call(server, "PUT", "feed/user/" + ann.getString("id") + "/like/" + liked, ann);
+        ProfileRun.signIn(me);
+        MainActivityEx activity = (main = Robolectric.buildActivity(MainActivityEx.class).setup()).get();
+        openProfile(ann);
+        ViewPager pager = (ViewPager) activity.getWindow().getDecorView().findViewById(R.id.user_host_view_pager);
+        assertTrue(AppRun.runUntil(() -> pager.getAdapter() != null, 5000));
+
+        // The posts tab: a page of 30, newest first; at the end of the list, the last one.
+        RecyclerView posts = list(pager, 0);
+        assertTrue(AppRun.runUntil(() -> count(posts) == 30, 5000));
+        assertTrue(ProfileRun.texts(posts).contains("ann 31"));
+        posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
+        assertTrue(AppRun.runUntil(() -> count(posts) == 31, 5000));
+        assertTrue(ProfileRun.texts(posts).contains("ann 1"));
+
+        pager.setCurrentItem(1);
+        RecyclerView likes = list(pager, 1);
+        assertTrue(AppRun.runUntil(() -> count(likes) == 1, 5000));
+        assertTrue(ProfileRun.texts(likes).contains("by ben"));
+    }
+
+    private static RecyclerView list(ViewPager pager, int tab) {
+        return (RecyclerView) ((HostPagerAdapter) pager.getAdapter()).getItem(tab).getView()
+                .findViewById(R.id.follower_list_recycler);
+    }
+
+    private static int count(RecyclerView list) {
+        return ((BaseCardAdapter) list.getAdapter()).getItemCount4();
     }
 
     private static String text(View screen, int id) {

@@ -66,16 +66,20 @@ class ProfileEndpoints {
         return view;
     }
 
-    /** The user's own posts, or those the user liked, newest first, count from the cursor on. */
+    /**
+     * The user's own posts, or those the user liked, newest first, count from the cursor on, each
+     * as the caller sees it.
+     */
     private static Object posts(StandInServer server, Call call, boolean liked) {
         String uid = server.store.user(call.var("uid")).getString("id");
+        JSONObject me = server.store.userByToken(call.query.get("token"));
         HomeEndpoints home = HomeEndpoints.of(server);
         List<JSONObject> picked = new ArrayList<>();
         synchronized (home) {
             for (int i = home.posts.size() - 1; i >= 0; i--) {
                 JSONObject post = home.posts.get(i);
                 if (liked ? home.likes.contains(uid + "/" + post.getString("id")) : uid.equals(post.getString("uid"))) {
-                    picked.add(post);
+                    picked.add(home.view(post, me == null ? null : me.getString("id")));
                 }
             }
         }
