@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.zenvero.pagestack.framework.config.PageConfig;
 
@@ -10,9 +8,7 @@ import com.zenvero.pagestack.framework.config.PageConfig;
  * The fans tab of FollowTabsPage: a FollowerListPage for the "userId" of its arguments, shown as
  * a pager page.
  */
-public class FansListTab extends BaseFragmentPage {
-
-    private final FollowerListPage listPage;
+public class FansListTab extends ListTabPage {
 
     public FansListTab(FragmentManager2 host, PageConfig config, PageCallback callback) {
         this(host, config, callback, false);
@@ -24,29 +20,5 @@ public class FansListTab extends BaseFragmentPage {
         Bundle arguments = new Bundle(config.arguments);
         arguments.putBoolean("following", following);
         listPage = new FollowerListPage(host, arguments);
-    }
-
-    @Override
-    protected View createView(ViewGroup container, Bundle savedInstanceState) {
-        listPage.create(container);
-        return listPage.getView();
-    }
-
-    @Override
-    public void attach(ViewGroup container) {
-        super.attach(container);
-        listPage.attach(container);
-    }
-
-    @Override
-    public void detach(ViewGroup container) {
-        listPage.detach(container);
-        super.detach(container);
-    }
-
-    @Override
-    public void destroy() {
-        super.destroy();
-        listPage.destroy();
     }
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.zenvero.pagestack.framework.config.PageConfig;
 
@@ -10,9 +8,7 @@ import com.zenvero.pagestack.framework.config.PageConfig;
  * A profile's tab of the user's posts, for the "userId" of its arguments: a FansListPage shown as
  * a pager page.
  */
-public class UserPostsPage extends BaseFragmentPage {
-
-    private final BaseListPage listPage;
+public class UserPostsPage extends ListTabPage {
 
     public UserPostsPage(FragmentManager2 host, PageConfig config, PageCallback callback) {
         this(host, config, callback, false);
@@ -24,30 +20,6 @@ public class UserPostsPage extends BaseFragmentPage {
         // The tabs share one arguments Bundle, so each list gets its own copy.
         Bundle arguments = new Bundle(config.arguments);
         listPage = liked ? new FollowingListPage(host, arguments) : new FansListPage(host, arguments);
-    }
-
-    @Override
-    protected View createView(ViewGroup container, Bundle savedInstanceState) {
-        listPage.create(container);
-        return listPage.getView();
-    }
-
-    @Override
-    public void attach(ViewGroup container) {
-        super.attach(container);
-        listPage.attach(container);
-    }
-
-    @Override
-    public void detach(ViewGroup container) {
-        listPage.detach(container);
-        super.detach(container);
-    }
-
-    @Override
-    public void destroy() {
-        super.destroy();
-        listPage.destroy();
     }
 
     public void onPageShown() {
