@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,6 +65,29 @@ public class FollowListsTest {
         View following = ((StaticTitlePagerAdapter) pager.getAdapter()).getItem(0).getView();
         assertTrue(AppRun.runUntil(() -> ProfileRun.texts(following).contains("alice"), 5000));
         assertEquals(Arrays.asList("1", "No more", "alice", "Friends btn text"), ProfileRun.texts(following));
+    }
+
+    @Test
+    public void theFansListBringsItsNextPageWhenScrolledToItsEnd() throws Exception {
+        JSONObject me = server.store.addUser("meg", "100");
+        for (int i = 1; i <= 21; i++) {
+            JSONObject fan = server.store.addUser("fan " + i, "2" + i);
+            ProfileRun.call(server, "PUT", "feed/user/" + fan.getString("id") + "/follow/" + me.getString("id"), fan);
+        }
+        ProfileRun.signIn(me);
+        MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
+
+        FollowReporter.report("follower", me.getString("id"), "meg");
+        ViewPager pager = activity.findViewById(R.id.vp_user_host_follow);
+        BaseFragmentPage tab = ((StaticTitlePagerAdapter) pager.getAdapter()).getItem(1);
+        assertTrue(AppRun.runUntil(() -> tab.getView() != null, 5000));
+        RecyclerView fans = tab.getView().findViewById(R.id.follower_list_recycler);
+        UserFollowListAdapter adapter = (UserFollowListAdapter) fans.getAdapter();
+        assertTrue(AppRun.runUntil(() -> adapter.getDataCount() == 20, 5000));
+        assertTrue(AppRun.runUntil(() -> {
+            fans.scrollBy(0, 5000);
+            return adapter.getDataCount() == 21;
+        }, 5000));
     }
 
     @Test
