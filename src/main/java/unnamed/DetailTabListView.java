@@ -20,8 +20,13 @@ public abstract class DetailTabListView implements EndlessCallback {
     private View emptyView;
 
     public View createView(Context context, Bundle savedInstanceState) {
-        View root = LayoutInflater.from(context).inflate(R.layout.feed_detail_tab_list, null);
-        listView = root.findViewById(R.id.feed_detail_tab_list);
+        return createList(context, R.layout.feed_detail_tab_list, R.id.feed_detail_tab_list);
+    }
+
+    /** Inflates layoutId, whose list is listId, with the loading and empty views over it. */
+    protected View createList(Context context, int layoutId, int listId) {
+        View root = LayoutInflater.from(context).inflate(layoutId, null);
+        listView = root.findViewById(listId);
         loadingView = root.findViewById(R.id.common_loading_view);
         emptyView = root.findViewById(R.id.common_empty_view);
         listView.setLayoutManager(new LinearLayoutManager(context));
@@ -40,6 +45,10 @@ public abstract class DetailTabListView implements EndlessCallback {
 
     public void hideLoading() {
         loadingView.setVisibility(View.GONE);
+    }
+
+    public void scrollToTop() {
+        listView.scrollToPosition(0);
     }
 
     public void notifyDataChanged() {

@@ -1,78 +1,18 @@
 package unnamed;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-
-import com.quadetec.wl.R;
-
 /**
- * A detail tab's list of likers: the list, with a loading and an empty view over it. Scrolling to
- * its end asks the presenter for the next page.
+ * A detail tab's list of likers.
  */
-public class NotifyViewImpl implements NotifyContracts.NotifyView {
-    private NotifyContracts.NotifyPresenter presenter;
-    private RecyclerView listView;
-    private View loadingView;
-    private View emptyView;
-
-    @Override
-    public View createView(Context context, Bundle savedInstanceState) {
-        View root = LayoutInflater.from(context).inflate(R.layout.feed_detail_tab_list, null);
-        listView = root.findViewById(R.id.feed_detail_tab_list);
-        loadingView = root.findViewById(R.id.common_loading_view);
-        emptyView = root.findViewById(R.id.common_empty_view);
-        listView.setLayoutManager(new LinearLayoutManager(context));
-        listView.addOnScrollListener(new EndlessScrollListener(presenter));
-        return root;
-    }
+public class NotifyViewImpl extends DetailTabListView implements NotifyContracts.NotifyView {
 
     @Override
     public void setPresenter(NotifyContracts.NotifyPresenter presenter) {
         this.presenter = presenter;
     }
 
-    @Override
-    public void showLoading() {
-        loadingView.setVisibility(View.VISIBLE);
-        emptyView.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void hideLoading() {
-        loadingView.setVisibility(View.GONE);
-    }
-
     /** Shows adapter's rows in the list. */
     @Override
     public void showError(LoadMoreAdapter adapter) {
-        listView.setAdapter(adapter);
-    }
-
-    @Override
-    public void showEmptyView() {
-        loadingView.setVisibility(View.GONE);
-        emptyView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void hideEmptyView() {
-        loadingView.setVisibility(View.GONE);
-        emptyView.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void attach() {
-    }
-
-    @Override
-    public void detach() {
-    }
-
-    @Override
-    public void destroy() {
+        setAdapter(adapter);
     }
 }

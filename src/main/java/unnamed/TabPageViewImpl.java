@@ -9,9 +9,4 @@ public class TabPageViewImpl extends DetailTabListView implements TabPageContrac
     public void setPresenter(TabPageContracts.TabPagePresenter presenter) {
         this.presenter = presenter;
     }
-
-    @Override
-    public void scrollToTop() {
-        listView.scrollToPosition(0);
-    }
 }
