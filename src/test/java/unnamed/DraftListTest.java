@@ -54,7 +54,7 @@ public class DraftListTest {
     }
 
     private static List<FeedItem> stored() throws Exception {
-        List<List<FeedItem>> loaded = new ArrayList<>();
+        List<List<FeedItem>> loaded = new java.util.concurrent.CopyOnWriteArrayList<>();
         PublishTaskManager.getInstance().addListener(loaded::add);
         AppRun.runUntil(() -> !loaded.isEmpty(), 5000);
         return loaded.get(0) == null ? new ArrayList<FeedItem>() : loaded.get(0);

@@ -29,6 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.DiscoverEndpoints;
 import stubs.server.HomeEndpoints;
@@ -190,7 +191,7 @@ public class EditorTest {
         type(editor, "kept for later");
         send(editor);
 
-        List<List<FeedItem>> kept = new ArrayList<>();
+        List<List<FeedItem>> kept = new CopyOnWriteArrayList<>();
         AppRun.runUntil(() -> {
             PublishTaskManager.getInstance().addListener(kept::add);
             return kept.stream().anyMatch(items -> items != null && !items.isEmpty());
