@@ -3,15 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSONObject;
-
 /**
  * State codes as used here: 0 not started, 3 sending, 4 sent, 5 failed. Only one request runs per
  * task.
  */
-public class CommentPublishTask extends PublishTask implements LoadListener {
-
-    private ForwardCommentRequest currentTask;
+public class CommentPublishTask extends PublishTask {
 
     public CommentPublishTask(CommentItem item, Context context, PublishTask.Listener listener) {
         super(context, item, listener);
@@ -38,16 +34,7 @@ public class CommentPublishTask extends PublishTask implements LoadListener {
                 }
             }
             TaskManager.report("EVENT_COMMENT");
-            currentTask = new ForwardCommentRequest(item.getAuthorId(), body, quoteText, context);
-
-            try {
-                currentTask.send(this);
-            } catch (Exception e) {
-                e.printStackTrace();
-                state = 5;
-                currentTask = null;
-                notifyFailure(ErrorCodes.fromException(e));
-            }
+            send(new ForwardCommentRequest(item.getAuthorId(), body, quoteText, context));
         }
     }
 
@@ -90,27 +77,5 @@ public class CommentPublishTask extends PublishTask implements LoadListener {
             return content;
         }
         return text;
-    }
-
-    @Override
-    public void onFailure(ApiRequest request, int errorCode) {
-        // Responses from a request other than the current one are ignored.
-        if (request == currentTask) {
-            state = 5;
-            currentTask = null;
-            notifyFailure(errorCode);
-        }
-    }
-
-    @Override
-    public void onSuccess(ApiRequest request, JSONObject result) throws Exception {
-        if (request == currentTask) {
-            state = 4;
-            currentTask = null;
-            // Listeners are told before the event is logged.
-            notifySuccess();
-
-            PostEventLogger.INSTANCE.recordPost(result);
-        }
     }
 }

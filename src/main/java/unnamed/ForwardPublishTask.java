@@ -3,16 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSONObject;
-
 import java.util.List;
 
 /**
  * Same state codes as CommentPublishTask: 0 not started, 3 sending, 4 sent, 5 failed.
  */
-public class ForwardPublishTask extends PublishTask implements LoadListener {
-
-    private ForwardPostRequest currentTask;
+public class ForwardPublishTask extends PublishTask {
 
     public ForwardPublishTask(ForwardItem item, Context context, PublishTask.Listener listener) {
         super(context, item, listener);
@@ -50,38 +46,13 @@ public class ForwardPublishTask extends PublishTask implements LoadListener {
             } else {
                 source = repostId;
             }
-            currentTask = new ForwardPostRequest(content, extra, repostId, source, anonymousExtra, displayData, context);
-            try {
-                currentTask.send(this);
-            } catch (Exception e) {
-                e.printStackTrace();
-                state = 5;
-                currentTask = null;
-                notifyFailure(ErrorCodes.fromException(e));
-            }
+            send(new ForwardPostRequest(content, extra, repostId, source, anonymousExtra, displayData, context));
         }
     }
 
+    /** A sent forward also completes the forward guide, after the event log. */
     @Override
-    public void onFailure(ApiRequest request, int errorCode) {
-        if (request == currentTask) {
-            state = 5;
-            currentTask = null;
-            notifyFailure(errorCode);
-        }
-    }
-
-    @Override
-    public void onSuccess(ApiRequest request, JSONObject result) throws Exception {
-        if (request == currentTask) {
-            state = 4;
-            currentTask = null;
-            // Order on success: listeners, then the event log, then the forward statistic.
-            notifySuccess();
-
-            PostEventLogger.INSTANCE.recordPost(result);
-
-            AppDataHub.Statistics.completeGuide(GuideKey.FORWARD);
-        }
+    protected void onSent() {
+        AppDataHub.Statistics.completeGuide(GuideKey.FORWARD);
     }
 }

@@ -2,15 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSONObject;
-
 /**
  * Publishes a reply to a comment, and the quote as a repost of the post when there is one. States
  * as in CommentPublishTask: 0 not started, 3 sending, 4 sent, 5 failed.
  */
-public class PicForwardPublishTask extends PublishTask implements LoadListener {
-
-    private ApiRequest currentTask;
+public class PicForwardPublishTask extends PublishTask {
 
     public PicForwardPublishTask(PicForwardDraft item, Context context, PublishTask.Listener listener) {
         super(context, item, listener);
@@ -35,33 +31,6 @@ public class PicForwardPublishTask extends PublishTask implements LoadListener {
             return;
         }
         state = 3;
-        currentTask = createRequest();
-        try {
-            currentTask.send(this);
-        } catch (Exception e) {
-            e.printStackTrace();
-            state = 5;
-            currentTask = null;
-            notifyFailure(ErrorCodes.fromException(e));
-        }
-    }
-
-    @Override
-    public void onFailure(ApiRequest request, int errorCode) {
-        if (request == currentTask) {
-            state = 5;
-            currentTask = null;
-            notifyFailure(errorCode);
-        }
-    }
-
-    @Override
-    public void onSuccess(ApiRequest request, JSONObject result) throws Exception {
-        if (request == currentTask) {
-            state = 4;
-            currentTask = null;
-            notifySuccess();
-            PostEventLogger.INSTANCE.recordPost(result);
-        }
+        send(createRequest());
     }
 }

@@ -2,13 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.UUID;
 
 /**
- * One item being published. Subclasses send it in start() and report the end through
- * notifySuccess or notifyFailure; the state codes are theirs (0 not started).
+ * One item being published. Subclasses start it in start() and send its request through send,
+ * whose answer ends the task (4 sent, 5 failed), or report the end themselves through
+ * notifySuccess or notifyFailure; the other state codes are theirs (0 not started, 3 sending).
  */
-public abstract class PublishTask {
+public abstract class PublishTask implements LoadListener {
 
     public interface Listener {
         void onProgress(String taskId, float progress);
@@ -21,6 +24,8 @@ public abstract class PublishTask {
     protected final Context context;
     protected final FeedItem feedItem;
     protected int state;
+    /** The request sent and not yet answered; only its answer counts. */
+    protected ApiRequest currentTask;
     private final String taskId = UUID.randomUUID().toString();
     private Listener listener;
 
@@ -60,5 +65,43 @@ public abstract class PublishTask {
         feedItem.setLiked(true);
         PublishTaskManager.getInstance().addTask(feedItem);
         if (listener != null) listener.onTaskError(taskId, errorCode);
+    }
+
+    protected void send(ApiRequest request) {
+        currentTask = request;
+        try {
+            currentTask.send(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+            state = 5;
+            currentTask = null;
+            notifyFailure(ErrorCodes.fromException(e));
+        }
+    }
+
+    /** What a sent item does beyond telling its listener and logging the post. */
+    protected void onSent() {
+    }
+
+    @Override
+    public void onFailure(ApiRequest request, int errorCode) {
+        // Responses from a request other than the current one are ignored.
+        if (request == currentTask) {
+            state = 5;
+            currentTask = null;
+            notifyFailure(errorCode);
+        }
+    }
+
+    @Override
+    public void onSuccess(ApiRequest request, JSONObject result) throws Exception {
+        if (request == currentTask) {
+            state = 4;
+            currentTask = null;
+            // Listeners are told before the event is logged.
+            notifySuccess();
+            PostEventLogger.INSTANCE.recordPost(result);
+            onSent();
+        }
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,12 +10,11 @@ import java.util.List;
  * urls, its poll and its place. States as in CommentPublishTask: 0 not started, 3 sending, 4 sent,
  * 5 failed. Progress is the share of the pictures' bytes sent, 0 to 100.
  */
-public class TextPublishTask extends PublishTask implements AttachmentDownloadTask.DownloadListener, LoadListener {
+public class TextPublishTask extends PublishTask implements AttachmentDownloadTask.DownloadListener {
 
     private final List<MediaInfo> pictures = new ArrayList<>();
     private AttachmentDownloadTask upload;
     private int uploaded;
-    private PublishPostRequest currentTask;
 
     public TextPublishTask(TextDraft item, Context context, PublishTask.Listener listener) {
         super(context, item, listener);
@@ -91,16 +88,8 @@ public class TextPublishTask extends PublishTask implements AttachmentDownloadTa
             media.add(new PostMedia(picture.getId(), null, "IMAGE", picture.getUrl(), picture.getWidth(), picture.getHeight()));
         }
         PostContent body = item.getBody() == null ? new PostContent() : item.getBody();
-        currentTask = new PublishPostRequest(body.text, body.summary, item.getLocation(), body.mediaItems, media,
-                item.getPollOptions(), item.getValidityTime(), context);
-        try {
-            currentTask.send(this);
-        } catch (Exception e) {
-            e.printStackTrace();
-            state = 5;
-            currentTask = null;
-            notifyFailure(ErrorCodes.fromException(e));
-        }
+        send(new PublishPostRequest(body.text, body.summary, item.getLocation(), body.mediaItems, media,
+                item.getPollOptions(), item.getValidityTime(), context));
     }
 
     @Override
@@ -108,25 +97,6 @@ public class TextPublishTask extends PublishTask implements AttachmentDownloadTa
         super.close();
         if (upload != null) {
             upload.close();
-        }
-    }
-
-    @Override
-    public void onFailure(ApiRequest request, int errorCode) {
-        if (request == currentTask) {
-            state = 5;
-            currentTask = null;
-            notifyFailure(errorCode);
-        }
-    }
-
-    @Override
-    public void onSuccess(ApiRequest request, JSONObject result) throws Exception {
-        if (request == currentTask) {
-            state = 4;
-            currentTask = null;
-            notifySuccess();
-            PostEventLogger.INSTANCE.recordPost(result);
         }
     }
 }
