@@ -125,6 +125,15 @@ public class ApiRequest {
         });
     }
 
+    /** Sends, or tells the listener at once, with the exception's code, when it can't be sent. */
+    public void sendOrFail(LoadListener listener) {
+        try {
+            send(listener);
+        } catch (Exception e) {
+            listener.onFailure(this, ErrorCodes.fromException(e));
+        }
+    }
+
     public void execute(LoadListener listener) throws Exception {
         send(listener);
     }

@@ -23,11 +23,7 @@ public class BannerLoader implements LoadListener {
         this.listener = listener;
         ApiRequest request = new ApiRequest(1, MyApplication.getAppContext());
         request.setPath("feed/banners", true);
-        try {
-            request.send(this);
-        } catch (Exception e) {
-            onFailure(request, ErrorCodes.fromException(e));
-        }
+        request.sendOrFail(this);
     }
 
     @Override

@@ -48,11 +48,7 @@ public class DiscoverViewModel extends ViewModel implements LoadListener {
     public void refresh() {
         ApiRequest request = new ApiRequest(1, MyApplication.getAppContext());
         request.setPath("discovery/content", true);
-        try {
-            request.send(this);
-        } catch (Exception e) {
-            onFailure(request, ErrorCodes.fromException(e));
-        }
+        request.sendOrFail(this);
     }
 
     /** count new posts, or a negative count when the refresh failed. */

@@ -29,11 +29,7 @@ public class HistoryModel implements LoadListener {
         }
         ApiRequest request = new ApiRequest(1, MyApplication.getAppContext());
         request.setPath("discovery/content", true);
-        try {
-            request.send(this);
-        } catch (Exception e) {
-            onFailure(request, ErrorCodes.fromException(e));
-        }
+        request.sendOrFail(this);
     }
 
     @Override

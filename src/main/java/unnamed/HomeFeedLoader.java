@@ -41,21 +41,13 @@ public class HomeFeedLoader implements LoadListener {
             loadMoreRequest = null;
         }
         refreshRequest = source.createRequest(null);
-        send(refreshRequest);
+        refreshRequest.sendOrFail(this);
     }
 
     public void loadMore() {
         if (loadMoreRequest != null || refreshRequest != null) return;
         loadMoreRequest = source.createRequest(cursor);
-        send(loadMoreRequest);
-    }
-
-    private void send(ApiRequest request) {
-        try {
-            request.send(this);
-        } catch (Exception e) {
-            onFailure(request, ErrorCodes.fromException(e));
-        }
+        loadMoreRequest.sendOrFail(this);
     }
 
     @Override

@@ -31,10 +31,6 @@ public class InterestBannerLoader {
                 listener.onBannersLoaded(null, code);
             }
         };
-        try {
-            request.send(loadListener);
-        } catch (Exception e) {
-            loadListener.onFailure(request, ErrorCodes.fromException(e));
-        }
+        request.sendOrFail(loadListener);
     }
 }

@@ -24,11 +24,7 @@ public class RecommendUserLoader implements LoadListener {
         this.callback = callback;
         ApiRequest request = new ApiRequest(1, context);
         request.setPath("user/recommend", true);
-        try {
-            request.send(this);
-        } catch (Exception e) {
-            onFailure(request, ErrorCodes.fromException(e));
-        }
+        request.sendOrFail(this);
     }
 
     @Override

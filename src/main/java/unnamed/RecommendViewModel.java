@@ -60,10 +60,6 @@ public class RecommendViewModel extends ViewModel {
                 loadState.setValue(LoadState.ERROR);
             }
         };
-        try {
-            request.send(listener);
-        } catch (Exception e) {
-            listener.onFailure(request, ErrorCodes.fromException(e));
-        }
+        request.sendOrFail(listener);
     }
 }

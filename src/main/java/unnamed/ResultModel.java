@@ -92,10 +92,6 @@ public class ResultModel {
                 }
             }
         };
-        try {
-            apiRequest.send(listener);
-        } catch (Exception e) {
-            listener.onFailure(apiRequest, ErrorCodes.fromException(e));
-        }
+        apiRequest.sendOrFail(listener);
     }
 }

@@ -91,11 +91,7 @@ public class SearchModel {
                 listener.onSearchResult(keyword, null, code);
             }
         };
-        try {
-            request.send(loadListener);
-        } catch (Exception e) {
-            loadListener.onFailure(request, ErrorCodes.fromException(e));
-        }
+        request.sendOrFail(loadListener);
     }
 
     /** Keywords (subType 0) then users (subType 1), as rows of type 1. */

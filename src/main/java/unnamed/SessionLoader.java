@@ -45,11 +45,7 @@ public class SessionLoader implements LoadListener {
             return;
         }
         request = source.createRequest(null);
-        try {
-            request.send(this);
-        } catch (Exception e) {
-            onFailure(request, ErrorCodes.fromException(e));
-        }
+        request.sendOrFail(this);
     }
 
     public void setPollingEnabled(boolean enabled) {
