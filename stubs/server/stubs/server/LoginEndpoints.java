@@ -3,13 +3,17 @@ package stubs.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
 /**
  * Sign-up and login: whether a number has an account, the texted code, the login exchange that
- * trades the code for tokens (a new number gets an account with accountStatus 1, profile to fill),
+ * trades the code or a Facebook, Google or Truecaller credential for tokens (a new one gets an
+ * account with accountStatus 1, profile to fill),
  * the profile, interests and picked tags, the interest list and the recommended users.
  */
 public class LoginEndpoints {
@@ -38,7 +42,7 @@ public class LoginEndpoints {
         LOGINS.put(server, login);
         server.register("GET", "user/phone/check", call -> {
             JSONObject answer = new JSONObject();
-            answer.put("isExist", login.byPhone(store, call.param("phone")) != null);
+            answer.put("isExist", login.find(store, "phone", call.param("phone")) != null);
             return answer;
         });
         server.register("POST", "user/phone/code", call -> {
@@ -48,7 +52,7 @@ public class LoginEndpoints {
             return new JSONObject();
         });
         server.register("POST", "user/account/submit", call -> {
-            JSONObject user = login.byPhone(store, call.param("phone"));
+            JSONObject user = login.find(store, "phone", call.param("phone"));
             JSONObject answer = new JSONObject();
             answer.put("isExist", user != null);
             return answer;
@@ -148,10 +152,10 @@ public class LoginEndpoints {
         return tag;
     }
 
-    private JSONObject byPhone(Store store, String phone) {
+    private JSONObject find(Store store, String key, String value) {
         synchronized (store) {
             for (JSONObject user : store.users.values()) {
-                if (phone != null && phone.equals(user.getString("phone"))) {
+                if (value != null && value.equals(user.getString(key))) {
                     return user;
                 }
             }
@@ -159,23 +163,46 @@ public class LoginEndpoints {
         return null;
     }
 
-    /** Type 0 (a phone) needs the code last texted to the number; a new number gets an account. */
-    private JSONObject login(Store store, Call call) {
-        if (call.body.getIntValue("type") != 0) {
-            throw new StandInServer.Failure(1006, "no such sign-in on this server");
+    /**
+     * Type 0 (a phone) needs the code last texted to the number; 1 (Facebook) and 2 (Google) name
+     * the account by its token; 3 (Truecaller) by the number in its payload, whose signature is
+     * the payload's digest. A credential that no account holds gets a new account.
+     */
+    private JSONObject login(Store store, Call call) throws Exception {
+        String key = "phone";
+        String value;
+        switch (call.body.getIntValue("type")) {
+            case 0:
+                value = call.body.getString("phone");
+                String code;
+                synchronized (this) {
+                    code = codes.get("+" + call.body.getString("areaCode") + value);
+                }
+                if (code == null || !code.equals(call.body.getString("code"))) {
+                    throw new StandInServer.Failure(1007, "wrong code");
+                }
+                break;
+            case 1:
+            case 2:
+                key = call.body.getIntValue("type") == 1 ? "fbToken" : "googleToken";
+                value = call.body.getString(key);
+                break;
+            case 3:
+                String payload = call.body.getString("payload");
+                byte[] digest = MessageDigest.getInstance(call.body.getString("signatureAlgorithm")).digest(payload.getBytes(StandardCharsets.UTF_8));
+                if (!Base64.getEncoder().encodeToString(digest).equals(call.body.getString("signature"))) {
+                    throw new StandInServer.Failure(1006, "the Truecaller profile is not signed");
+                }
+                value = JSONObject.parseObject(new String(Base64.getDecoder().decode(payload), StandardCharsets.UTF_8)).getString("phoneNumber");
+                break;
+            default:
+                throw new StandInServer.Failure(1006, "no such sign-in on this server");
         }
-        String phone = call.body.getString("phone");
-        String code;
-        synchronized (this) {
-            code = codes.get("+" + call.body.getString("areaCode") + phone);
-        }
-        if (code == null || !code.equals(call.body.getString("code"))) {
-            throw new StandInServer.Failure(1007, "wrong code");
-        }
-        JSONObject user = byPhone(store, phone);
+        JSONObject user = find(store, key, value);
         if (user == null) {
-            user = store.addUser(null, phone);
+            user = store.addUser(null, null);
             synchronized (store) {
+                user.put(key, value);
                 user.put("accountStatus", 1);
                 user.put("sex", -1);
             }

@@ -6,14 +6,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ErrorCodes;
+import com.facebook.login.StandInFacebookLogin;
+import com.google.android.gms.auth.api.signin.StandInGoogleSignIn;
+import com.truecaller.android.sdk.StandInTruecaller;
+
 import unnamed.ThirdLoginListener;
+import unnamed.ThirdLoginResult;
 import unnamed.ThirdLoginType;
 
 /**
- * The row of sign-in buttons beside the phone number: Facebook, Google and Truecaller. The
- * providers' SDKs are stand-ins here, so a tap reports the start and then that the provider
- * could not be reached.
+ * The row of sign-in buttons beside the phone number: Facebook, Google and Truecaller. A tap
+ * reports the start, signs in through the provider's sign-in service and reports what it handed
+ * back.
  */
 public class ThirdLoginLayout extends LinearLayout {
     private ThirdLoginListener loginListener;
@@ -41,10 +45,22 @@ public class ThirdLoginLayout extends LinearLayout {
             public void onClick(View v) {
                 if (loginListener != null) {
                     loginListener.onLoginStart(type);
-                    loginListener.onLoginFailed(type, ErrorCodes.UNKNOWN);
+                    signIn(type);
                 }
             }
         });
         addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+    }
+
+    private void signIn(ThirdLoginType type) {
+        ThirdLoginResult result = new ThirdLoginResult();
+        if (type == ThirdLoginType.FACEBOOK) {
+            result.facebookResult = StandInFacebookLogin.logIn();
+        } else if (type == ThirdLoginType.GOOGLE) {
+            result.googleAccount = StandInGoogleSignIn.signIn();
+        } else {
+            result.trueCallerProfile = StandInTruecaller.shareProfile();
+        }
+        loginListener.onLoginSuccess(type, result);
     }
 }
