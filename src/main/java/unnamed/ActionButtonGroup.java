@@ -3,9 +3,10 @@ package unnamed;
 import android.view.View;
 
 /**
- * The action buttons of a card (like, comment, share); the action listener hears their taps.
+ * The action buttons of a card (like, comment, share), or its header's menu button; the action
+ * listener hears the taps that the row hands to the group.
  */
-public class ActionButtonGroup {
+public class ActionButtonGroup implements View.OnClickListener {
     private View.OnClickListener actionClickListener;
     private View.OnClickListener replyClickListener;
 
@@ -18,5 +19,12 @@ public class ActionButtonGroup {
 
     public void setReplyClickListener(View.OnClickListener replyClickListener) {
         this.replyClickListener = replyClickListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (actionClickListener != null) {
+            actionClickListener.onClick(v);
+        }
     }
 }

@@ -31,6 +31,8 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
     static final int TYPE_FORWARD_POLL_PIC = 10;
     static final int TYPE_FORWARD_DELETE = 11;
     static final int TYPE_RECOMMEND = 12;
+    static final int TYPE_PIC = 13;
+    static final int TYPE_LINK = 14;
 
     protected final FragmentManager2 fragmentManager;
     private final String sourceName;
@@ -106,6 +108,17 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
             if (like != null) {
                 like.position = getItemCount4();
                 data.add(like);
+            }
+        }
+    }
+
+    /** A removed post's row leaves the list. */
+    public void removeFeed(String feedId) {
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) instanceof ChatSession && android.text.TextUtils.equals(((ChatSession) data.get(i)).getFeedId(), feedId)) {
+                data.remove(i);
+                notifyDataSetChanged();
+                return;
             }
         }
     }
@@ -287,6 +300,8 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
             return TYPE_FORWARD;
         }
         if (feed instanceof VideoAttachment) return TYPE_VIDEO;
+        if (feed instanceof PicFeed) return TYPE_PIC;
+        if (feed instanceof LinkAttachment) return TYPE_LINK;
         if (feed instanceof OtherAttachment && ((OtherAttachment) feed).poll != null) {
             return isPicturePoll((OtherAttachment) feed) ? TYPE_POLL_PIC : TYPE_POLL_TEXT;
         }
@@ -350,6 +365,10 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
                 return new VotePicHolder(fragmentManager, inflate(R.layout.feed_item_forward_poll_pic, parent), feedConfig, voteSubmitter);
             case TYPE_FORWARD_DELETE:
                 return new ForwardDeleteHolder(fragmentManager, inflate(R.layout.feed_item_forward_delete, parent), feedConfig);
+            case TYPE_PIC:
+                return new ForwardPicHolder(fragmentManager, inflate(R.layout.feed_item_pic, parent), feedConfig);
+            case TYPE_LINK:
+                return new LinkFeedHolder(fragmentManager, inflate(R.layout.feed_item_link, parent), feedConfig);
             case TYPE_RECOMMEND:
                 return new RecommendHolder(inflate(R.layout.feed_item_recommend, parent));
             default:
@@ -362,12 +381,21 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
         return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
     }
 
+    /** A post row's header button opens the post's menu. */
     @SuppressWarnings("unchecked")
     protected void bindItemHolder(LoadMoreViewHolder2 holder, int position) {
-        Object item = getRealItem(position);
+        final Object item = getRealItem(position);
         holder.bind(this, item);
         if (item instanceof ChatSession) {
             bind(holder.itemView.getContext(), (ChatSession) item);
+            if (holder instanceof ActionItemViewHolder) {
+                ((ActionItemViewHolder) holder).getHeaderLayout().setActionClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        prepareMenu(v.getContext(), (ChatSession) item);
+                    }
+                });
+            }
         }
     }
 

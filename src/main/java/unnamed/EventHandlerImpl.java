@@ -29,6 +29,8 @@ public class EventHandlerImpl implements EventHandler {
         PAGES.put(EventIds.PAGE_BLOCK_LIST, "unnamed.BlockListPage");
         PAGES.put(EventIds.OPEN_SEARCH_PAGE, "unnamed.SearchPage");
         PAGES.put(EventIds.SEARCH_RESULT, "unnamed.SearchResultPage");
+        PAGES.put(EventIds.TOPIC_DETAIL, "unnamed.TopicDetailPage");
+        PAGES.put(EventIds.OPEN_TOPIC, "unnamed.TopicDetailPage");
     }
 
     private final FragmentManager2 pageManager;

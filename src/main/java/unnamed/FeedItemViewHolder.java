@@ -20,7 +20,7 @@ import com.zensarex.richtext.RichTextView;
  * Binds one feed row: avatar, name, like, comment and share tabs, rich text and an optional inline
  * video. When feedClickListener is set, most taps report to it instead of acting directly.
  */
-public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> {
+public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> implements ActionItemViewHolder {
     private final FrameLayout videoPlayerContainer;
     private View videoContainer;
     private FeedListVideoController videoController;
@@ -45,6 +45,8 @@ public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> {
     protected boolean clickable = true;
 
     private View.OnClickListener likeClickListener;
+    private final ActionButtonGroup actionButtonGroup;
+    private final ActionButtonGroup headerLayout;
 
     public FeedItemViewHolder(FragmentManager2 parent, View itemView) {
         super(itemView);
@@ -62,6 +64,12 @@ public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> {
         avatar = itemView.findViewById(R.id.common_feed_head);
         userName = itemView.findViewById(R.id.common_feed_name);
         richHelper = new RichTextHelper();
+        // The list hears the like taps through the action group, and the menu button's through the
+        // header.
+        actionButtonGroup = new ActionButtonGroup(parent, itemView);
+        likeClickListener = actionButtonGroup;
+        headerLayout = CardHeaderContracts.Factory.createHeader(parent, itemView);
+        itemView.findViewById(R.id.common_feed_menu).setOnClickListener(headerLayout);
     }
 
     public FeedItemViewHolder(FragmentManager2 parent, View itemView, FeedConfig feedConfig) {
@@ -326,5 +334,33 @@ public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> {
 
     public void setActionListener(FeedActionListener actionListener) {
         this.actionListener = actionListener;
+    }
+
+    @Override
+    public ActionButtonGroup getActionButtonGroup() {
+        return actionButtonGroup;
+    }
+
+    @Override
+    public ActionButtonGroup getHeaderLayout() {
+        return headerLayout;
+    }
+
+    @Override
+    public void setShowActions(boolean show) {
+        int visibility = show ? View.VISIBLE : View.GONE;
+        likeTab.setVisibility(visibility);
+        commentTab.setVisibility(visibility);
+        shareIcon.setVisibility(visibility);
+    }
+
+    @Override
+    public void setReadOnly(boolean readOnly) {
+        clickable = !readOnly;
+    }
+
+    @Override
+    public void setActionListener(ToggleListener listener) {
+        setFeedClickListener(listener);
     }
 }

@@ -8,8 +8,8 @@ import com.quadetec.zensarex.commonui.view.MultiGridView;
 import com.quadetec.wl.R;
 
 /**
- * Forwarded post with a picture grid. Tapping a cell opens the picture browser at that cell's
- * position.
+ * Picture post, or forwarded picture post, with a picture grid. Tapping a cell opens the picture
+ * browser at that cell's position.
  */
 public class ForwardPicHolder extends ForwardFeedHolder implements MultiGridView.OnItemClickListener {
     private final MultiGridView multiGridView;
@@ -30,14 +30,12 @@ public class ForwardPicHolder extends ForwardFeedHolder implements MultiGridView
     public void bind(RecyclerView.Adapter adapter, ChatSession chatSession) {
         super.bind(adapter, chatSession);
 
-        if (chatSession instanceof ForwardDraftMessage) {
-            final ForwardDraftMessage forwardMessage = (ForwardDraftMessage) chatSession;
-            if (!(forwardMessage.getContent() instanceof PicFeed)) return;
+        ChatSession content = chatSession instanceof ForwardDraftMessage ? ((ForwardDraftMessage) chatSession).getContent() : chatSession;
+        if (!(content instanceof PicFeed)) return;
 
-            // Kept in a field so onItemClick can pass the user id and the full picture list.
-            picFeed = (PicFeed) forwardMessage.getContent();
-            nineGridAdapter.setData(picFeed.getPics());
-        }
+        // Kept in a field so onItemClick can pass the user id and the full picture list.
+        picFeed = (PicFeed) content;
+        nineGridAdapter.setData(picFeed.getPics());
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  * Presenter for the home feed. It drives the paged feed, banners, header items, recommended users
  * and the like and vote guides.
  */
-public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, HeaderItemManager.Listener, HomeFeedLoader.Listener, HomeContracts.HomePresenter, FeedBindCallback, ViewLifecycle2, OnLoadMoreListener {
+public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, HeaderItemManager.Listener, HomeFeedLoader.Listener, HomeContracts.HomePresenter, FeedBindCallback, ViewLifecycle2, OnLoadMoreListener, FeedEventBus.Listener {
     /**
      * The initial refresh runs only on the first content view creation. Later recreations reuse
      * the adapter's data.
@@ -60,6 +60,7 @@ public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, 
         adapter.setFeedBindCallback((FeedBindCallback) this);
         adapter.setOnLoadMoreListener((OnLoadMoreListener) this);
         adapter.setFeedChangeListener((FeedChangeListener) this);
+        FeedEventBus.getInstance().register(this);
 
         adapter.setItemClickListener(new ArrowItemCallback<LoadMoreViewHolder2>() {
 
@@ -311,6 +312,7 @@ public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, 
     @Override
     public void destroy() {
         HeaderItemManager.getInstance().unregister(this);
+        FeedEventBus.getInstance().unregister(this);
         adapter.destroy();
         // Detaching the listener keeps late results from touching the destroyed view.
         feedLoader.setListener((HomeFeedLoader.Listener) null);
@@ -385,6 +387,15 @@ public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, 
 
     @Override
     public void bind(Context context, ChatSession feed) {
+        if (adapter.getItemCount4() == 0) {
+            view.showNoDataView();
+        }
+    }
+
+    /** A post deleted on any screen leaves the list. */
+    @Override
+    public void onItemRemoved(String feedId) {
+        adapter.removeFeed(feedId);
         if (adapter.getItemCount4() == 0) {
             view.showNoDataView();
         }

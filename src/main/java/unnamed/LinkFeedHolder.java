@@ -9,8 +9,8 @@ import com.quadetec.commonui.h5.WebViewActivity;
 import com.quadetec.wl.R;
 
 /**
- * Forwarded post whose content is a LinkAttachment: a thumbnail, a title and a tap target for the
- * link. super.bind draws the shared name and text first.
+ * Link post, or forwarded post whose content is a LinkAttachment: a thumbnail, a title and a tap
+ * target for the link. super.bind draws the shared name and text first.
  */
 public class LinkFeedHolder extends ForwardFeedHolder {
     private final SimpleDraweeView thumbImage;
@@ -30,15 +30,10 @@ public class LinkFeedHolder extends ForwardFeedHolder {
     public void bind(RecyclerView.Adapter adapter, ChatSession chatSession) {
         super.bind(adapter, chatSession);
 
-        // Only link content is drawn here. Any other content returns after the shared forward
-        // rendering.
-        if (chatSession instanceof ForwardDraftMessage) {
-            final ForwardDraftMessage forwardMessage = (ForwardDraftMessage) chatSession;
-
-            if (!(forwardMessage.getContent() instanceof LinkAttachment))
-                return;
-
-            final LinkAttachment linkAttachment = (LinkAttachment) forwardMessage.getContent();
+        // Only link content is drawn here, the post's own or the forwarded one.
+        ChatSession content = chatSession instanceof ForwardDraftMessage ? ((ForwardDraftMessage) chatSession).getContent() : chatSession;
+        if (content instanceof LinkAttachment) {
+            final LinkAttachment linkAttachment = (LinkAttachment) content;
 
             ViewImageLoader.getInstance().load(thumbImage, linkAttachment.getThumbUrl());
             titleText.setText(linkAttachment.getTitle());

@@ -1,8 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.DiscoverEndpoints;
 import stubs.server.HomeEndpoints;
 import stubs.server.StandInServer;
 
@@ -168,5 +172,53 @@ public class HomeTabTest {
         assertTrue(AppRun.runUntil(() -> home.posts.get(0).getLongValue("likeCount") == 1, 10000));
         assertEquals(CountFormatter.formatLikeCount(1), count.getText().toString());
         assertEquals(CountFormatter.formatLikeCount(0), before);
+    }
+
+    @Test
+    public void pictureAndLinkPostsShowTheirPicturesAndLink() throws Exception {
+        post("{\"type\":1,\"text\":\"two cats\",\"pics\":[{\"url\":\"http://127.0.0.1:1/a.png\",\"width\":10,\"height\":10},"
+                + "{\"url\":\"http://127.0.0.1:1/b.png\",\"width\":10,\"height\":10}]}");
+        post("{\"type\":3,\"text\":\"read this\",\"title\":\"A page\",\"linkUrl\":\"http://127.0.0.1:1/page\"}");
+        openHome();
+        View link = rows().get(0).itemView.findViewById(R.id.link_feed_container);
+        assertTrue(AppRun.visibleTexts(activity).contains("A page"));
+        link.performClick();
+        assertEquals("http://127.0.0.1:1/page", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+
+        ViewGroup grid = rows().get(1).itemView.findViewById(R.id.forward_pic_feed_multi_grid_view);
+        assertEquals("two cats", text(rows().get(1)));
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(1).performClick();
+        Intent picture = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:1/b.png", picture.getDataString());
+    }
+
+    @Test
+    public void likingCompletesTheLikeGuideWhichStaysGoneAfterARestart() throws Exception {
+        post("{\"text\":\"like me\"}");
+        openHome();
+        View row = rows().get(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.guide).getVisibility());
+        row.findViewById(R.id.common_feed_like_tab).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.guide).getVisibility());
+
+        activity.finish();
+        activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
+        openHome();
+        assertEquals(View.GONE, rows().get(0).itemView.findViewById(R.id.guide).getVisibility());
+    }
+
+    @Test
+    public void tappingATopicInARowOpensTheTopicsPage() throws Exception {
+        DiscoverEndpoints.of(server).topics.add(JSON.parseObject("{\"id\":\"space\",\"name\":\"space\",\"description\":\"All about space\"}"));
+        post("{\"text\":\"#space is near\",\"mediaItems\":[{\"type\":\"TOPIC\",\"id\":\"space\",\"index\":0,\"length\":6,\"displayName\":\"space\"}]}");
+        home.addPost(server.store.addUser("Cy", "300").getString("id"), JSON.parseObject("{\"text\":\"no topic here\"}"));
+        openHome();
+        tap(rows().get(1).itemView.findViewById(R.id.text_feed_content));
+        assertTrue(AppRun.runUntil(() -> {
+            List<String> texts = AppRun.visibleTexts(activity);
+            return texts.contains("#space") && texts.contains("All about space") && texts.contains("Bob");
+        }, 10000));
+        assertFalse(AppRun.visibleTexts(activity).contains("Cy"));
     }
 }

@@ -103,17 +103,22 @@ public class PostMenuTest {
     }
 
     @Test
-    public void deletingOwnPostTellsTheServerAndMarksIt() throws Exception {
+    public void deletingOwnPostFromItsRowMenuTellsTheServerAndTheRowLeaves() throws Exception {
+        home.addPost(bob, JSON.parseObject("{\"text\":\"his\"}"));
         JSONObject mine = home.addPost(ann, JSON.parseObject("{\"text\":\"mine\"}"));
         BaseCardAdapter adapter = openHome();
         ChatSession post = firstPost(adapter);
-        adapter.prepareMenu(activity, post);
+        RecyclerView list = activity.findViewById(R.id.home_feed_list);
+        list.findViewHolderForAdapterPosition(adapter.toAdapterPosition(adapter.data.indexOf(post))).itemView.findViewById(R.id.common_feed_menu).performClick();
         String delete = LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_delete_confirm");
         List<String> items = menu(delete);
         assertTrue(items.contains(delete));
         assertFalse(items.contains(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report")));
-        assertTrue(AppRun.runUntil(() -> post.deleted, 10000));
+        assertTrue(AppRun.runUntil(() -> adapter.getItemCount4() == 1, 10000));
+        assertTrue(post.deleted);
         assertTrue(mine.getBooleanValue("deleted"));
+        assertFalse(AppRun.visibleTexts(activity).contains("mine"));
+        assertTrue(AppRun.visibleTexts(activity).contains("his"));
     }
 
     @Test

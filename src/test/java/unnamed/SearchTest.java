@@ -150,4 +150,14 @@ public class SearchTest {
         activity.findViewById(R.id.search_latest_all_user_btn).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.indicator3).getVisibility());
     }
+
+    @Test
+    public void aTrendingTopicOpensTheTopicsPage() throws Exception {
+        openSearch();
+        assertTrue(AppRun.runUntil(() -> shows("cricket"), 5000));
+        TextView cricket = activity.findViewById(R.id.search_hot_topic2);
+        assertEquals("cricket", cricket.getText().toString());
+        cricket.performClick();
+        assertTrue(AppRun.runUntil(() -> shows("#cricket"), 5000));
+    }
 }

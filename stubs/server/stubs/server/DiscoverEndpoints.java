@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * The discovery screen: its content (banners, the ranking of users by followers, topics and
  * interests) and its feeds, drawn from the users in Store and the posts in HomeEndpoints. A post
- * belongs to an interest's feed when its "interestId" names it.
+ * belongs to an interest's feed when its "interestId" names it, and to a topic when a TOPIC item of
+ * its "mediaItems" names the topic's id.
  */
 public class DiscoverEndpoints {
 
@@ -74,6 +75,28 @@ public class DiscoverEndpoints {
             people.sort((a, b) -> b.getIntValue("followersCount") - a.getIntValue("followersCount"));
             return page(people, call);
         });
+        server.register("GET", "conplay/topic/{id}/detail", call -> discover.topic(call.var("id")));
+        server.register("GET", "feed/topic/{id}/users", call -> {
+            // The authors of the topic's posts, the latest poster first, each once.
+            HomeEndpoints home = HomeEndpoints.of(server);
+            String topicId = discover.topic(call.var("id")).getString("id");
+            List<String> authors = new ArrayList<>();
+            synchronized (home) {
+                for (int i = home.posts.size() - 1; i >= 0; i--) {
+                    String uid = home.posts.get(i).getString("uid");
+                    if (tagged(home.posts.get(i), topicId) && !authors.contains(uid)) {
+                        authors.add(uid);
+                    }
+                }
+            }
+            JSONArray list = new JSONArray();
+            for (String uid : authors.subList(0, Math.min(authors.size(), call.intParam("count", 30)))) {
+                list.add(UserEndpoints.view(server.store, server.store.user(uid)));
+            }
+            JSONObject result = new JSONObject();
+            result.put("list", list);
+            return result;
+        });
         server.register("GET", "search/suggest", call -> {
             String query = call.param("query");
             JSONObject result = new JSONObject();
@@ -87,6 +110,26 @@ public class DiscoverEndpoints {
             result.put("users", users(server.store, query));
             return result;
         });
+    }
+
+    /** The topic with this id ({id, name, description}); a Failure (code 1006) when there is none. */
+    private synchronized JSONObject topic(String id) {
+        for (JSONObject topic : topics) {
+            if (topic.getString("id").equals(id)) {
+                return topic;
+            }
+        }
+        throw new StandInServer.Failure(1006, "no topic " + id);
+    }
+
+    private static boolean tagged(JSONObject post, String topicId) {
+        JSONArray items = post.getJSONArray("mediaItems");
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if ("TOPIC".equals(items.getJSONObject(i).getString("type")) && topicId.equals(items.getJSONObject(i).getString("id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A user as the app's user lists read one. */
