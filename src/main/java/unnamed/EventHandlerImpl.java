@@ -29,6 +29,8 @@ public class EventHandlerImpl implements EventHandler {
         PAGES.put(EventIds.PAGE_BLOCK_LIST, "unnamed.BlockListPage");
         PAGES.put(EventIds.OPEN_SEARCH_PAGE, "unnamed.SearchPage");
         PAGES.put(EventIds.SEARCH_RESULT, "unnamed.SearchResultPage");
+        PAGES.put(EventIds.OPEN_SETTINGS, "unnamed.SettingPage");
+        PAGES.put(EventIds.CHAT_OPEN, "unnamed.SessionDetailPage");
     }
 
     private final FragmentManager2 pageManager;

@@ -14,8 +14,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -24,6 +24,7 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class BlockListTest {
     private StandInServer server;
+    private ActivityController<MainActivityEx> main;
 
     @Before
     public void setUp() throws Exception {
@@ -32,6 +33,9 @@ public class BlockListTest {
 
     @After
     public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -40,7 +44,6 @@ public class BlockListTest {
         JSONObject me = server.store.addUser("meg", "100");
         JSONObject troll = server.store.addUser("troll", "101");
         ProfileRun.signIn(me);
-        MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
         final int[] blocked = {-1};
         BlockManager.BlockListener listener = new BlockManager.BlockListener() {
             @Override
@@ -57,7 +60,8 @@ public class BlockListTest {
         assertTrue(AppRun.runUntil(() -> blocked[0] == 0, 5000));
         BlockManager.getInstance().removeListener(listener);
 
-        EventBus.getDefault().post(new BusEvent(EventIds.PAGE_BLOCK_LIST, null));
+        main = ProfileRun.openSettings(R.id.tv_setting_block_list);
+        MainActivityEx activity = main.get();
         View screen = activity.getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> ProfileRun.texts(screen).contains("troll"), 5000));
         assertEquals(Arrays.asList("Blocked users", "troll", "Un block"), ProfileRun.texts(screen));
@@ -65,7 +69,9 @@ public class BlockListTest {
         screen.findViewById(R.id.un_block_btn).performClick();
         assertTrue(AppRun.runUntil(() -> !ProfileRun.texts(screen).contains("troll"), 5000));
         // Opened again, the page reads the server's list anew: the title alone.
-        EventBus.getDefault().post(new BusEvent(EventIds.PAGE_BLOCK_LIST, null));
+        activity.onBackPressed();
+        assertTrue(AppRun.runUntil(() -> ProfileRun.stack(activity).getTopPage() instanceof SettingPage, 2000));
+        screen.findViewById(R.id.tv_setting_block_list).performClick();
         AppRun.runUntil(() -> false, 1000);
         assertEquals(Arrays.asList("Blocked users"), ProfileRun.texts(screen));
     }

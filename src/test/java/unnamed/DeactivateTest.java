@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,15 +16,14 @@ import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.business.startup.ui.activity.RegistActivity;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
-import com.zenvero.pagestack.framework.config.PageConfig;
 import com.zenvero.pagestack.framework.view.BasePageStack;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.LoginEndpoints;
@@ -34,6 +32,7 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DeactivateTest {
     private StandInServer server;
+    private ActivityController<MainActivityEx> main;
 
     @Before
     public void startServer() throws Exception {
@@ -43,6 +42,9 @@ public class DeactivateTest {
 
     @After
     public void stopServer() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -55,11 +57,9 @@ public class DeactivateTest {
         session.setLogin(true);
         AccountManager.getInstance().saveAccount(session);
 
-        MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        BasePageStack stack = (BasePageStack) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-        stack.push(new PageConfig.PageConfigBuilder(GuestPage.class).build());
-        stack.push(new PageConfig.PageConfigBuilder(DeactivatePage.class).build());
+        main = ProfileRun.openSettings(R.id.tv_setting_deactivate);
+        MainActivityEx activity = main.get();
+        BasePageStack stack = ProfileRun.stack(activity);
         RecyclerView reasons = activity.findViewById(R.id.rv_deactivate_reason);
         TextView info = activity.findViewById(R.id.tv_deactivate_info);
         assertTrue(AppRun.runUntil(() -> reasons.getChildCount() == 4 && info.getText().length() > 0, 5000));
@@ -74,7 +74,7 @@ public class DeactivateTest {
         assertTrue(deactivate.isEnabled());
         deactivate.performClick();
 
-        assertTrue(AppRun.runUntil(() -> !(stack.getTopPage() instanceof DeactivatePage), 5000));
+        assertTrue(AppRun.runUntil(() -> stack.getTopPage() instanceof SettingPage, 5000));
         assertEquals(2, ann.getIntValue("status"));
         assertEquals("[3]", ann.getJSONArray("disableReasonIds").toString());
         assertNull(AccountManager.getInstance().getAccount());

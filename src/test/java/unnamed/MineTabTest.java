@@ -1,9 +1,11 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import stubs.server.HomeEndpoints;
 import stubs.server.StandInServer;
@@ -70,5 +76,31 @@ public class MineTabTest {
         activity.findViewById(R.id.ll_main_mine_follow).performClick();
         assertTrue(AppRun.runUntil(() -> stack.getTopPage() instanceof FollowTabsHostPage, 2000));
         assertTrue(AppRun.runUntil(() -> ProfileRun.texts(activity.getWindow().getDecorView()).contains("bob"), 5000));
+    }
+
+    @Test
+    public void feedbackOpensTheCustomerChatAndWhatIsSentReachesTheServer() throws Exception {
+        JSONObject me = server.store.addUser("meg", "100");
+        ProfileRun.signIn(me);
+        ActivityController<MainActivityEx> main = Robolectric.buildActivity(MainActivityEx.class).setup();
+        MainActivityEx activity = main.get();
+        BasePageStack stack = ProfileRun.stack(activity);
+        activity.findViewById(R.id.main_tab_mine).performClick();
+        AppRun.runUntil(() -> activity.findViewById(R.id.ll_main_mine_feedBack) != null, 2000);
+        activity.findViewById(R.id.ll_main_mine_feedBack).performClick();
+        assertTrue(AppRun.runUntil(() -> stack.getTopPage() instanceof SessionDetailPage, 5000));
+        assertEquals("Customer Service", ((TextView) activity.findViewById(R.id.common_title_view)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.im_chat_input)).setText("the feed is slow");
+        activity.findViewById(R.id.im_chat_send).performClick();
+        String url = server.url() + "im/user/" + me.getString("id") + "/messages?cursor=0";
+        assertTrue(AppRun.runUntil(() -> {
+            try {
+                return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("the feed is slow");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000));
+        main.pause().stop().destroy();
     }
 }

@@ -5,6 +5,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quadetec.wl.R;
+import com.quadetec.zensarex.AppRun;
+import com.quadetec.zensarex.commonui.activity.MainActivityEx;
+import com.zenvero.pagestack.framework.view.BasePageStack;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,6 +36,28 @@ final class ProfileRun {
         session.setLogin(true);
         session.setAccountStatus(4);
         AccountManager.getInstance().saveAccount(session);
+    }
+
+    /** The main screen with the Mine tab's Settings row tapped, the settings page on top; its row with id tapped too unless 0. */
+    static ActivityController<MainActivityEx> openSettings(int row) throws Exception {
+        ActivityController<MainActivityEx> main = Robolectric.buildActivity(MainActivityEx.class).setup();
+        View screen = main.get().getWindow().getDecorView();
+        screen.findViewById(R.id.main_tab_mine).performClick();
+        AppRun.runUntil(() -> screen.findViewById(R.id.ll_main_mine_setting) != null, 2000);
+        screen.findViewById(R.id.ll_main_mine_setting).performClick();
+        BasePageStack stack = stack(main.get());
+        Assert.assertTrue(AppRun.runUntil(() -> stack.getTopPage() instanceof SettingPage, 2000));
+        if (row != 0) {
+            screen.findViewById(row).performClick();
+            Assert.assertTrue(AppRun.runUntil(() -> !(stack.getTopPage() instanceof SettingPage), 2000));
+        }
+        return main;
+    }
+
+    /** The page stack of the main screen. */
+    static BasePageStack stack(MainActivityEx activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (BasePageStack) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
     }
 
     /** Sends a request to the stand-in server as another user's app would. */

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -22,16 +21,13 @@ import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.business.startup.ui.activity.RegistActivity;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
-import com.zenvero.pagestack.framework.config.PageConfig;
 import com.zenvero.pagestack.framework.view.BasePageStack;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StandInServer;
@@ -60,23 +56,24 @@ public class SettingsTest {
 
     @After
     public void stopServer() {
-        server.stop();
-    }
-
-    /** Opens the main screen anew, as after a restart, with the page on its stack. */
-    private MainActivityEx open(Class<? extends Page> page) throws Exception {
         if (main != null) {
             main.pause().stop().destroy();
         }
-        main = Robolectric.buildActivity(MainActivityEx.class).setup();
-        stack().push(new PageConfig.PageConfigBuilder(page).build());
+        server.stop();
+    }
+
+    /** Opens the main screen anew, as after a restart, and from the Mine tab's settings the row with that id. */
+    private MainActivityEx open(int row) throws Exception {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        main = ProfileRun.openSettings(row);
         AppRun.runUntil(() -> false, 300);
         return main.get();
     }
 
     private BasePageStack stack() {
-        ViewGroup content = main.get().findViewById(android.R.id.content);
-        return (BasePageStack) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        return ProfileRun.stack(main.get());
     }
 
     private JSONArray storedItems() {
@@ -86,7 +83,7 @@ public class SettingsTest {
 
     @Test
     public void eachNotificationSwitchIsSavedAndShowsTheSameAfterARestart() throws Exception {
-        MainActivityEx activity = open(NotificationSettingPage.class);
+        MainActivityEx activity = open(R.id.tv_setting_notification);
         boolean[] before = new boolean[SWITCHES.length];
         for (int i = 0; i < SWITCHES.length; i++) {
             SwitchButton button = activity.findViewById(SWITCHES[i]);
@@ -99,13 +96,13 @@ public class SettingsTest {
             assertEquals(type, storedItems().getJSONObject(type - 1).getIntValue("type"));
         }
 
-        activity = open(NotificationSettingPage.class);
+        activity = open(R.id.tv_setting_notification);
         for (int i = 0; i < SWITCHES.length; i++) {
             assertEquals(!before[i], ((SwitchButton) activity.findViewById(SWITCHES[i])).isChecked());
         }
         // On a device with nothing stored, the page takes each switch from the server.
         AppConfig.getInstance().clear(activity);
-        activity = open(NotificationSettingPage.class);
+        activity = open(R.id.tv_setting_notification);
         AppRun.runUntil(() -> false, 1500);
         for (int i = 0; i < SWITCHES.length; i++) {
             assertEquals(!before[i], ((SwitchButton) activity.findViewById(SWITCHES[i])).isChecked());
@@ -123,7 +120,7 @@ public class SettingsTest {
 
     @Test
     public void quietHoursPickAStartAndAnEndStoredAsHoursAndMinutes() throws Exception {
-        MainActivityEx activity = open(NotificationSettingPage.class);
+        MainActivityEx activity = open(R.id.tv_setting_notification);
         activity.findViewById(R.id.switch_notification_scheduled).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_quite_time).getVisibility());
         activity.findViewById(R.id.ll_quite_time).performClick();
@@ -155,44 +152,52 @@ public class SettingsTest {
     }
 
     @Test
-    public void messageSettingsShowTheirStartAndEachRowChangesItsOwnBox() {
-        View view = new PushSettingView().createView(RuntimeEnvironment.getApplication(), null);
-        CheckBox followed = view.findViewById(R.id.cb_push_comments_followed);
-        CheckBox stranger = view.findViewById(R.id.cb_push_notify_stranger);
+    public void messageSettingsRowsToggleAndThePushSwitchIsKeptAfterARestart() throws Exception {
+        MainActivityEx activity = open(R.id.tv_setting_message);
+        CheckBox followed = activity.findViewById(R.id.cb_push_comments_followed);
+        CheckBox stranger = activity.findViewById(R.id.cb_push_notify_stranger);
         assertTrue(followed.isChecked());
-        assertTrue(((CheckBox) view.findViewById(R.id.cb_push_message_following)).isChecked());
+        assertTrue(((CheckBox) activity.findViewById(R.id.cb_push_message_following)).isChecked());
         assertFalse(stranger.isChecked());
-
-        view.findViewById(R.id.rl_push_notify_stranger).performClick();
+        activity.findViewById(R.id.rl_push_notify_stranger).performClick();
         assertTrue(stranger.isChecked());
         assertTrue(followed.isChecked());
-        view.findViewById(R.id.rl_push_comments_followed).performClick();
+        activity.findViewById(R.id.rl_push_comments_followed).performClick();
         assertFalse(followed.isChecked());
-        SwitchButton like = view.findViewById(R.id.switch_push_notify_like);
-        boolean liked = like.isChecked();
-        view.findViewById(R.id.ll_push_notify_like).performClick();
-        assertEquals(!liked, like.isChecked());
+
+        // The push switch shows what the server holds (on, until turned off) and sends each change.
+        SwitchButton push = activity.findViewById(R.id.switch_push_notify_like);
+        assertTrue(AppRun.runUntil(push::isChecked, 5000));
+        activity.findViewById(R.id.ll_push_notify_like).performClick();
+        assertFalse(push.isChecked());
+        assertTrue(AppRun.runUntil(() -> Boolean.FALSE.equals(server.store.user(user.getString("id")).getBoolean("pushEnabled")), 5000));
+
+        activity = open(R.id.tv_setting_message);
+        activity.findViewById(R.id.ll_push_notify_like).performClick();
+        assertTrue(AppRun.runUntil(() -> Boolean.TRUE.equals(server.store.user(user.getString("id")).getBoolean("pushEnabled")), 5000));
+        activity = open(R.id.tv_setting_message);
+        SwitchButton again = activity.findViewById(R.id.switch_push_notify_like);
+        assertTrue(AppRun.runUntil(again::isChecked, 5000));
     }
 
     @Test
-    public void pushSettingsAreSavedAndShowTheSameAfterARestart() throws Exception {
-        PushSettingViewModel model = new PushSettingViewModel(RuntimeEnvironment.getApplication());
-        model.setNotifyEnabled(false);
-        assertTrue(AppRun.runUntil(() -> Boolean.FALSE.equals(model.getNotifyLiveData().getValue()), 5000));
-        assertEquals(Boolean.TRUE, model.getMessageLiveData().getValue());
-        model.setMessageEnabled(false);
-        assertTrue(AppRun.runUntil(() -> Boolean.FALSE.equals(model.getMessageLiveData().getValue()), 5000));
-
-        PushSettingViewModel later = new PushSettingViewModel(RuntimeEnvironment.getApplication());
-        later.checkSettings();
-        assertTrue(AppRun.runUntil(() -> later.getNotifyLiveData().getValue() != null, 5000));
-        assertEquals(Boolean.FALSE, later.getNotifyLiveData().getValue());
-        assertEquals(Boolean.FALSE, later.getMessageLiveData().getValue());
+    public void theSettingsShowTheUpgradeTheServerOffers() throws Exception {
+        JSONObject offer = new JSONObject();
+        offer.put("version", "2.1");
+        offer.put("updateType", 1);
+        offer.put("updateContent", "Faster feed");
+        AppRun.post(server, "app/upgrade", offer);
+        AppRun.launch();
+        assertTrue(AppRun.runUntil(() -> "2.1".equals(UpgradeManager.getInstance().getVersion()), 5000));
+        MainActivityEx activity = open(0);
+        TextView upgrade = activity.findViewById(R.id.tv_setting_upgrade);
+        assertEquals(View.VISIBLE, upgrade.getVisibility());
+        assertEquals("2.1\nFaster feed", upgrade.getText().toString());
     }
 
     @Test
     public void anotherLanguageChangesTheStringsShown() throws Exception {
-        MainActivityEx activity = open(NotificationSettingPage.class);
+        MainActivityEx activity = open(R.id.tv_setting_notification);
         assertEquals("Notification setting", ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
         // The language step of sign-up: Hindi is picked and confirmed.
         Intent intent = new Intent(activity, RegistActivity.class).putExtra(RegistActivity.EXTRA_STATUS, 0);
@@ -202,7 +207,7 @@ public class SettingsTest {
         languages.getChildAt(0).performClick();
         regist.findViewById(R.id.btn_regist_choose_language_next).performClick();
         try {
-            activity = open(NotificationSettingPage.class);
+            activity = open(R.id.tv_setting_notification);
             assertEquals("सूचना सेटिंग", ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
         } finally {
             LanguageManager.getInstance().setLanguage("en");
