@@ -24,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.URL;
-import java.util.Scanner;
-
 import stubs.server.StandInServer;
 
 /** The Message tab and a chat, as Ann sees them, with Bob writing through the stand-in server. */
@@ -138,13 +135,7 @@ public class MessageTabTest {
         activity.findViewById(R.id.im_chat_send).performClick();
         assertTrue(AppRun.runUntil(() -> shows("yes, here"), 10000));
         String url = server.url() + "im/user/" + bob.getString("id") + "/messages?cursor=0";
-        assertTrue(AppRun.runUntil(() -> {
-            try {
-                return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("yes, here");
-            } catch (Exception e) {
-                return false;
-            }
-        }, 10000));
+        assertTrue(AppRun.runUntil(() -> ProfileRun.answerHolds(url, "yes, here"), 10000));
         View row = (View) findText(activity.getWindow().getDecorView(), "yes, here").getParent();
         View state = row.findViewById(R.id.message_state_container);
         assertTrue(AppRun.runUntil(() -> state.getVisibility() == View.INVISIBLE, 10000));

@@ -24,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.URL;
-import java.util.Scanner;
-
 import stubs.server.HomeEndpoints;
 import stubs.server.StandInServer;
 
@@ -94,13 +91,7 @@ public class MineTabTest {
         ((EditText) activity.findViewById(R.id.im_chat_input)).setText("the feed is slow");
         activity.findViewById(R.id.im_chat_send).performClick();
         String url = server.url() + "im/user/" + me.getString("id") + "/messages?cursor=0";
-        assertTrue(AppRun.runUntil(() -> {
-            try {
-                return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("the feed is slow");
-            } catch (Exception e) {
-                return false;
-            }
-        }, 10000));
+        assertTrue(AppRun.runUntil(() -> ProfileRun.answerHolds(url, "the feed is slow"), 10000));
         main.pause().stop().destroy();
     }
 }

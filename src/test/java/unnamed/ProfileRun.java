@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import stubs.server.StandInServer;
 
@@ -68,6 +69,15 @@ final class ProfileRun {
             throw new IllegalStateException("stand-in server answered " + connection.getResponseCode());
         }
         connection.disconnect();
+    }
+
+    /** Whether what the stand-in server answers at url holds text; false while it can't be read. */
+    static boolean answerHolds(String url, String text) {
+        try {
+            return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains(text);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** The texts that a view shows once laid out on a phone-sized screen. */
