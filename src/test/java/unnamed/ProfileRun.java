@@ -5,11 +5,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quadetec.wl.R;
+import com.quadetec.zensarex.AppRun;
+import com.quadetec.zensarex.commonui.activity.MainActivityEx;
+import com.zenvero.pagestack.framework.view.BasePageStack;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import stubs.server.StandInServer;
 
@@ -30,6 +39,28 @@ final class ProfileRun {
         AccountManager.getInstance().saveAccount(session);
     }
 
+    /** The main screen with the Mine tab's Settings row tapped, the settings page on top; its row with id tapped too unless 0. */
+    static ActivityController<MainActivityEx> openSettings(int row) throws Exception {
+        ActivityController<MainActivityEx> main = Robolectric.buildActivity(MainActivityEx.class).setup();
+        View screen = main.get().getWindow().getDecorView();
+        screen.findViewById(R.id.main_tab_mine).performClick();
+        AppRun.runUntil(() -> screen.findViewById(R.id.ll_main_mine_setting) != null, 2000);
+        screen.findViewById(R.id.ll_main_mine_setting).performClick();
+        BasePageStack stack = stack(main.get());
+        Assert.assertTrue(AppRun.runUntil(() -> stack.getTopPage() instanceof SettingPage, 2000));
+        if (row != 0) {
+            screen.findViewById(row).performClick();
+            Assert.assertTrue(AppRun.runUntil(() -> !(stack.getTopPage() instanceof SettingPage), 2000));
+        }
+        return main;
+    }
+
+    /** The page stack of the main screen. */
+    static BasePageStack stack(MainActivityEx activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (BasePageStack) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+    }
+
     /** Sends a request to the stand-in server as another user's app would. */
     static void call(StandInServer server, String method, String path, JSONObject user) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path + "?token=" + user.getString("token")).openConnection();
@@ -38,6 +69,15 @@ final class ProfileRun {
             throw new IllegalStateException("stand-in server answered " + connection.getResponseCode());
         }
         connection.disconnect();
+    }
+
+    /** Whether what the stand-in server answers at url holds text; false while it can't be read. */
+    static boolean answerHolds(String url, String text) {
+        try {
+            return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains(text);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** The texts that a view shows once laid out on a phone-sized screen. */
