@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,15 +67,23 @@ public final class AppRun {
     public static Activity launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-        main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         return start(main);
     }
 
+    /** Opens the intent's activity; an intent that names none, the one the manifest resolves it to. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        if (controller.get().isFinishing()) {
+            // As on a device, an activity that finishes in onCreate goes straight to onDestroy.
+            return controller.destroy().get();
+        }
+        return controller.start().postCreate(null).resume().visible().get();
     }
 
     /** Lets the main looper run, its clock moving on in steps of 100 ms, until the condition holds. */
