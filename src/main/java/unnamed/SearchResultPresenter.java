@@ -39,7 +39,7 @@ public class SearchResultPresenter extends BaseResultPresenter implements Result
                 }
         );
         resultModel = new ResultModel();
-        resultModel.setPageSize(1);
+        resultModel.setPageSize(20);
     }
 
     protected SearchResultContract.ContractView createViewContract() {

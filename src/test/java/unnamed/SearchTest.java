@@ -114,6 +114,21 @@ public class SearchTest {
     }
 
     @Test
+    public void theUsersTabListsEveryUserASearchFinds() throws Exception {
+        for (String name : new String[]{"Rosa", "Ron", "Arohi"}) {
+            server.store.addUser(name, "95" + name.length());
+        }
+        EditText edit = openSearch();
+        edit.setText("ro");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.runUntil(() -> activity.findViewById(R.id.search_user_tab) != null, 2000));
+        activity.findViewById(R.id.search_user_tab).performClick();
+        // The users tab's own list, not the latest tab's first users.
+        View users = activity.findViewById(R.id.search_user_recycler_view);
+        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(users).containsAll(java.util.Arrays.asList("Rosa", "Ron", "Arohi")), 5000));
+    }
+
+    @Test
     public void aSearchFindsPostsByKeyword() throws Exception {
         EditText edit = openSearch();
         edit.setText("comet");
