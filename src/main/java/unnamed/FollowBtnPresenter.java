@@ -3,17 +3,25 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.quadetec.wl.R;
 import com.quadetec.zensarex.commonui.widget.UserFollowBtn;
 
 /**
  * Binds a UserFollowBtn to one user: its label follows the state, and a tap follows or unfollows
- * through FollowManager, whose result updates the label.
+ * through FollowManager, whose result updates the label. A button has one presenter, which each
+ * bind points at the row's user, and it hears FollowManager while the button is on screen.
  */
 public class FollowBtnPresenter implements FollowManager.FollowListener {
 
     public static class Factory {
         public static FollowBtnPresenter create(UserFollowBtn button, boolean showFollowed) {
-            return new FollowBtnPresenter(button, showFollowed);
+            // A reused row's button keeps its presenter, so no older one is left to change it.
+            Object presenter = button.getTag(R.id.common_feed_follow_btn);
+            if (presenter == null) {
+                presenter = new FollowBtnPresenter(button, showFollowed);
+                button.setTag(R.id.common_feed_follow_btn, presenter);
+            }
+            return (FollowBtnPresenter) presenter;
         }
     }
 
@@ -25,6 +33,17 @@ public class FollowBtnPresenter implements FollowManager.FollowListener {
     private FollowBtnPresenter(UserFollowBtn button, boolean showFollowed) {
         this.button = button;
         this.showFollowed = showFollowed;
+        button.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                FollowManager.getInstance().register(FollowBtnPresenter.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                FollowManager.getInstance().unregister(FollowBtnPresenter.this);
+            }
+        });
     }
 
     /**

@@ -75,4 +75,28 @@ public class RecommendFollowTest {
         assertTrue(row(again, "Ben").findViewById(R.id.common_feed_follow_btn).isSelected());
         assertFalse(row(again, "Chen").findViewById(R.id.common_feed_follow_btn).isSelected());
     }
+
+    private boolean followed(RecyclerView list, String name) {
+        return row(list, name).findViewById(R.id.common_feed_follow_btn).isSelected();
+    }
+
+    @Test
+    public void eachButtonKeepsItsOwnUsersState() throws Exception {
+        server.store.addUser("Dev", "400");
+        MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
+        RecommendFollowPage.openRecommendPage();
+        assertTrue(AppRun.runUntil(() -> activity.findViewById(R.id.rv_recommend_user) != null, 2000));
+        RecyclerView list = activity.findViewById(R.id.rv_recommend_user);
+        assertTrue(AppRun.runUntil(() -> row(list, "Dev") != null, 5000));
+        for (String name : new String[]{"Ben", "Chen", "Dev"}) {
+            row(list, name).findViewById(R.id.common_feed_follow_btn).performClick();
+            assertTrue(AppRun.runUntil(() -> followed(list, name), 5000));
+        }
+        row(list, "Chen").findViewById(R.id.common_feed_follow_btn).performClick();
+        assertTrue(AppRun.runUntil(() -> !followed(list, "Chen"), 5000));
+        AppRun.runUntil(() -> false, 1000);
+        assertTrue(followed(list, "Ben"));
+        assertFalse(followed(list, "Chen"));
+        assertTrue(followed(list, "Dev"));
+    }
 }
