@@ -9,7 +9,9 @@ import com.quadetec.wl.R;
 
 /**
  * A row of a follow list: the user's avatar, nickname and introduction, and how the signed-in
- * user stands to them (follow, following, or friends when they follow back).
+ * user stands to them (follow, following, or friends when they follow back). A tap on the row
+ * opens the user's profile; a tap on the button follows or unfollows them through FollowManager,
+ * whose result the list page marks on the row.
  */
 public class FollowUserListHolder extends BaseViewHolder<SortableItem> {
     private final SimpleDraweeView avatarView;
@@ -26,12 +28,28 @@ public class FollowUserListHolder extends BaseViewHolder<SortableItem> {
     }
 
     @Override
-    public void bind(RecyclerView.Adapter adapter, SortableItem item) {
+    public void bind(RecyclerView.Adapter adapter, final SortableItem item) {
         super.bind(adapter, item);
         avatarView.setImageURI(item.getHeadUrl());
         nickView.setText(item.getNickName());
         introView.setText(item.getIntroduction());
         String key = !item.isChecked() ? "follow_btn_text" : item.isEnabled() ? "friends_btn_text" : "following_btn_text";
         followView.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, key));
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FollowActions.openUserProfile(false, item.getUserId());
+            }
+        });
+        followView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (item.isChecked()) {
+                    FollowManager.getInstance().unfollow(item.getUserId());
+                } else {
+                    FollowManager.getInstance().follow(item.getUserId());
+                }
+            }
+        });
     }
 }

@@ -91,7 +91,7 @@ public class FollowListsTest {
     }
 
     @Test
-    public void followingAFanFromTheAppMarksTheirRowAndTheServerKeepsIt() throws Exception {
+    public void aFansRowFollowsThemAndOpensTheirProfile() throws Exception {
         JSONObject me = server.store.addUser("meg", "100");
         JSONObject bob = server.store.addUser("bob", "102");
         ProfileRun.call(server, "PUT", "feed/user/" + bob.getString("id") + "/follow/" + me.getString("id"), bob);
@@ -101,9 +101,15 @@ public class FollowListsTest {
         View screen = activity.getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> ProfileRun.texts(screen).contains("Follow btn text"), 5000));
 
-        FollowManager.getInstance().follow(bob.getString("id"));
+        ViewPager pager = activity.findViewById(R.id.vp_user_host_follow);
+        View fans = ((StaticTitlePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        fans.findViewById(R.id.user_follow_btn).performClick();
         // bob follows back, so the row turns to friends once the server has the follow.
         assertTrue(AppRun.runUntil(() -> ProfileRun.texts(screen).contains("Friends btn text"), 5000));
+        // The row opens bob's profile.
+        ((View) fans.findViewById(R.id.user_follow_nick).getParent().getParent()).performClick();
+        assertTrue(AppRun.runUntil(() -> screen.findViewById(R.id.tv_user_host_name) != null
+                && "bob".contentEquals(((android.widget.TextView) screen.findViewById(R.id.tv_user_host_name)).getText()), 5000));
         // A new following list reads the server: bob is in it.
         FollowReporter.report("following", me.getString("id"), "meg");
         ViewGroup content = activity.findViewById(android.R.id.content);
