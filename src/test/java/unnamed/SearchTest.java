@@ -59,6 +59,16 @@ public class SearchTest {
         return activity.findViewById(R.id.location_search_edit);
     }
 
+    /** Searches the query and opens the result page's users tab; returns its list. */
+    private RecyclerView searchUsers(String query) throws Exception {
+        EditText edit = openSearch();
+        edit.setText(query);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.runUntil(() -> activity.findViewById(R.id.search_user_tab) != null, 2000));
+        activity.findViewById(R.id.search_user_tab).performClick();
+        return activity.findViewById(R.id.search_user_recycler_view);
+    }
+
     private boolean shows(String text) {
         return AppRun.visibleTexts(activity).contains(text);
     }
@@ -118,14 +128,23 @@ public class SearchTest {
         for (String name : new String[]{"Rosa", "Ron", "Arohi"}) {
             server.store.addUser(name, "95" + name.length());
         }
-        EditText edit = openSearch();
-        edit.setText("ro");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(AppRun.runUntil(() -> activity.findViewById(R.id.search_user_tab) != null, 2000));
-        activity.findViewById(R.id.search_user_tab).performClick();
         // The users tab's own list, not the latest tab's first users.
-        View users = activity.findViewById(R.id.search_user_recycler_view);
+        View users = searchUsers("ro");
         assertTrue(AppRun.runUntil(() -> ProfileRun.texts(users).containsAll(java.util.Arrays.asList("Rosa", "Ron", "Arohi")), 5000));
+    }
+
+    @Test
+    public void theUsersTabBringsTheNextPageWhenScrolledToItsEnd() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            server.store.addUser("Zed " + i, "96" + i);
+        }
+        RecyclerView users = searchUsers("zed");
+        SearchUserListAdapter adapter = (SearchUserListAdapter) users.getAdapter();
+        assertTrue(AppRun.runUntil(() -> adapter.getRealItemCount() == 20, 5000));
+        assertTrue(AppRun.runUntil(() -> {
+            users.scrollBy(0, 5000);
+            return adapter.getRealItemCount() == 21;
+        }, 5000));
     }
 
     @Test
