@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSONException;
 
 import java.io.IOException;
@@ -23,8 +25,12 @@ public class ErrorCodes {
         return UNKNOWN;
     }
 
-    /** The text shown for a code: a poor network for NETWORK, else an unknown error. */
+    /** The text shown for a code: its own text where there is one, a poor network for NETWORK, else an unknown error. */
     public static String getMessage(int code) {
+        String text = LocalizedStrings.getString(LocalizedStrings.Module.ERROR_CODE, String.valueOf(code));
+        if (!TextUtils.isEmpty(text)) {
+            return text;
+        }
         return LocalizedStrings.getString(LocalizedStrings.Module.ERROR_CODE, code == NETWORK ? "error_network_poor" : "error_unknown");
     }
 }

@@ -10,6 +10,8 @@ public interface UserHostContract {
 
     class Factory {
         public static HostView create(android.os.Bundle savedInstanceState) {
+            // A profile opened without a session is a visitor's: its actions ask to sign up first.
+            savedInstanceState.putBoolean(UserHostKeys.KEY_IS_SELF, !AccountManager.getInstance().isLogin());
             return new UserHostView(savedInstanceState);
         }
     }

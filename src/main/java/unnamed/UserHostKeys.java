@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Keys of the profile view's saved state.
+ * Keys of the profile view's state in the profile page's arguments; KEY_IS_SELF marks a visitor's
+ * view (no session), whose actions ask to sign up first.
  */
 public final class UserHostKeys {
     public static final String KEY_EXPANDED = "user_host_expanded";

@@ -7,12 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.androidkun.xtablayout.XTabLayout;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.business.browse.ui.activity.AvoidTokenDiscoverActivity;
+import com.quadetec.zensarex.business.startup.ui.activity.RegistActivity;
 import com.quadetec.zensarex.commonui.widget.SwitchViewPager;
 
 import org.junit.After;
@@ -55,6 +58,8 @@ public class DiscoveryTest {
 
     @Test
     public void aVisitorSeesTheDiscoverySections() throws Exception {
+        // A start after the language step: sign-up opens at the phone step, which leads on here.
+        LanguageManager.getInstance().setLanguage("en");
         Activity regist = AppRun.follow(AppRun.launch(), 8000);
         regist.findViewById(R.id.tv_browse).performClick();
         Activity discovery = AppRun.follow(regist, 2000);
@@ -65,6 +70,49 @@ public class DiscoveryTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
                 "Trending people", "Asha", "Ben", "Chen", "#cricket", "Music", "Sports", "Discover hot", "Discover latest")));
         assertTrue(texts.indexOf("Asha: about Asha") > texts.indexOf("Sports"));
+    }
+
+    @Test
+    public void aVisitorsFollowOnAProfileLeadsToSignUp() throws Exception {
+        // A first start: the language step leads on to discovery; its search finds Asha.
+        Activity regist = AppRun.follow(AppRun.launch(), 8000);
+        RecyclerView languages = regist.findViewById(R.id.lv_regist_choose_language);
+        assertTrue(AppRun.runUntil(() -> languages.getChildCount() == 12, 2000));
+        languages.getChildAt(11).performClick();
+        regist.findViewById(R.id.btn_regist_choose_language_next).performClick();
+        Activity discovery = AppRun.follow(regist, 2000);
+        discovery.findViewById(R.id.discover_search_title).performClick();
+        assertTrue(AppRun.runUntil(() -> discovery.findViewById(R.id.location_search_edit) != null, 2000));
+        ((TextView) discovery.findViewById(R.id.location_search_edit)).setText("as");
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(discovery).contains("Asha"), 5000));
+        View row = find(discovery.findViewById(R.id.search_sug_list), "Asha");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        // Her profile is in visitor mode: follow asks to sign up, and the prompt opens sign-up.
+        assertTrue(AppRun.runUntil(() -> discovery.findViewById(R.id.tv_user_host_name) != null
+                && "Asha".equals(((TextView) discovery.findViewById(R.id.tv_user_host_name)).getText().toString()), 5000));
+        discovery.findViewById(R.id.tv_user_host_follow).performClick();
+        assertTrue(AppRun.runUntil(() -> discovery.findViewById(android.support.design.R.id.snackbar_action) != null, 2000));
+        discovery.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        Activity signUp = AppRun.follow(discovery, 2000);
+        assertEquals(RegistActivity.class, signUp.getClass());
+        assertTrue(signUp.findViewById(R.id.et_regist_phoneNum).isShown());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

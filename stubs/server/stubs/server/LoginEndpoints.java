@@ -10,7 +10,8 @@ import java.util.Random;
 /**
  * Sign-up and login: whether a number has an account, the texted code, the login exchange that
  * trades the code for tokens (a new number gets an account with accountStatus 1, profile to fill),
- * the profile, interests and picked tags, the interest list and the recommended users.
+ * the profile, interests and picked tags (the picked users are followed), the interest list and the
+ * recommended users.
  */
 public class LoginEndpoints {
 
@@ -74,6 +75,12 @@ public class LoginEndpoints {
             JSONObject user = call.user();
             synchronized (store) {
                 user.put("tags", call.body.getJSONArray("tags"));
+                // The picked users are followed.
+                for (Object tag : call.body.getJSONArray("tags")) {
+                    if (store.users.containsKey(tag) && !store.has(store.follows, user.getString("id"), (String) tag)) {
+                        store.follows.add(new String[]{user.getString("id"), (String) tag});
+                    }
+                }
             }
             return UserEndpoints.view(store, user);
         });

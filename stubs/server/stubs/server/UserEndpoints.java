@@ -22,7 +22,7 @@ class UserEndpoints {
         server.register("GET", "feed/user/{uid}/followed-users", call -> page(store, call, false));
     }
 
-    /** A user as the app reads one: the account's fields with the counts of the moment. */
+    /** A user as the app reads one: the account's fields with the counts and the level of the moment. */
     static JSONObject view(Store store, JSONObject user) {
         JSONObject view = new JSONObject();
         view.putAll(user);
@@ -31,6 +31,8 @@ class UserEndpoints {
         String id = user.getString("id");
         view.put("followUsersCount", store.related(store.follows, id, true).size());
         view.put("followedUsersCount", store.related(store.follows, id, false).size());
+        // 1 while the profile is still to fill (accountStatus 1), 2 once sign-up is finished.
+        view.put("level", user.getIntValue("accountStatus") >= 2 ? 2 : 1);
         return view;
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import stubs.server.HomeEndpoints;
 import stubs.server.LoginEndpoints;
 import stubs.server.StandInServer;
 import unnamed.AccountManager;
@@ -65,6 +66,9 @@ public class RegistTest {
     public void fromTheStartANewNumberSignsUpAndReachesTheMainScreen() throws Exception {
         String other = server.store.addUser("Ravi", "9000000001").getString("id");
         server.store.user(other).put("interests", new JSONArray(Arrays.asList("i1")));
+        HomeEndpoints.of(server).addPost(other, JSONObject.parseObject("{\"type\":0,\"text\":\"Ravi was here\"}"));
+        // A start after the language step: sign-up opens at the phone step.
+        LanguageManager.getInstance().setLanguage("en");
         Activity regist = AppRun.follow(AppRun.launch(), 8000);
         signIn(regist, "9876543210");
         // A new number signs in with its profile to fill: the form asks for a nickname and sex.
@@ -74,7 +78,7 @@ public class RegistTest {
 
         type(regist, R.id.regist_input, "Asha");
         regist.findViewById(R.id.regist_form_next).performClick();
-        assertTrue(AppRun.runUntil(() -> "-19009".equals(((TextView) regist.findViewById(R.id.regist_form_error)).getText().toString()), 2000));
+        assertTrue(AppRun.runUntil(() -> "Choose your gender".equals(((TextView) regist.findViewById(R.id.regist_form_error)).getText().toString()), 2000));
         regist.findViewById(R.id.regist_sex_female).performClick();
         regist.findViewById(R.id.regist_form_next).performClick();
         String uid = AccountManager.getInstance().getUserId();
@@ -104,10 +108,18 @@ public class RegistTest {
         Activity main = AppRun.follow(regist, 3000);
         assertTrue(main instanceof MainActivityEx);
         assertEquals(Arrays.asList(other), server.store.user(uid).getJSONArray("tags"));
+        // Home lists the posts of the user just followed.
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(main).contains("Ravi was here"), 5000));
     }
 
     /** Types the number, confirms it and sends the code the server texted to it. */
     private void signIn(Activity regist, String phone) throws Exception {
+        type(regist, R.id.regist_input, askCode(regist, phone));
+        regist.findViewById(R.id.regist_form_next).performClick();
+    }
+
+    /** Types the number, confirms it and reads the code the server texts to it. */
+    private String askCode(Activity regist, String phone) throws Exception {
         type(regist, R.id.et_regist_phoneNum, phone);
         regist.findViewById(R.id.btn_regist_phoneNum_next).performClick();
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null, 2000));
@@ -117,8 +129,18 @@ public class RegistTest {
 
         LoginEndpoints login = LoginEndpoints.of(server);
         assertTrue(AppRun.runUntil(() -> login.codeFor("91", phone) != null, 3000));
-        type(regist, R.id.regist_input, login.codeFor("91", phone));
+        return login.codeFor("91", phone);
+    }
+
+    @Test
+    public void aWrongCodeShowsItsText() throws Exception {
+        Activity regist = openAt(1);
+        String code = askCode(regist, "9876543210");
+        type(regist, R.id.regist_input, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         regist.findViewById(R.id.regist_form_next).performClick();
+        TextView error = regist.findViewById(R.id.regist_form_error);
+        assertTrue(AppRun.runUntil(() -> "The code is not right".equals(error.getText().toString()), 3000));
+        assertTrue(error.isShown());
     }
 
     @Test

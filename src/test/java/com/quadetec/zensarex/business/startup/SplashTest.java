@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
+import com.quadetec.zensarex.business.browse.ui.activity.AvoidTokenDiscoverActivity;
 import com.quadetec.zensarex.business.startup.ui.activity.RegistActivity;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 
@@ -19,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import stubs.server.StandInServer;
 import unnamed.AccountManager;
+import unnamed.LanguageManager;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +42,22 @@ public class SplashTest {
     @After
     public void stopServer() {
         server.stop();
+        // The strings' cache outlives the test: English again for the next one.
+        LanguageManager.getInstance().setLanguage("en");
+    }
+
+    @Test
+    public void aFirstStartShowsTheLanguagesAndHindiChangesTheTexts() throws Exception {
+        Activity regist = AppRun.follow(AppRun.launch(), 5000);
+        assertEquals(RegistActivity.class, regist.getClass());
+        RecyclerView languages = regist.findViewById(R.id.lv_regist_choose_language);
+        assertTrue(AppRun.runUntil(() -> languages.getChildCount() == 12, 2000));
+        languages.getChildAt(0).performClick();
+        regist.findViewById(R.id.btn_regist_choose_language_next).performClick();
+
+        Activity discovery = AppRun.follow(regist, 2000);
+        assertEquals(AvoidTokenDiscoverActivity.class, discovery.getClass());
+        assertTrue(AppRun.visibleTexts(discovery).containsAll(Arrays.asList("लोकप्रिय", "नवीनतम")));
     }
 
     @Test
@@ -45,6 +67,7 @@ public class SplashTest {
         ad.put("duration", 3);
         ad.put("imageUrl", server.url() + "ad-1.png");
         AppRun.post(server, "splash", ad);
+        LanguageManager.getInstance().setLanguage("en");
 
         Activity splash = AppRun.launch();
         TextView jump = splash.findViewById(R.id.tv_splash_jump);

@@ -26,13 +26,16 @@ import unnamed.ErrorCodes;
 import unnamed.LoadListener;
 import unnamed.LoadState;
 import unnamed.RegisterSession;
+import unnamed.SortableItem;
+import unnamed.UserInfoLoader;
 import unnamed.UserRestoreRequest;
 import unnamed.UserSession;
 
 /**
  * Sign-up and login: opens at the step that its caller names (0 language, 1 phone number, 2 the
  * texted code, 3 profile, 4 interests, 5 recommended users) and moves on by the result codes and
- * states of the shared RegisteredViewModel; the last step opens the main screen.
+ * states of the shared RegisteredViewModel; the last step loads the account and opens the main
+ * screen.
  */
 public class RegistActivity extends AppCompatActivity {
     public static final String EXTRA_STATUS = "status";
@@ -99,7 +102,7 @@ public class RegistActivity extends AppCompatActivity {
         viewModel.getErrorCodeLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer code) {
-                error.setText(String.valueOf(code));
+                error.setText(ErrorCodes.getMessage(code));
             }
         });
         viewModel.getMessageLiveData().observe(this, new Observer<String>() {
@@ -169,12 +172,28 @@ public class RegistActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(ApiRequest request, int code) {
-                    error.setText(String.valueOf(code));
+                    error.setText(ErrorCodes.getMessage(code));
                 }
             });
         } catch (Exception e) {
-            error.setText(String.valueOf(ErrorCodes.fromException(e)));
+            error.setText(ErrorCodes.getMessage(ErrorCodes.fromException(e)));
         }
+    }
+
+    /**
+     * Sign-up or login is done: the account's detail is loaded first (UserInfoLoader keeps its
+     * level in the session, which picks the Home tab's page), then the main screen opens.
+     */
+    private void openMain() {
+        UserInfoLoader loader = new UserInfoLoader();
+        loader.setUserInfoCallback(new UserInfoLoader.UserInfoCallback() {
+            @Override
+            public void onUserInfoLoaded(UserInfoLoader loader, SortableItem result, int errCode) {
+                MainActivityEx.launch(RegistActivity.this);
+                finish();
+            }
+        });
+        loader.fetchUserInfoById(AccountManager.getInstance().getUserId());
     }
 
     private View.OnClickListener sexListener(final int sex) {
@@ -201,8 +220,7 @@ public class RegistActivity extends AppCompatActivity {
     private void showStep(int next) {
         step = next;
         if (next > 5) {
-            MainActivityEx.launch(this);
-            finish();
+            openMain();
             return;
         }
         String fragment = STEP_FRAGMENTS[next];

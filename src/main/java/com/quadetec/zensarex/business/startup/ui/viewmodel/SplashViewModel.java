@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quadetec.zensarex.MyApplication;
 
 import unnamed.AccountManager;
 import unnamed.ApiRequest;
@@ -18,8 +19,9 @@ import unnamed.UserSession;
 
 /**
  * Loads the splash ad and decides where the app goes after the splash. The result code tells
- * SplashActivity which screen opens: 16 the discovery screen for a visitor without an account,
- * otherwise the code of the account's registration state (6 the profile step, 13 the main screen).
+ * SplashActivity which screen opens: without an account 1 the language step on a first start, else
+ * 2 the phone step; otherwise the code of the account's registration state (6 the profile step, 13
+ * the main screen).
  */
 public class SplashViewModel extends AndroidViewModel {
     private final MutableLiveData<SplashAd> splashLiveData = new MutableLiveData<>();
@@ -78,9 +80,10 @@ public class SplashViewModel extends AndroidViewModel {
         UserSession account = AccountManager.getInstance().getAccount();
         int code = 2;
         if (account == null || !account.isLogin()) {
-            // No session: sign-up opens at the phone step, whose browse link leads a visitor on to
-            // discovery.
-            resultCodeLiveData.postValue(code);
+            // No session: a first start opens the language step (1), which leads on to discovery;
+            // once a language is picked, sign-up opens at the phone step, whose browse link leads
+            // a visitor on to discovery.
+            resultCodeLiveData.postValue(MyApplication.isLanguageChosen() ? code : 1);
             return;
         }
         int accountStatus = account.getAccountStatus();
