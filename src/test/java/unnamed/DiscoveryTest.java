@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -85,7 +84,7 @@ public class DiscoveryTest {
         assertTrue(AppRun.runUntil(() -> discovery.findViewById(R.id.location_search_edit) != null, 2000));
         ((TextView) discovery.findViewById(R.id.location_search_edit)).setText("as");
         assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(discovery).contains("Asha"), 5000));
-        View row = find(discovery.findViewById(R.id.search_sug_list), "Asha");
+        View row = AppRun.findText(discovery.findViewById(R.id.search_sug_list), "Asha");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -100,19 +99,6 @@ public class DiscoveryTest {
         Activity signUp = AppRun.follow(discovery, 2000);
         assertEquals(RegistActivity.class, signUp.getClass());
         assertTrue(signUp.findViewById(R.id.et_regist_phoneNum).isShown());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -93,19 +93,6 @@ public class MessageTabTest {
         assertTrue(AppRun.runUntil(() -> stack().getTopPage() instanceof SessionDetailPage, 10000));
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theTabListsBobsSessionUnreadAndTheChatShowsEachKind() throws Exception {
         bobSends(1, "hello Ann", null);
@@ -122,7 +109,7 @@ public class MessageTabTest {
         assertTrue(((TextView) activity.findViewById(R.id.im_time_section)).getText().length() > 0);
 
         // A tap on a text message copies its text.
-        findText(activity.getWindow().getDecorView(), "hello Ann").performClick();
+        AppRun.findText(activity.getWindow().getDecorView(), "hello Ann").performClick();
         assertEquals("hello Ann", ClipboardUtils.getInstance().getFromClipboard(activity).toString());
     }
 
@@ -145,7 +132,7 @@ public class MessageTabTest {
                 return false;
             }
         }, 10000));
-        View row = (View) findText(activity.getWindow().getDecorView(), "yes, here").getParent();
+        View row = (View) AppRun.findText(activity.getWindow().getDecorView(), "yes, here").getParent();
         View state = row.findViewById(R.id.message_state_container);
         assertTrue(AppRun.runUntil(() -> state.getVisibility() == View.INVISIBLE, 10000));
         assertEquals("", ((EditText) activity.findViewById(R.id.im_chat_input)).getText().toString());
