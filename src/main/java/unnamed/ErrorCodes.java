@@ -25,7 +25,10 @@ public class ErrorCodes {
         return UNKNOWN;
     }
 
-    /** The text shown for a code: its own text where there is one, a poor network for NETWORK, else an unknown error. */
+    /**
+     * The text shown for a code: its own text where there is one, a poor network for NETWORK, else
+     * an unknown error.
+     */
     public static String getMessage(int code) {
         String text = LocalizedStrings.getString(LocalizedStrings.Module.ERROR_CODE, String.valueOf(code));
         if (!TextUtils.isEmpty(text)) {
