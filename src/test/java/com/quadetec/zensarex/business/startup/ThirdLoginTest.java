@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import stubs.server.StandInServer;
+import unnamed.LanguageManager;
 import unnamed.AccountManager;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +48,8 @@ public class ThirdLoginTest {
 
     /** Opens the app at its sign-up phone step and taps the provider's button. */
     private Activity signInWith(String provider) throws Exception {
+        // A start after the language step: sign-up opens at the phone step.
+        LanguageManager.getInstance().setLanguage("en");
         Activity regist = AppRun.follow(AppRun.launch(), 8000);
         ViewGroup buttons = regist.findViewById(R.id.third_login_layout);
         for (int i = 0; i < buttons.getChildCount(); i++) {
