@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.quadetec.multimedia.photoselector.activity.PhotoSelectorActivity;
+import com.quadetec.multimedia.photoselector.activity.PhotoSelectorPreviewActivity;
+import com.quadetec.multimedia.photoselector.config.ImagePickConfig;
 import com.quadetec.multimedia.photoselector.entity.Item;
 
 import java.io.File;
@@ -34,29 +37,36 @@ public class PicBrowser {
      * "image_pick_result_items".
      */
     public static void open(Activity activity, ArrayList<Item> selected) {
-        Intent intent = new Intent(Intent.ACTION_PICK).setType("image/*");
-        intent.putParcelableArrayListExtra("image_pick_result_items", selected);
-        activity.startActivityForResult(intent, RequestCode.REQUEST_MEDIA_PICK);
+        PhotoSelectorActivity.start(activity, pictures(true), selected, null, RequestCode.REQUEST_MEDIA_PICK);
     }
 
     /** Opens the picker for one new avatar; it comes back under RequestCode.PICK_AVATAR. */
     public static void openImagePicker(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_PICK).setType("image/*");
-        activity.startActivityForResult(intent, RequestCode.PICK_AVATAR);
+        PhotoSelectorActivity.start(activity, pictures(false), null, null, RequestCode.PICK_AVATAR);
     }
 
     /** Opens the picker for one picture of a poll choice; extras carry "poll_item_position". */
     public static void launch(Activity activity, Bundle extras) {
-        Intent intent = new Intent(Intent.ACTION_PICK).setType("image/*");
-        intent.putExtras(extras);
-        activity.startActivityForResult(intent, RequestCode.REQUEST_POLL_IMAGE_PICK);
+        PhotoSelectorActivity.start(activity, pictures(false), null, extras, RequestCode.REQUEST_POLL_IMAGE_PICK);
+    }
+
+    /** Pictures only, several or one. */
+    public static ImagePickConfig pictures(boolean multiSelect) {
+        return ImagePickConfig.create().setFilterEnabled(true).setMimeTypes(ImageTypeUtils.ofImage()).setMultiSelect(multiSelect);
+    }
+
+    /** One video. */
+    public static ImagePickConfig video() {
+        return ImagePickConfig.create().setFilterEnabled(true).setMimeTypes(ImageTypeUtils.ofVideo()).setMultiSelect(false);
     }
 
     /** Shows the picked media full size, from the one at index. */
     public static void open(boolean editable, String title, int index, ArrayList<Item> items, Activity activity) {
-        Item item = items.get(index);
-        Intent intent = new Intent(Intent.ACTION_VIEW, item.path != null ? Uri.fromFile(new File(item.path)) : item.getContentUri());
-        intent.putExtra(Intent.EXTRA_TITLE, title);
+        PreviewItemHolder.getInstance().setItems(items);
+        Intent intent = new Intent(activity, PhotoSelectorPreviewActivity.class);
+        intent.putParcelableArrayListExtra(SelectionManager.KEY_SELECTED_ITEMS, items);
+        intent.putExtra("image_pick_config", ImagePickConfig.create());
+        intent.putExtra("position", index);
         activity.startActivity(intent);
     }
 

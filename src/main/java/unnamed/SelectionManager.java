@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class SelectionManager {
 
-    public static final String KEY_SELECTED_ITEMS = "selected_items";
+    public static final String KEY_SELECTED_ITEMS = "image_pick_result_items";
 
     private final Context context;
     private final ArrayList<Item> selected = new ArrayList<>();

@@ -3,27 +3,18 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quadetec.multimedia.photoselector.entity.Item;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 import com.quadetec.zensarex.commonui.widget.VipAvatar;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +34,7 @@ public class PersonalInformationTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
+        DeviceMedia.install();
     }
 
     @After
@@ -126,17 +118,12 @@ public class PersonalInformationTest {
         return view != null && view.getText().toString().contains(text);
     }
 
-    /** Taps the avatar, which opens the device's picker; the host hands the page the picture. */
+    /** Taps the avatar and picks, in the picker, a new picture of the device's. */
     private String pickAvatar(Activity activity, int size) throws Exception {
         String before = server.store.user("meg").getString("headUrl");
+        DeviceMedia.addPicture("picked" + size, size, 0);
         activity.findViewById(R.id.simpleDraw_user_host_personInfo_headview).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File picture = new File(activity.getCacheDir(), "picked" + size + ".png");
-        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", picture);
-        ArrayList<Item> picked = new ArrayList<>();
-        picked.add(new Item(1, picture.getAbsolutePath(), "image/png", picture.length(), 0, size, size));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("image_pick_result_items", picked));
+        new DeviceMedia.Picker(activity).mark(0).done();
         // Compressed off the main thread, uploaded, then saved in the profile on the server.
         assertTrue(AppRun.runUntil(() -> {
             String url = server.store.user("meg").getString("headUrl");
