@@ -2,13 +2,13 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quadetec.multimedia.photoselector.entity.Item;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.MyApplication;
@@ -22,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -93,12 +95,6 @@ public class EditorTest {
         return posts.get(count - 1);
     }
 
-    private Item picture(String bytes) throws Exception {
-        File file = File.createTempFile("pic", ".jpg");
-        Files.write(file.toPath(), bytes.getBytes("UTF-8"));
-        return new Item(Uri.fromFile(file), file.getPath(), "image/jpeg", file.length(), 0, 4, 3);
-    }
-
     @Test
     public void thePostButtonsShortcutsShowCampaignsAndTheirPollEntryOpensThePollEditor() throws Exception {
         JSONObject campaign = new JSONObject();
@@ -124,37 +120,116 @@ public class EditorTest {
     }
 
     @Test
-    public void aPostWithTextAndTwoPicturesReachesTheHomeTimeline() throws Exception {
+    public void threePicturesPickedFromTheDeviceAndPreviewedReachTheHomeTimeline() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.addPicture("first", 4, 0);
+        DeviceMedia.addPicture("second", 4, 0);
+        DeviceMedia.addPicture("third", 4, 0);
+        DeviceMedia.addPicture("huge", 4, 6 * 1024 * 1024);
+        DeviceMedia.addVideo("clip", 5000);
         Activity editor = open(editor());
-        type(editor, "two pictures");
+        type(editor, "three pictures");
         editor.findViewById(R.id.editor_photo).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        ArrayList<Item> picked = new ArrayList<>();
-        picked.add(picture("first"));
-        picked.add(picture("second"));
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("image_pick_result_items", picked));
+        DeviceMedia.Picker picker = new DeviceMedia.Picker(editor);
+        // Pictures only, newest first: the one past the size limit is refused, and the user told why.
+        assertEquals(4, picker.grid.getChildCount());
+        picker.mark(0);
+        assertEquals("Images must be under 5 MB", ShadowToast.getTextOfLatestToast());
+        picker.mark(1, 2);
+
+        // The preview opens at the tapped picture and picks it there too.
+        picker.grid.getChildAt(3).performClick();
+        ShadowActivity.IntentForResult previewing = shadowOf(picker.screen).getNextStartedActivityForResult();
+        Activity preview = open(previewing.intent);
+        assertTrue(AppRun.visibleTexts(preview).toString(), AppRun.visibleTexts(preview).contains("4/4"));
+        preview.findViewById(R.id.image_pick_check_layout).performClick();
+        preview.findViewById(R.id.photo_selector_confirm).performClick();
+        shadowOf(picker.screen).receiveResult(previewing.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(AppRun.visibleTexts(picker.screen).contains("Done (3/9)"));
+        picker.done();
 
         send(editor);
 
         JSONObject post = lastPost(1);
-        assertTrue(post.toJSONString(), post.toJSONString().contains("two pictures"));
-        assertEquals(2, post.getJSONArray("attachments").size());
+        assertTrue(post.toJSONString(), post.toJSONString().contains("three pictures"));
+        assertEquals(3, post.getJSONArray("attachments").size());
         assertTrue(editor.isFinishing());
     }
 
     @Test
     public void anEmptyPostCannotBeSentButPicturesAloneCan() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.addPicture("only", 4, 0);
         Activity editor = open(editor());
         assertFalse(editor.findViewById(R.id.editor_send).isEnabled());
         type(editor, "   ");
         assertFalse(editor.findViewById(R.id.editor_send).isEnabled());
         editor.findViewById(R.id.editor_photo).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        ArrayList<Item> picked = new ArrayList<>();
-        picked.add(picture("only"));
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("image_pick_result_items", picked));
+        new DeviceMedia.Picker(editor).mark(0).done();
+        assertTrue(editor.findViewById(R.id.editor_send).isEnabled());
+    }
+
+    @Test
+    public void aPollChoicesPictureIsPickedFromTheDevice() throws Exception {
+        DeviceMedia.install();
+        File cat = DeviceMedia.addPicture("cat", 4, 0);
+        Activity editor = open(editor());
+        editor.findViewById(R.id.editor_poll).performClick();
+        editor.findViewById(R.id.publish_poll_add_btn).performClick();
+        editor.findViewById(R.id.publish_poll_add_btn).performClick();
+        ViewGroup choices = editor.findViewById(R.id.publish_poll_item_container);
+        choices.findViewById(R.id.publish_poll_item_img).performClick();
+        new DeviceMedia.Picker(editor).mark(0).done();
+
+        // The poll turns to pictures, the first choice showing the one picked.
+        ViewGroup grid = editor.findViewById(R.id.poll_multi_grid_view);
+        assertTrue(grid.isShown());
+        String first = String.valueOf(((SimpleDraweeView) grid.getChildAt(0)).getController());
+        assertTrue(first, first.contains(cat.getPath()));
+    }
+
+    /** The post button's shortcut page: its entry at index opens the editor. */
+    private Activity shortcut(int index) throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivityEx.class).setup().get();
+        main.findViewById(R.id.main_tab_post).performClick();
+        RecyclerView entries = main.findViewById(R.id.editor_short_cut_entrances);
+        assertTrue(AppRun.runUntil(() -> entries.getChildCount() == 7, 5000));
+        entries.getChildAt(index).performClick();
+        return AppRun.follow(main, 1000);
+    }
+
+    @Test
+    public void theVideoShortcutPicksAVideoIntoTheEditor() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.addVideo("clip", 5000);
+        DeviceMedia.addPicture("still", 4, 0);
+        Activity editor = shortcut(2);
+        DeviceMedia.Picker picker = new DeviceMedia.Picker(editor);
+        assertEquals(1, picker.grid.getChildCount());
+        picker.mark(0).done();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.editor_video_container).getVisibility());
+        assertTrue(editor.findViewById(R.id.editor_send).isEnabled());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.media.mediasdk.codec",
+            shadows = {ShadowFileUtil.class, ShadowDeviceCamera.class, ShadowDeviceMuxer.class})
+    public void theCameraShortcutRecordsAClipIntoTheEditor() throws Exception {
+        DeviceMedia.installCamera();
+        Activity editor = shortcut(3);
+        ShadowActivity.IntentForResult capture = shadowOf(editor).getNextStartedActivityForResult();
+        Activity camera = open(capture.intent);
+        camera.findViewById(R.id.media_capture_record).performClick();
+        AppRun.runUntil(() -> false, 1500);
+        camera.findViewById(R.id.media_capture_record).performClick();
+        assertTrue(AppRun.runUntil(camera::isFinishing, 10000));
+        Intent clip = shadowOf(camera).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertTrue(new String(Files.readAllBytes(new File(clip.getStringExtra("media_result_path")).toPath()), "ISO-8859-1").contains("preview-frame"));
+        assertTrue(clip.getLongExtra("media_duration", 0) >= 1000);
+
+        shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, clip);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.editor_video_container).getVisibility());
         assertTrue(editor.findViewById(R.id.editor_send).isEnabled());
     }
 

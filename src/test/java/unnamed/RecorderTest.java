@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,18 +26,7 @@ public class RecorderTest {
      */
     @Test
     public void recordingWritesItsFileAndReportsItsEnd() throws Exception {
-        // A microphone gives its 88,200 bytes a second (44.1 kHz, 16-bit mono) in real time.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size * 1000L / 88200);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        DeviceMedia.installCamera();
         File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
         final Object[] end = new Object[4];
         final CountDownLatch finished = new CountDownLatch(1);

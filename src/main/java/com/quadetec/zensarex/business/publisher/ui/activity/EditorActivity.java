@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.quadetec.multimedia.photoselector.activity.MediaCaptureActivity;
+import com.quadetec.multimedia.photoselector.activity.PhotoSelectorActivity;
 import com.quadetec.wl.R;
 
 import java.util.ArrayList;
@@ -19,12 +21,14 @@ import unnamed.FeedItem;
 import unnamed.ForwardItem;
 import unnamed.MediaInfo;
 import unnamed.MessageBuilder;
+import unnamed.PicBrowser;
 import unnamed.PicForwardDraft;
 import unnamed.PlaceInfo;
 import unnamed.PollChoice;
 import unnamed.PublishPresenter;
 import unnamed.PublishTaskManager;
 import unnamed.ReplyPresenter;
+import unnamed.RequestCode;
 import unnamed.TextDraft;
 import unnamed.TextDraftMessage;
 import unnamed.VideoForwardDraft;
@@ -102,11 +106,21 @@ public class EditorActivity extends Activity {
         View root = getLayoutInflater().inflate(R.layout.publish_editor_activity, null);
         setContentView(root);
         presenter.onViewCreated(root, savedInstanceState);
-        // A post button's shortcut opens the editor on its tool: the picker for a photo, a video
-        // or the camera, the topics for a hashtag, or the poll.
-        int[] tools = {0, 0, R.id.editor_photo, R.id.editor_photo, R.id.editor_photo, R.id.editor_topic, R.id.editor_poll};
+        // A post button's shortcut opens the editor on its tool: the picker for pictures or for a
+        // video, or the camera, each of which closes the editor again when cancelled; the topics
+        // for a hashtag, or the poll.
+        int[] tools = {0, 0, 0, 0, 0, R.id.editor_topic, R.id.editor_poll};
         int entrance = getIntent().getIntExtra("short_cut_entrance", 0);
-        if (savedInstanceState == null && entrance > 1 && entrance < tools.length) {
+        if (savedInstanceState != null) {
+            return;
+        }
+        if (entrance == 2) {
+            PhotoSelectorActivity.start(this, PicBrowser.pictures(true), null, null, RequestCode.REQUEST_MEDIA_PICK_ALT);
+        } else if (entrance == 3) {
+            PhotoSelectorActivity.start(this, PicBrowser.video(), null, null, RequestCode.REQUEST_MEDIA_PICK_ALT);
+        } else if (entrance == 4) {
+            MediaCaptureActivity.start(this, RequestCode.REQUEST_VIDEO_CAPTURE);
+        } else if (entrance > 4 && entrance < tools.length) {
             root.findViewById(tools[entrance]).performClick();
         }
     }
