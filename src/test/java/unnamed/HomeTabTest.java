@@ -3,11 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +123,20 @@ public class HomeTabTest {
             assertEquals(kinds[i], rows.get(i).getClass());
         }
         assertTrue(AppRun.visibleTexts(activity).contains("@Bob:plain words"));
+    }
+
+    @Test
+    public void aVideoRowsTapPlaysThatVideo() throws Exception {
+        String url = server.url() + "files/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        post("{\"type\":2,\"text\":\"a clip\",\"videoUrl\":\"" + url + "\",\"width\":320,\"height\":180}");
+        openHome();
+        rows().get(0).itemView.findViewById(R.id.video_feed_video_player).performClick();
+        Activity player = AppRun.follow(activity, 1000);
+        TextView end = player.findViewById(R.id.video_player_end_time);
+        assertTrue(AppRun.runUntil(() -> "01:00".equals(end.getText().toString()), 5000));
+        SeekBar bar = player.findViewById(R.id.video_player_seek_bar);
+        assertTrue(AppRun.runUntil(() -> bar.getProgress() > 0, 5000));
     }
 
     @Test
