@@ -141,12 +141,15 @@ public class EditorTest {
         picker.grid.getChildAt(3).performClick();
         ShadowActivity.IntentForResult previewing = shadowOf(picker.screen).getNextStartedActivityForResult();
         Activity preview = open(previewing.intent);
-        assertTrue(AppRun.visibleTexts(preview).toString(), AppRun.visibleTexts(preview).contains("4/4"));
+        assertTrue(AppRun.visibleTexts(preview).contains("4/4"));
         preview.findViewById(R.id.image_pick_check_layout).performClick();
         preview.findViewById(R.id.photo_selector_confirm).performClick();
         shadowOf(picker.screen).receiveResult(previewing.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertTrue(AppRun.visibleTexts(picker.screen).contains("Done (3/9)"));
         picker.done();
+        // A picked picture opens full size in the preview.
+        ((ViewGroup) editor.findViewById(R.id.editor_photo_grid)).getChildAt(1).performClick();
+        assertTrue(AppRun.visibleTexts(AppRun.follow(editor, 1000)).contains("2/3"));
 
         send(editor);
 
