@@ -5,6 +5,7 @@ import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -387,6 +388,15 @@ public class DiscoveryPage extends BasePage {
     @Override
     public void onActivityDestroy() {
         super.onActivityDestroy();
+    }
+
+    /** The main screen's sub-tab for this page (MSG_FILTER, arg1): 0 the hot feed, 1 the latest. */
+    @Override
+    public void onMessage(Message msg) {
+        super.onMessage(msg);
+        if (msg.what == MessageCodes.MSG_FILTER && tabLayout.getTabAt(msg.arg1) != null) {
+            tabLayout.getTabAt(msg.arg1).select();
+        }
     }
 
     /**

@@ -199,13 +199,15 @@ public class PageSwitcher {
     }
 
     /**
-     * Messages go to the mine or home page, and only while it is the current page.
+     * Messages go to the mine, home or discovery page, and only while it is the current page.
      */
     public void handleMessage(Message message) {
         if (currentPage == minePage) {
             minePage.onMessage(message);
         } else if (currentPage == homePage) {
             homePage.onMessage(message);
+        } else if (currentPage == discoverPage) {
+            discoverPage.onMessage(message);
         }
     }
 

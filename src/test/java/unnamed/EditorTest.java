@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,6 +118,34 @@ public class EditorTest {
         Activity editor = AppRun.follow(main, 1000);
         assertEquals(android.view.View.VISIBLE, editor.findViewById(R.id.editor_poll_layout).getVisibility());
         assertEquals(null, main.findViewById(R.id.editor_short_cut_entrances));
+    }
+
+    @Test
+    public void theShortcutPagesTopicOpensTheEditorWithThatTopic() throws Exception {
+        JSONObject topic = new JSONObject();
+        topic.put("id", "t9");
+        topic.put("topicName", "Monsoon");
+        PublishEndpoints.of(server).suggestTopics.add(topic);
+        ActivityController<MainActivityEx> controller = Robolectric.buildActivity(MainActivityEx.class).setup();
+        Activity main = controller.get();
+        // The page shows the topics held when it opens, and loads them again for the next time.
+        main.findViewById(R.id.main_tab_post).performClick();
+        assertTrue(AppRun.runUntil(() -> !SuggestTopicManager.getInstance().getTopics().isEmpty(), 5000));
+        main.onBackPressed();
+        main.findViewById(R.id.main_tab_post).performClick();
+        main.findViewById(R.id.editor_short_cut_suggest_topic_tab1).performClick();
+
+        // The topic's route comes back to the main screen, on top (singleTop): it opens the editor.
+        Intent route = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivityEx.class.getName(), route.getComponent().getClassName());
+        controller.newIntent(route);
+        Activity editor = AppRun.follow(main, 1000);
+        assertEquals(EditorActivity.class, editor.getClass());
+        assertTrue(((EditText) editor.findViewById(R.id.editor_rich_edit_text)).getText().toString().contains("Monsoon"));
+        type(editor, "rain all day");
+        send(editor);
+        String post = lastPost(1).toJSONString();
+        assertTrue(post, post.contains("Monsoon") && post.contains("t9"));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -91,11 +93,38 @@ public class PersonalInformationTest {
         assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_mine_name, "margaret"), 5000));
     }
 
-    /** Signs in, then the Mine tab, the user's row, the profile's edit button: the personal information page. */
-    private MainActivityEx openPersonalInformation(JSONObject me) throws Exception {
+    @Test
+    public void theInterestsTitleShowsDiscoverysHotFeed() throws Exception {
+        JSONObject me = server.store.addUser("meg", "100");
+        MainActivityEx activity = openMain(me);
+        View screen = activity.getWindow().getDecorView();
+        screen.findViewById(R.id.main_tab_discovery).performClick();
+        View hot = AppRun.findText(screen, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "discover_hot"));
+        AppRun.findText(screen, LocalizedStrings.getString(LocalizedStrings.Module.FEED, "discover_latest")).performClick();
+        assertFalse(hot.isSelected());
+        openPersonalInformation(activity, me);
+
+        screen.findViewById(R.id.tv_interest_title).performClick();
+        // The pages over the tabs are closed; Discovery shows its hot feed with the interest tabs.
+        assertNull(screen.findViewById(R.id.tv_interest_title));
+        assertTrue(screen.findViewById(R.id.main_tab_discovery).isSelected());
+        assertTrue(hot.isSelected());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.discovery_interest_tabs).getVisibility());
+    }
+
+    /** Signs in and opens the main screen. */
+    private MainActivityEx openMain(JSONObject me) throws Exception {
         ProfileRun.signIn(me);
         main = Robolectric.buildActivity(MainActivityEx.class).setup();
-        MainActivityEx activity = main.get();
+        return main.get();
+    }
+
+    private MainActivityEx openPersonalInformation(JSONObject me) throws Exception {
+        return openPersonalInformation(openMain(me), me);
+    }
+
+    /** The Mine tab, the user's row, the profile's edit button: the personal information page. */
+    private MainActivityEx openPersonalInformation(MainActivityEx activity, JSONObject me) throws Exception {
         View screen = activity.getWindow().getDecorView();
         screen.findViewById(R.id.main_tab_mine).performClick();
         assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_mine_name, me.getString("nickName")), 5000));

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.business.startup.ui.activity.SplashActivity;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
@@ -103,6 +104,11 @@ public class PushRoutingTest {
             Activity main = AppRun.follow(linked, 5000);
             assertEquals(MainActivityEx.class, main.getClass());
             assertEquals(push[3], main.getIntent().getStringExtra("tab"));
+            // The main screen shows the link's tab.
+            int[] tabs = {R.id.main_tab_home, R.id.main_tab_discovery, R.id.main_tab_message, R.id.main_tab_mine};
+            for (int i = 0; i < tabs.length; i++) {
+                assertEquals(i == Integer.parseInt(push[3]), main.findViewById(tabs[i]).isSelected());
+            }
         }
     }
 }

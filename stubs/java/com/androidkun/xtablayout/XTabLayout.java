@@ -38,7 +38,7 @@ public class XTabLayout extends LinearLayout {
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    select(position);
+                    select();
                 }
             });
         }
@@ -51,6 +51,11 @@ public class XTabLayout extends LinearLayout {
 
         public int getPosition() {
             return position;
+        }
+
+        /** Selects this tab, as a tap on it does. */
+        public void select() {
+            XTabLayout.this.select(position);
         }
     }
 
@@ -81,6 +86,11 @@ public class XTabLayout extends LinearLayout {
             selected = 0;
             tab.view.setSelected(true);
         }
+    }
+
+    /** The tab at that index; null when there is none. */
+    public d getTabAt(int index) {
+        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
     /** Adds a selection listener. */

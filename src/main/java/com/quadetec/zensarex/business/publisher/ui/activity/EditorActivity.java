@@ -31,6 +31,7 @@ import unnamed.ReplyPresenter;
 import unnamed.RequestCode;
 import unnamed.TextDraft;
 import unnamed.TextDraftMessage;
+import unnamed.TopicContract;
 import unnamed.VideoForwardDraft;
 import unnamed.VideoTaskHelper;
 
@@ -113,6 +114,12 @@ public class EditorActivity extends Activity {
         int entrance = getIntent().getIntExtra("short_cut_entrance", 0);
         if (savedInstanceState != null) {
             return;
+        }
+        // A topic it is opened with (the shortcut page's topic, through the main screen) goes in
+        // as a hashtag.
+        TopicContract.TopicResult topic = (TopicContract.TopicResult) getIntent().getSerializableExtra("key_topic_result");
+        if (topic != null) {
+            presenter.onTopicSelected(topic);
         }
         if (entrance == 2) {
             PhotoSelectorActivity.start(this, PicBrowser.pictures(true), null, null, RequestCode.REQUEST_MEDIA_PICK_ALT);
