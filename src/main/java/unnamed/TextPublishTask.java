@@ -6,13 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Publishes a new post: uploads its pictures one after another, then sends the post with their
- * urls, its poll and its place. States as in CommentPublishTask: 0 not started, 3 sending, 4 sent,
- * 5 failed. Progress is the share of the pictures' bytes sent, 0 to 100.
+ * Publishes a new post: uploads its pictures one after another, or its video's cover and file
+ * once VideoTranscodeTask has made them, then sends the post with their urls, its poll and its
+ * place. States as in CommentPublishTask: 0 not started, 3 sending, 4 sent, 5 failed. Progress is
+ * the share of the files' bytes sent, 0 to 100.
  */
-public class TextPublishTask extends PublishTask implements AttachmentDownloadTask.DownloadListener {
+public class TextPublishTask extends PublishTask implements AttachmentDownloadTask.DownloadListener, VideoTaskListener {
 
     private final List<MediaInfo> pictures = new ArrayList<>();
+    private final Attachment2 video;
     private AttachmentDownloadTask upload;
     private int uploaded;
 
@@ -21,6 +23,7 @@ public class TextPublishTask extends PublishTask implements AttachmentDownloadTa
         if (item.getMediaList() != null) {
             pictures.addAll(item.getMediaList());
         }
+        video = item.getVideo();
     }
 
     @Override
@@ -29,7 +32,37 @@ public class TextPublishTask extends PublishTask implements AttachmentDownloadTa
             return;
         }
         state = 3;
+        if (video == null) {
+            uploadNext();
+        } else {
+            new VideoTranscodeTask(video, ((TextDraft) feedItem).getCover(), this).start();
+        }
+    }
+
+    /** The video's file to send and its cover are ready: the cover goes up first, then the video. */
+    @Override
+    public void onTranscodeSuccess(String attachmentId, MediaInfo cover) {
+        if (state != 3) {
+            return;
+        }
+        ((TextDraft) feedItem).setCover(cover);
+        if (cover != null) {
+            pictures.add(cover);
+        }
+        if (video.getUploadPath() != null) {
+            video.setFilePath(video.getUploadPath());
+        }
+        pictures.add(video);
         uploadNext();
+    }
+
+    @Override
+    public void onTranscodeError(String attachmentId) {
+        if (state != 3) {
+            return;
+        }
+        state = 5;
+        notifyFailure(ErrorCodes.UNKNOWN);
     }
 
     private void uploadNext() {
@@ -42,7 +75,7 @@ public class TextPublishTask extends PublishTask implements AttachmentDownloadTa
         if (picture.getFilePath() == null) {
             picture.setFilePath(picture.getSourceUrl());
         }
-        upload = new AttachmentDownloadTask(picture, "IMAGE", false, this);
+        upload = new AttachmentDownloadTask(picture, picture == video ? "VIDEO" : "IMAGE", false, this);
         upload.start();
     }
 
@@ -85,7 +118,13 @@ public class TextPublishTask extends PublishTask implements AttachmentDownloadTa
         TextDraft item = (TextDraft) feedItem;
         List<PostMedia> media = new ArrayList<>();
         for (MediaInfo picture : pictures) {
-            media.add(new PostMedia(picture.getId(), null, "IMAGE", picture.getUrl(), picture.getWidth(), picture.getHeight()));
+            if (picture == video) {
+                media.add(new PostMedia(video.getId(), null, "VIDEO", video.getUrl(), video.getWidth(), video.getHeight()));
+            } else if (video != null) {
+                media.add(new PostMedia(picture.getId(), video.getId(), "THUMB", picture.getUrl(), picture.getWidth(), picture.getHeight()));
+            } else {
+                media.add(new PostMedia(picture.getId(), null, "IMAGE", picture.getUrl(), picture.getWidth(), picture.getHeight()));
+            }
         }
         PostContent body = item.getBody() == null ? new PostContent() : item.getBody();
         send(new PublishPostRequest(body.text, body.summary, item.getLocation(), body.mediaItems, media,

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import com.quadetec.zensarex.MyApplication;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 import com.quadetec.zensarex.business.publisher.ui.activity.DraftActivity;
 import com.quadetec.zensarex.business.publisher.ui.activity.EditorActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.DiscoverEndpoints;
@@ -48,13 +53,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class EditorTest {
 
     private StandInServer server;
+    private JSONObject user;
 
     @Before
     public void begin() throws Exception {
         AppRun.forgetDatabases();
         AppRun.forgetPublishQueue();
         server = StandInServer.start();
-        JSONObject user = server.store.addUser("ann", "100");
+        user = server.store.addUser("ann", "100");
         UserSession session = new UserSession();
         session.setUid(user.getString("id"));
         session.setAccessToken(user.getString("token"));
@@ -141,6 +147,49 @@ public class EditorTest {
         assertTrue(post.toJSONString(), post.toJSONString().contains("two pictures"));
         assertEquals(2, post.getJSONArray("attachments").size());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aVideoPostFromThePostButtonReachesTheServerWithItsFileAndCoverAndShowsAsAVideoRow() throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), "the clip's bytes".getBytes("UTF-8"));
+        // What the device's media framework reads from the clip: its size, its length and a frame.
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        ProfileRun.signIn(user);
+        AccountManager.getInstance().getAccount().setLevel((byte) 2);
+        Activity main = AppRun.follow(AppRun.launch(), 5000);
+        main.findViewById(R.id.main_tab_post).performClick();
+        RecyclerView entries = main.findViewById(R.id.editor_short_cut_entrances);
+        assertTrue(AppRun.runUntil(() -> entries.getChildCount() == 7, 5000));
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (ProfileRun.texts((ViewGroup) entries.getChildAt(i)).contains("Video")) entries.getChildAt(i).performClick();
+        }
+        Activity editor = AppRun.follow(main, 1000);
+        type(editor, "my clip");
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        ArrayList<Item> picked = new ArrayList<>();
+        picked.add(new Item(Uri.fromFile(clip), clip.getPath(), "video/mp4", clip.length(), 2000, 320, 240));
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("image_pick_result_items", picked));
+        send(editor);
+
+        JSONObject post = lastPost(1);
+        assertEquals(post.toJSONString(), 2, post.getIntValue("type"));
+        assertEquals(320, post.getIntValue("width"));
+        String video = post.getString("videoUrl");
+        String cover = post.getString("coverUrl");
+        Map<String, java.io.ByteArrayOutputStream> files = PublishEndpoints.of(server).files;
+        assertEquals("the clip's bytes", files.get(video.substring(video.lastIndexOf('/') + 1)).toString("UTF-8"));
+        assertTrue(cover, files.get(cover.substring(cover.lastIndexOf('/') + 1)).size() > 0);
+
+        ((SmartRefreshLayout) main.findViewById(R.id.home_refresh_layout)).axi();
+        RecyclerView list = main.findViewById(R.id.home_feed_list);
+        assertTrue(AppRun.runUntil(() -> list.getChildCount() > 0
+                && list.getChildViewHolder(list.getChildAt(0)) instanceof VideoFeedHolder, 10000));
+        assertTrue(AppRun.visibleTexts(main).contains("my clip"));
     }
 
     @Test

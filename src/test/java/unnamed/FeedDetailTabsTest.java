@@ -25,6 +25,7 @@ import java.net.URL;
 import java.util.List;
 
 import stubs.server.HomeEndpoints;
+import stubs.server.PublishEndpoints;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,27 @@ public class FeedDetailTabsTest {
         assertTrue(AppRun.visibleTexts(main).toString(), AppRun.visibleTexts(main).contains("repost 21"));
         // Scrolling to the end brings the last one.
         assertTrue(scrollUntil(reposts, () -> adapter.getItemCount2() == 21));
+    }
+
+    @Test
+    public void theDetailPagesCommentBoxSendsACommentOnThePost() throws Exception {
+        JSONObject meg = server.store.addUser("meg", "100");
+        JSONObject bob = server.store.addUser("bob", "101");
+        JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:0,text:'cats'}"));
+        Activity main = openHome(meg);
+        ((RecyclerView) main.findViewById(R.id.home_feed_list)).getChildAt(0).performClick();
+        View box = main.findViewById(R.id.feed_detail_bottom_comment);
+        assertTrue(AppRun.runUntil(() -> box != null && box.isShown(), 10000));
+        box.performClick();
+        Activity editor = AppRun.follow(main, 1000);
+        ((android.widget.EditText) editor.findViewById(R.id.editor_rich_edit_text)).append("so true");
+        editor.findViewById(R.id.editor_send).performClick();
+
+        List<JSONObject> comments = PublishEndpoints.of(server).comments;
+        assertTrue(AppRun.runUntil(() -> !comments.isEmpty(), 10000));
+        assertEquals("so true", comments.get(0).getString("content"));
+        assertEquals(post.getString("id"), comments.get(0).getJSONObject("post").getString("id"));
+        assertTrue(HomeEndpoints.of(server).posts.size() == 1);
     }
 
     /** Opens the detail of the home feed's first post on the tab whose id is given: its list. */

@@ -151,7 +151,7 @@ public class PublishEndpoints {
         throw new StandInServer.Failure(1006, "no post " + pid);
     }
 
-    /** The app's post (content, attachments of IMAGE or POLL, forwardPost) as the timeline sends it. */
+    /** The app's post (content, attachments of IMAGE, VIDEO or POLL, forwardPost) as the timeline sends it. */
     private static JSONObject toTimelinePost(JSONObject post) {
         JSONObject out = new JSONObject(new LinkedHashMap<String, Object>());
         out.put("type", 0);
@@ -168,6 +168,12 @@ public class PublishEndpoints {
                 pic.put("width", a.getIntValue("image-width"));
                 pic.put("height", a.getIntValue("image-height"));
                 pics.add(pic);
+            } else if ("VIDEO".equals(a.getString("type"))) {
+                out.put("videoUrl", a.getString("source"));
+                out.put("coverUrl", a.getString("icon"));
+                out.put("width", a.getIntValue("video-width"));
+                out.put("height", a.getIntValue("video-height"));
+                out.put("type", 2);
             } else if ("POLL".equals(a.getString("type"))) {
                 JSONObject poll = new JSONObject();
                 JSONArray options = new JSONArray();

@@ -11,6 +11,7 @@ import com.quadetec.wl.R;
 import java.util.ArrayList;
 
 import unnamed.AppInfo;
+import unnamed.Attachment2;
 import unnamed.ChatSession;
 import unnamed.CommentItem;
 import unnamed.CommentTaskHelper;
@@ -70,13 +71,14 @@ public class EditorActivity extends Activity {
         open(context, new Intent(context, EditorActivity.class).putExtra(EXTRA_DRAFT, draft));
     }
 
-    /** Opens the editor to repost feed. */
+    /** Opens the editor to comment on feed, as the detail page's comment box does. */
     public static void startShare(Context context, ChatSession feed) {
-        open(context, new Intent(context, EditorActivity.class).putExtra(EXTRA_FEED, feed).putExtra(EXTRA_SHARE, true));
+        start(context, feed);
     }
 
+    /** Opens the editor to repost feed. */
     public static void startShareItem(Context context, ChatSession feed) {
-        startShare(context, feed);
+        open(context, new Intent(context, EditorActivity.class).putExtra(EXTRA_FEED, feed).putExtra(EXTRA_SHARE, true));
     }
 
     /** A new post; "short_cut_entrance" in bundle names the shortcut it came from. */
@@ -185,6 +187,15 @@ public class EditorActivity extends Activity {
                 pictures.add(picture);
             }
             publishData.setMediaList(pictures);
+            Attachment2 video = null;
+            if (selectedItem != null) {
+                video = new Attachment2(selectedItem.path);
+                video.setMimeType(selectedItem.mimeType);
+                video.setWidth(selectedItem.width);
+                video.setHeight(selectedItem.height);
+                video.setDuration(selectedItem.duration);
+            }
+            publishData.setVideo(video);
         }
 
         @Override
