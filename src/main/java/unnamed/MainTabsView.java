@@ -83,25 +83,28 @@ public class MainTabsView implements VideoPlayerContracts.VideoView, View.OnClic
         pageSwitcher.pauseAll();
     }
 
-    /** The publish queue started: its tip shows above the tab bar. */
+    /** The publish queue started a task: its tip shows above the tab bar. */
     @Override
     public void showError(String error) {
-        publishTip.setText(error);
-        publishTip.setVisibility(View.VISIBLE);
+        setFilter(error, 0f);
     }
 
-    /** The publish queue failed: its tip stays until the next publish. */
+    /** The publish queue ended a task: code 0 sent, and the tip goes; any other shows its error. */
     @Override
     public void showLabel(String url, int longClick) {
-        publishTip.setText(url);
+        if (longClick == 0) {
+            publishTip.setVisibility(View.GONE);
+            return;
+        }
+        publishTip.setText(ErrorCodes.getMessage(longClick));
         publishTip.setVisibility(View.VISIBLE);
     }
 
-    /** The publish queue's progress (0 to 1); the tip goes once it is done. */
+    /** The publish queue's progress, 0 to 100, as a percent in the tip. */
     @Override
     public void setFilter(String stringExtra, float filterInt) {
-        publishTip.setText(stringExtra);
-        publishTip.setVisibility(filterInt >= 1f ? View.GONE : View.VISIBLE);
+        publishTip.setText(rootView.getContext().getString(R.string.main_publish_progress, (int) filterInt));
+        publishTip.setVisibility(View.VISIBLE);
     }
 
     /** The main page's event goes to the tab page that is shown. */

@@ -161,13 +161,7 @@ public class EditorTest {
         ProfileRun.signIn(user);
         AccountManager.getInstance().getAccount().setLevel((byte) 2);
         Activity main = AppRun.follow(AppRun.launch(), 5000);
-        main.findViewById(R.id.main_tab_post).performClick();
-        RecyclerView entries = main.findViewById(R.id.editor_short_cut_entrances);
-        assertTrue(AppRun.runUntil(() -> entries.getChildCount() == 7, 5000));
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (ProfileRun.texts((ViewGroup) entries.getChildAt(i)).contains("Video")) entries.getChildAt(i).performClick();
-        }
-        Activity editor = AppRun.follow(main, 1000);
+        Activity editor = openFromPostButton(main, "Video");
         type(editor, "my clip");
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         ArrayList<Item> picked = new ArrayList<>();
@@ -337,6 +331,17 @@ public class EditorTest {
         send(editor);
         String post = lastPost(1).toJSONString();
         assertTrue(post, post.contains("bob") && post.contains(bob));
+    }
+
+    /** Opens the editor through the main screen's post button and the shortcut of that label. */
+    static Activity openFromPostButton(Activity main, String label) throws Exception {
+        main.findViewById(R.id.main_tab_post).performClick();
+        RecyclerView entries = main.findViewById(R.id.editor_short_cut_entrances);
+        assertTrue(AppRun.runUntil(() -> entries.getChildCount() == 7, 5000));
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (ProfileRun.texts(entries.getChildAt(i)).contains(label)) entries.getChildAt(i).performClick();
+        }
+        return AppRun.follow(main, 1000);
     }
 
     private static void collectEdits(ViewGroup group, List<EditText> out) {

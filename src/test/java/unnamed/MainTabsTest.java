@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +21,8 @@ import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 import com.zenvero.pagestack.framework.view.BasePageStack;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.HomeEndpoints;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,4 +119,42 @@ public class MainTabsTest {
         field.setAccessible(true);
         return field.get(owner);
     }
+
+    @Test
+    public void thePublishTipShowsTheProgressGoesAfterASendAndTellsOfAFailure() throws Exception {
+        AppRun.forgetDatabases();
+        AppRun.forgetPublishQueue();
+        ProfileRun.signIn(server.store.addUser("ann", "100"));
+        AccountManager.getInstance().getAccount().setLevel((byte) 2);
+        Activity main = AppRun.follow(AppRun.launch(), 5000);
+        TextView tip = main.findViewById(R.id.main_publish_tip);
+        List<String> shown = new ArrayList<>();
+        tip.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        Activity editor = EditorTest.openFromPostButton(main, "Text");
+        ((EditText) editor.findViewById(R.id.editor_rich_edit_text)).append("hello");
+        editor.findViewById(R.id.editor_send).performClick();
+        List<JSONObject> posts = HomeEndpoints.of(server).posts;
+        assertTrue(AppRun.runUntil(() -> posts.size() == 1 && !tip.isShown(), 10000));
+        assertEquals("Posting… 0%", shown.get(0));
+
+        server.stop();
+        editor = EditorTest.openFromPostButton(main, "Text");
+        ((EditText) editor.findViewById(R.id.editor_rich_edit_text)).append("lost");
+        editor.findViewById(R.id.editor_send).performClick();
+        assertTrue(AppRun.runUntil(() -> tip.isShown() && tip.getText().toString().equals("Error network poor"), 10000));
+    }
+
 }
