@@ -682,9 +682,11 @@ public class DraftManager {
             ChatSession attachment = null;
 
             // Attachment codes 1 and 5 both become ImageAttachment, 2 is a poll (PicFeed), 3 a
-            // video, 4 a link and 6 any other kind. These codes must match what fillAttachment
-            // stores through getType().
-            if (entity.getForwardType() == 1) {
+            // video, 4 a link, 6 any other kind and 0 a text post. These codes must match what
+            // fillAttachment stores through getType().
+            if (entity.getForwardType() == 0) {
+                attachment = new ChatSession();
+            } else if (entity.getForwardType() == 1) {
                 attachment = new PicFeed();
             } else if (entity.getForwardType() == 2) {
                 attachment = new PicFeed();

@@ -2,9 +2,14 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quadetec.multimedia.photoselector.entity.Item;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.MyApplication;
@@ -15,8 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.HomeEndpoints;
@@ -24,6 +33,7 @@ import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The drafts screen that the editor opens: each kind of draft has its row, resending one publishes
@@ -117,4 +127,95 @@ public class DraftListTest {
         assertEquals(left.toString(), 2, left.size());
         assertTrue(left.toString(), !left.contains("just words"));
     }
+
+    @Test
+    public void failedPostsOfEachKindAreListedReopenedResentAndDeleted() throws Exception {
+        AppRun.forgetDatabases();
+        AppRun.forgetPublishQueue();
+        server = StandInServer.start();
+        JSONObject ann = server.store.addUser("ann", "100");
+        JSONObject bob = server.store.addUser("bob", "101");
+        HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:0,text:'cats'}"));
+        ProfileRun.signIn(ann);
+        AccountManager.getInstance().getAccount().setLevel((byte) 2);
+        Activity main = AppRun.follow(AppRun.launch(), 5000);
+        RecyclerView home = main.findViewById(R.id.home_feed_list);
+        assertTrue(AppRun.runUntil(() -> home.getChildCount() > 0, 10000));
+        server.stop();
+
+        send(EditorTest.openFromPostButton(main, "Text"), "just words");
+        Activity editor = EditorTest.openFromPostButton(main, "Photo");
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        ArrayList<Item> picked = new ArrayList<>();
+        for (String name : new String[] {"first", "second"}) {
+            File file = File.createTempFile(name, ".jpg");
+            Files.write(file.toPath(), name.getBytes("UTF-8"));
+            picked.add(new Item(Uri.fromFile(file), file.getPath(), "image/jpeg", file.length(), 0, 4, 3));
+        }
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_pick_result_items", picked));
+        send(editor, "two pictures");
+        home.getChildAt(0).performClick();
+        View forward = main.findViewById(R.id.feed_detail_bottom_forward);
+        assertTrue(AppRun.runUntil(() -> forward != null && forward.isShown(), 10000));
+        forward.performClick();
+        send(AppRun.follow(main, 1000), "passing it on");
+        main.onBackPressed();
+        assertTrue(AppRun.runUntil(() -> storedCount() == 3, 10000));
+
+        String[] kinds = {"just words", "two pictures", "passing it on"};
+        for (String kind : kinds) {
+            RecyclerView list = drafts(main);
+            assertTrue(AppRun.visibleTexts((Activity) list.getContext()).containsAll(Arrays.asList("just words", "two pictures", "passing it on", "cats")));
+            row(list, kind).findViewById(R.id.draft_content_view).performClick();
+            Activity reopened = AppRun.follow((Activity) list.getContext(), 1000);
+            assertTrue(((EditText) reopened.findViewById(R.id.editor_rich_edit_text)).getText().toString().contains(kind));
+            if (kind.equals("two pictures")) {
+                assertEquals(2, ((ViewGroup) reopened.findViewById(R.id.editor_photo_grid)).getChildCount());
+            }
+            reopened.finish();
+        }
+
+        server = StandInServer.start();
+        server.store.addUser("ann", "100");
+        server.store.addUser("bob", "101");
+        RecyclerView list = drafts(main);
+        row(list, "two pictures").findViewById(R.id.draft_resend_btn).performClick();
+        row(list, "passing it on").findViewById(R.id.draft_resend_btn).performClick();
+        row(list, "just words").findViewById(R.id.draft_delete_btn).performClick();
+        List<JSONObject> posts = HomeEndpoints.of(server).posts;
+        assertTrue(AppRun.runUntil(() -> posts.size() == 2 && storedCount() == 0, 10000));
+        assertEquals(2, posts.get(0).getJSONArray("pics").size());
+        assertEquals("passing it on", posts.get(1).getString("text"));
+        assertEquals(5, posts.get(1).getIntValue("type"));
+    }
+
+    private static int storedCount() {
+        try {
+            return stored().size();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void send(Activity editor, String text) {
+        ((EditText) editor.findViewById(R.id.editor_rich_edit_text)).append(text);
+        editor.findViewById(R.id.editor_send).performClick();
+    }
+
+    /** The drafts list, as the editor's drafts button opens it. */
+    private static RecyclerView drafts(Activity main) throws Exception {
+        Activity editor = EditorTest.openFromPostButton(main, "Text");
+        editor.findViewById(R.id.common_draft_btn).performClick();
+        RecyclerView list = AppRun.follow(editor, 1000).findViewById(R.id.draft_list);
+        assertTrue(AppRun.runUntil(() -> list.getChildCount() == list.getAdapter().getItemCount() && list.getChildCount() > 0, 5000));
+        return list;
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ProfileRun.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " is not listed");
+    }
+
 }

@@ -3,11 +3,13 @@ package com.quadetec.zensarex.business.publisher.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
 import com.quadetec.wl.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AppInfo;
@@ -177,11 +179,35 @@ public class EditorActivity extends Activity {
             super(activity, post);
         }
 
+        /** A draft reopened from the drafts shows its pictures, or its video, again. */
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            ArrayList<Item> pictures = new ArrayList<>();
+            if (publishData.getMediaList() != null) {
+                for (MediaInfo picture : publishData.getMediaList()) {
+                    pictures.add(itemOf(picture, 0));
+                }
+            }
+            if (!pictures.isEmpty()) {
+                mediaAdapter.setItems(pictures);
+            } else if (publishData.getVideo() != null) {
+                selectedItem = itemOf(publishData.getVideo(), publishData.getVideo().getDuration());
+                publishView.onVideoSelected(selectedItem);
+            }
+        }
+
+        private static Item itemOf(MediaInfo media, long duration) {
+            File file = new File(media.getId());
+            return new Item(Uri.fromFile(file), media.getId(), media.getMimeType(), file.length(), duration, media.getWidth(), media.getHeight());
+        }
+
         private void fill() {
             publishData.setBody(buildContent(false, 275, 1000));
             ArrayList<MediaInfo> pictures = new ArrayList<>();
             for (Item item : mediaAdapter.getItems()) {
                 MediaInfo picture = new MediaInfo(item.path);
+                picture.setMimeType(item.mimeType);
                 picture.setWidth(item.width);
                 picture.setHeight(item.height);
                 pictures.add(picture);
