@@ -2,14 +2,12 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quadetec.multimedia.photoselector.entity.Item;
 import com.quadetec.wl.R;
 import com.quadetec.zensarex.AppRun;
 import com.quadetec.zensarex.MyApplication;
@@ -20,10 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -142,17 +137,13 @@ public class DraftListTest {
         RecyclerView home = main.findViewById(R.id.home_feed_list);
         assertTrue(AppRun.runUntil(() -> home.getChildCount() > 0, 10000));
         server.stop();
+        DeviceMedia.install();
+        DeviceMedia.addPicture("first", 4, 0);
+        DeviceMedia.addPicture("second", 4, 0);
 
         send(EditorTest.openFromPostButton(main, "Text"), "just words");
         Activity editor = EditorTest.openFromPostButton(main, "Photo");
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        ArrayList<Item> picked = new ArrayList<>();
-        for (String name : new String[] {"first", "second"}) {
-            File file = File.createTempFile(name, ".jpg");
-            Files.write(file.toPath(), name.getBytes("UTF-8"));
-            picked.add(new Item(Uri.fromFile(file), file.getPath(), "image/jpeg", file.length(), 0, 4, 3));
-        }
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_pick_result_items", picked));
+        new DeviceMedia.Picker(editor).mark(0, 1).done();
         send(editor, "two pictures");
         home.getChildAt(0).performClick();
         View forward = main.findViewById(R.id.feed_detail_bottom_forward);
