@@ -681,13 +681,11 @@ public class DraftManager {
             item2.setAttached(entity.getForwardDeleted());
             ChatSession attachment = null;
 
-            // Attachment codes 1 and 5 both become ImageAttachment, 2 is a poll (PicFeed), 3 a
-            // video, 4 a link, 6 any other kind and 0 a text post. These codes must match what
-            // fillAttachment stores through getType().
-            if (entity.getForwardType() == 0) {
+            // Attachment codes 1 (text) and 5 (a repost, kept as its own text) both become a plain
+            // post, 2 is pictures (PicFeed), 3 a video, 4 a link and 6 a poll. These codes must
+            // match what fillAttachment stores through getType().
+            if (entity.getForwardType() == 1) {
                 attachment = new ChatSession();
-            } else if (entity.getForwardType() == 1) {
-                attachment = new PicFeed();
             } else if (entity.getForwardType() == 2) {
                 attachment = new PicFeed();
             } else if (entity.getForwardType() == 3) {
@@ -695,7 +693,7 @@ public class DraftManager {
             } else if (entity.getForwardType() == 4) {
                 attachment = new LinkAttachment();
             } else if (entity.getForwardType() == 5) {
-                attachment = new PicFeed();
+                attachment = new ChatSession();
             } else if (entity.getForwardType() == 6) {
                 attachment = new OtherAttachment();
             }

@@ -38,18 +38,18 @@ public class HomeFeedSource {
     }
 
     /**
-     * Type 1 pictures, 2 video, 3 link, 4 poll, 5 repost (its original under "content"); any
-     * other type is a text post.
+     * Type 2 pictures, 3 video, 4 link, 5 repost (its original under "content"), 6 poll, as
+     * DraftManager and RepostEditor read a post's type; any other type (1) is a text post.
      */
     public static ChatSession parse(JSONObject post) {
         switch (post.getIntValue("type")) {
-            case 1:
-                return post.toJavaObject(PicFeed.class);
             case 2:
-                return post.toJavaObject(VideoAttachment.class);
+                return post.toJavaObject(PicFeed.class);
             case 3:
-                return post.toJavaObject(LinkAttachment.class);
+                return post.toJavaObject(VideoAttachment.class);
             case 4:
+                return post.toJavaObject(LinkAttachment.class);
+            case 6:
                 return post.toJavaObject(OtherAttachment.class);
             case 5:
                 JSONObject content = post.getJSONObject("content");

@@ -49,7 +49,7 @@ public class CommentDetailTest {
     public void tappingACommentOpensItsDetailWithItsRepliesFromTheServer() throws Exception {
         JSONObject me = server.store.addUser("meg", "100");
         JSONObject ann = server.store.addUser("ann", "101");
-        JSONObject post = HomeEndpoints.of(server).addPost(me.getString("id"), JSONObject.parseObject("{type:0,text:'hi'}"));
+        JSONObject post = HomeEndpoints.of(server).addPost(me.getString("id"), JSONObject.parseObject("{type:1,text:'hi'}"));
         send(ann, "{comment:{post:'" + post.getString("id") + "',content:'nice post'}}");
         String cid = PublishEndpoints.of(server).comments.get(0).getString("id");
         send(me, "{reply:{comment:'" + cid + "',content:'thanks ann'}}");
@@ -70,7 +70,7 @@ public class CommentDetailTest {
         AppRun.forgetPublishQueue();
         JSONObject me = server.store.addUser("meg", "100");
         JSONObject ann = server.store.addUser("ann", "101");
-        JSONObject post = HomeEndpoints.of(server).addPost(me.getString("id"), JSONObject.parseObject("{type:0,text:'hi'}"));
+        JSONObject post = HomeEndpoints.of(server).addPost(me.getString("id"), JSONObject.parseObject("{type:1,text:'hi'}"));
         send(ann, "{comment:{post:'" + post.getString("id") + "',content:'nice post'}}");
         ProfileRun.signIn(me);
         MainActivityEx activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();

@@ -46,7 +46,7 @@ public class DiscoveryTest {
         for (String name : names) {
             String uid = server.store.addUser(name, "9" + name.length() + name).getString("id");
             HomeEndpoints.of(server).addPost(uid, JSONObject.parseObject(
-                    "{\"type\":0,\"text\":\"about " + name + "\",\"interestId\":\"" + (name.equals("Ben") ? "i1" : "i0") + "\"}"));
+                    "{\"type\":1,\"text\":\"about " + name + "\",\"interestId\":\"" + (name.equals("Ben") ? "i1" : "i0") + "\"}"));
         }
     }
 

@@ -86,7 +86,7 @@ public class DraftListTest {
         keep(video, "with a video");
         ForwardItem repost = new ForwardItem();
         repost.setType((byte) 1);
-        PicFeed original = new PicFeed();
+        ChatSession original = new ChatSession();
         original.id = "p1";
         original.type = 1;
         original.nickname = "bob";
@@ -130,7 +130,9 @@ public class DraftListTest {
         server = StandInServer.start();
         JSONObject ann = server.store.addUser("ann", "100");
         JSONObject bob = server.store.addUser("bob", "101");
-        HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:0,text:'cats'}"));
+        HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:1,text:'cats'}"));
+        String kittens = HomeEndpoints.of(server).addPost(bob.getString("id"),
+                JSONObject.parseObject("{type:2,text:'kittens',pics:[{url:'http://127.0.0.1:1/a.png',width:10,height:10}]}")).getString("id");
         ProfileRun.signIn(ann);
         AccountManager.getInstance().getAccount().setLevel((byte) 2);
         Activity main = AppRun.follow(AppRun.launch(), 5000);
@@ -145,23 +147,25 @@ public class DraftListTest {
         Activity editor = EditorTest.openFromPostButton(main, "Photo");
         new DeviceMedia.Picker(editor).mark(0, 1).done();
         send(editor, "two pictures");
-        home.getChildAt(0).performClick();
-        View forward = main.findViewById(R.id.feed_detail_bottom_forward);
-        assertTrue(AppRun.runUntil(() -> forward != null && forward.isShown(), 10000));
-        forward.performClick();
-        send(AppRun.follow(main, 1000), "passing it on");
-        main.onBackPressed();
-        assertTrue(AppRun.runUntil(() -> storedCount() == 3, 10000));
+        repost(main, home, "cats", "passing it on");
+        repost(main, home, "kittens", "look at these");
+        assertTrue(AppRun.runUntil(() -> storedCount() == 4, 10000));
 
-        String[] kinds = {"just words", "two pictures", "passing it on"};
+        String[] kinds = {"just words", "two pictures", "passing it on", "look at these"};
         for (String kind : kinds) {
             RecyclerView list = drafts(main);
-            assertTrue(AppRun.visibleTexts((Activity) list.getContext()).containsAll(Arrays.asList("just words", "two pictures", "passing it on", "cats")));
+            assertTrue(AppRun.visibleTexts((Activity) list.getContext()).containsAll(Arrays.asList("just words", "two pictures", "passing it on", "cats", "look at these", "kittens")));
+            if (kind.equals("look at these")) {
+                assertTrue(list.getChildViewHolder(row(list, kind)) instanceof PicDraftViewHolder);
+            }
             row(list, kind).findViewById(R.id.draft_content_view).performClick();
             Activity reopened = AppRun.follow((Activity) list.getContext(), 1000);
             assertTrue(((EditText) reopened.findViewById(R.id.editor_rich_edit_text)).getText().toString().contains(kind));
             if (kind.equals("two pictures")) {
                 assertEquals(2, ((ViewGroup) reopened.findViewById(R.id.editor_photo_grid)).getChildCount());
+            }
+            if (kind.equals("look at these")) {
+                assertTrue(AppRun.visibleTexts(reopened).contains("kittens"));
             }
             reopened.finish();
         }
@@ -172,12 +176,25 @@ public class DraftListTest {
         RecyclerView list = drafts(main);
         row(list, "two pictures").findViewById(R.id.draft_resend_btn).performClick();
         row(list, "passing it on").findViewById(R.id.draft_resend_btn).performClick();
+        row(list, "look at these").findViewById(R.id.draft_resend_btn).performClick();
         row(list, "just words").findViewById(R.id.draft_delete_btn).performClick();
         List<JSONObject> posts = HomeEndpoints.of(server).posts;
-        assertTrue(AppRun.runUntil(() -> posts.size() == 2 && storedCount() == 0, 10000));
+        assertTrue(AppRun.runUntil(() -> posts.size() == 3 && storedCount() == 0, 10000));
         assertEquals(2, posts.get(0).getJSONArray("pics").size());
         assertEquals("passing it on", posts.get(1).getString("text"));
         assertEquals(5, posts.get(1).getIntValue("type"));
+        assertEquals("look at these", posts.get(2).getString("text"));
+        assertEquals(kittens, posts.get(2).getJSONObject("content").getString("id"));
+    }
+
+    /** Home → the post's detail → forward, and the repost sent from the editor that opens. */
+    private static void repost(Activity main, RecyclerView home, String post, String text) throws Exception {
+        row(home, post).performClick();
+        View forward = main.findViewById(R.id.feed_detail_bottom_forward);
+        assertTrue(AppRun.runUntil(() -> forward != null && forward.isShown(), 10000));
+        forward.performClick();
+        send(AppRun.follow(main, 1000), text);
+        main.onBackPressed();
     }
 
     private static int storedCount() {

@@ -188,7 +188,7 @@ public class EditorTest {
         send(editor);
 
         JSONObject post = lastPost(1);
-        assertEquals(post.toJSONString(), 2, post.getIntValue("type"));
+        assertEquals(post.toJSONString(), 3, post.getIntValue("type"));
         assertEquals(320, post.getIntValue("width"));
         String video = post.getString("videoUrl");
         String cover = post.getString("coverUrl");

@@ -46,7 +46,7 @@ public class FeedDetailTabsTest {
     @Test
     public void likesTabListsThePostsLikersFromTheServerAPageAtATime() throws Exception {
         JSONObject meg = server.store.addUser("meg", "100");
-        JSONObject post = HomeEndpoints.of(server).addPost(meg.getString("id"), JSONObject.parseObject("{type:0,text:'hi'}"));
+        JSONObject post = HomeEndpoints.of(server).addPost(meg.getString("id"), JSONObject.parseObject("{type:1,text:'hi'}"));
         for (int i = 1; i <= 21; i++) {
             JSONObject liker = server.store.addUser("fan " + i, "2" + i);
             ProfileRun.call(server, "PUT", "feed/user/" + liker.getString("id") + "/like/" + post.getString("id"), liker);
@@ -63,7 +63,7 @@ public class FeedDetailTabsTest {
     public void tappingAPostOpensItsDetailWhoseCommentsTabListsTheServersCommentsAndPages() throws Exception {
         JSONObject meg = server.store.addUser("meg", "100");
         JSONObject bob = server.store.addUser("bob", "101");
-        JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:0,text:'cats'}"));
+        JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:1,text:'cats'}"));
         for (int i = 1; i <= 20; i++) {
             comment(bob, post, "old " + i);
         }
@@ -87,7 +87,7 @@ public class FeedDetailTabsTest {
     public void repostsTabListsTheServersRepostsAPageAtATime() throws Exception {
         JSONObject meg = server.store.addUser("meg", "100");
         JSONObject bob = server.store.addUser("bob", "101");
-        JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:0,text:'cats'}"));
+        JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:1,text:'cats'}"));
         Activity main = openHome(meg);
         // Reposted after the home feed has loaded, so that its first row is still the post itself.
         for (int i = 1; i <= 21; i++) {
@@ -105,7 +105,7 @@ public class FeedDetailTabsTest {
     public void theDetailPagesCommentBoxSendsACommentOnThePost() throws Exception {
         JSONObject meg = server.store.addUser("meg", "100");
         JSONObject bob = server.store.addUser("bob", "101");
-        JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:0,text:'cats'}"));
+        JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:1,text:'cats'}"));
         Activity main = openHome(meg);
         ((RecyclerView) main.findViewById(R.id.home_feed_list)).getChildAt(0).performClick();
         View box = main.findViewById(R.id.feed_detail_bottom_comment);

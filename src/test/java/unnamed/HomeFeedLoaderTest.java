@@ -54,11 +54,11 @@ public class HomeFeedLoaderTest {
         AccountManager.getInstance().updateAccount(session);
         HomeEndpoints home = HomeEndpoints.of(server);
         String uid = user.getString("id");
-        JSONObject original = home.addPost(uid, JSONObject.parseObject("{type:1,text:'pics',pics:[{url:'a.png'}]}"));
-        home.addPost(uid, JSONObject.parseObject("{type:4,text:'poll',poll:{totalVotes:0,options:[{text:'x'},{text:'y'}]}}"));
+        JSONObject original = home.addPost(uid, JSONObject.parseObject("{type:2,text:'pics',pics:[{url:'a.png'}]}"));
+        home.addPost(uid, JSONObject.parseObject("{type:6,text:'poll',poll:{totalVotes:0,options:[{text:'x'},{text:'y'}]}}"));
         home.addPost(uid, JSONObject.parseObject("{type:5,text:'repost',content:{id:'" + original.getString("id") + "'}}"));
         for (int i = 0; i < 9; i++) {
-            home.addPost(uid, JSONObject.parseObject("{type:0,text:'text " + i + "'}"));
+            home.addPost(uid, JSONObject.parseObject("{type:1,text:'text " + i + "'}"));
         }
 
         HomeFeedLoader loader = new HomeFeedLoader();
@@ -93,7 +93,7 @@ public class HomeFeedLoaderTest {
         assertEquals("a.png", ((PicFeed) older.get(1)).getPics().get(0).getUrl());
         assertTrue((Boolean) results.get(1)[2]);
 
-        home.addPost(uid, JSONObject.parseObject("{type:0,text:'newest'}"));
+        home.addPost(uid, JSONObject.parseObject("{type:1,text:'newest'}"));
         loader.refresh();
         await(3);
         assertEquals("newest", ((List<ChatSession>) results.get(2)[0]).get(0).getText());

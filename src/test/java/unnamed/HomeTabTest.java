@@ -109,10 +109,10 @@ public class HomeTabTest {
 
     @Test
     public void listsTheServersPostsNewestFirstARowPerKind() throws Exception {
-        String original = post("{\"type\":0,\"text\":\"plain words\"}").getString("id");
-        post("{\"type\":2,\"text\":\"a clip\",\"videoUrl\":\"http://127.0.0.1:1/v.mp4\",\"width\":320,\"height\":180}");
-        post("{\"type\":4,\"text\":\"tea or coffee\",\"poll\":{\"options\":[{\"text\":\"tea\"},{\"text\":\"coffee\"}]}}");
-        post("{\"type\":4,\"text\":\"which cat\",\"poll\":{\"options\":[{\"imageUrl\":\"http://127.0.0.1:1/a.png\"},{\"imageUrl\":\"http://127.0.0.1:1/b.png\"}]}}");
+        String original = post("{\"type\":1,\"text\":\"plain words\"}").getString("id");
+        post("{\"type\":3,\"text\":\"a clip\",\"videoUrl\":\"http://127.0.0.1:1/v.mp4\",\"width\":320,\"height\":180}");
+        post("{\"type\":6,\"text\":\"tea or coffee\",\"poll\":{\"options\":[{\"text\":\"tea\"},{\"text\":\"coffee\"}]}}");
+        post("{\"type\":6,\"text\":\"which cat\",\"poll\":{\"options\":[{\"imageUrl\":\"http://127.0.0.1:1/a.png\"},{\"imageUrl\":\"http://127.0.0.1:1/b.png\"}]}}");
         post("{\"type\":5,\"text\":\"look at this\",\"content\":{\"id\":\"" + original + "\"}}");
         post("{\"type\":5,\"text\":\"was here\",\"content\":{\"deleted\":true}}");
 
@@ -133,7 +133,7 @@ public class HomeTabTest {
     public void aVideoRowsTapPlaysThatVideo() throws Exception {
         String url = server.url() + "files/clip.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        post("{\"type\":2,\"text\":\"a clip\",\"videoUrl\":\"" + url + "\",\"width\":320,\"height\":180}");
+        post("{\"type\":3,\"text\":\"a clip\",\"videoUrl\":\"" + url + "\",\"width\":320,\"height\":180}");
         openHome();
         rows().get(0).itemView.findViewById(R.id.video_feed_video_player).performClick();
         Activity player = AppRun.follow(activity, 1000);
@@ -169,7 +169,7 @@ public class HomeTabTest {
 
     @Test
     public void votingInAPollUpdatesItsCounts() throws Exception {
-        post("{\"type\":4,\"text\":\"tea or coffee\",\"poll\":{\"options\":[{\"text\":\"tea\"},{\"text\":\"coffee\"}]}}");
+        post("{\"type\":6,\"text\":\"tea or coffee\",\"poll\":{\"options\":[{\"text\":\"tea\"},{\"text\":\"coffee\"}]}}");
         openHome();
         View row = rows().get(0).itemView;
         ViewGroup options = row.findViewById(R.id.vote_text_multi_view);
@@ -195,9 +195,9 @@ public class HomeTabTest {
 
     @Test
     public void pictureAndLinkPostsShowTheirPicturesAndLink() throws Exception {
-        post("{\"type\":1,\"text\":\"two cats\",\"pics\":[{\"url\":\"http://127.0.0.1:1/a.png\",\"width\":10,\"height\":10},"
+        post("{\"type\":2,\"text\":\"two cats\",\"pics\":[{\"url\":\"http://127.0.0.1:1/a.png\",\"width\":10,\"height\":10},"
                 + "{\"url\":\"http://127.0.0.1:1/b.png\",\"width\":10,\"height\":10}]}");
-        post("{\"type\":3,\"text\":\"read this\",\"title\":\"A page\",\"linkUrl\":\"http://127.0.0.1:1/page\"}");
+        post("{\"type\":4,\"text\":\"read this\",\"title\":\"A page\",\"linkUrl\":\"http://127.0.0.1:1/page\"}");
         openHome();
         View link = rows().get(0).itemView.findViewById(R.id.link_feed_container);
         assertTrue(AppRun.visibleTexts(activity).contains("A page"));

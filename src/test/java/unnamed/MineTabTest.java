@@ -52,7 +52,7 @@ public class MineTabTest {
         ProfileRun.call(server, "PUT", "feed/user/" + uid + "/follow/" + bob.getString("id"), me);
         ProfileRun.call(server, "PUT", "feed/user/" + alice.getString("id") + "/follow/" + uid, alice);
         JSONObject post = new JSONObject();
-        post.put("type", 0);
+        post.put("type", 1);
         post.put("text", "hello");
         HomeEndpoints.of(server).addPost(uid, post);
         ProfileRun.signIn(me);

@@ -38,7 +38,7 @@ public class ReportTest {
         server = StandInServer.start();
         JSONObject ann = server.store.addUser("Ann", "100");
         JSONObject bob = server.store.addUser("Bob", "200");
-        JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{\"type\":0,\"text\":\"hi\"}"));
+        JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{\"type\":1,\"text\":\"hi\"}"));
         AppRun.forgetAccount();
         UserSession user = new UserSession();
         user.setUid(ann.getString("id"));

@@ -42,9 +42,9 @@ public class SearchTest {
         }
         server.store.addUser("Asha", "911");
         stubs.server.HomeEndpoints.of(server).addPost(server.store.addUser("Ben", "922").getString("id"),
-                JSONObject.parseObject("{type:0,text:'Rain again'}"));
+                JSONObject.parseObject("{type:1,text:'Rain again'}"));
         stubs.server.HomeEndpoints.of(server).addPost(server.store.addUser("Cara", "933").getString("id"),
-                JSONObject.parseObject("{type:0,text:'Comet tonight'}"));
+                JSONObject.parseObject("{type:1,text:'Comet tonight'}"));
         activity = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), AvoidTokenDiscoverActivity.class));
     }
 
@@ -163,7 +163,7 @@ public class SearchTest {
     public void theLatestTabShowsFoundUsersAbovePostsInPages() throws Exception {
         String nova = server.store.addUser("Nova", "944").getString("id");
         for (int i = 1; i <= 12; i++) {
-            stubs.server.HomeEndpoints.of(server).addPost(nova, JSONObject.parseObject("{type:0,text:'nova news " + i + "'}"));
+            stubs.server.HomeEndpoints.of(server).addPost(nova, JSONObject.parseObject("{type:1,text:'nova news " + i + "'}"));
         }
         EditText edit = openSearch();
         edit.setText("nova");

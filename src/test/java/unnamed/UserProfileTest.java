@@ -82,9 +82,9 @@ public class UserProfileTest {
         JSONObject ben = server.store.addUser("ben", "102");
         HomeEndpoints home = HomeEndpoints.of(server);
         for (int i = 1; i <= 31; i++) {
-            home.addPost(ann.getString("id"), JSONObject.parseObject("{type:0,text:'ann " + i + "'}"));
+            home.addPost(ann.getString("id"), JSONObject.parseObject("{type:1,text:'ann " + i + "'}"));
         }
-        String liked = home.addPost(ben.getString("id"), JSONObject.parseObject("{type:0,text:'by ben'}")).getString("id");
+        String liked = home.addPost(ben.getString("id"), JSONObject.parseObject("{type:1,text:'by ben'}")).getString("id");
         ProfileRun.call(server, "PUT", "feed/user/" + ann.getString("id") + "/like/" + liked, ann);
         ProfileRun.signIn(me);
         MainActivityEx activity = (main = Robolectric.buildActivity(MainActivityEx.class).setup()).get();

@@ -210,7 +210,7 @@ public class DiscoverEndpoints {
             for (int i = home.posts.size() - 1; i >= 0; i--) {
                 JSONObject post = home.posts.get(i);
                 if (type.equals("FOR_YOU") || type.equals("LATEST")
-                        || (type.equals("interest_video") && post.getIntValue("type") == 2)
+                        || (type.equals("interest_video") && post.getIntValue("type") == 3)
                         || type.equals(post.getString("interestId"))) {
                     posts.add(post);
                 }

@@ -50,8 +50,8 @@ public class HomeEndpoints {
     }
 
     /**
-     * Stores a post by a user: type 0 text, 1 pictures ("pics"), 2 video, 3 link, 4 poll ("poll"
-     * with "options"), 5 repost of "content" (a stored post, or one marked deleted).
+     * Stores a post by a user: type 1 text, 2 pictures ("pics"), 3 video, 4 link, 5 repost of
+     * "content" (a stored post, or one marked deleted), 6 poll ("poll" with "options").
      */
     public synchronized JSONObject addPost(String uid, JSONObject fields) {
         JSONObject post = new JSONObject(new LinkedHashMap<String, Object>());

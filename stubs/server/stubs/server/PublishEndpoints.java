@@ -154,7 +154,7 @@ public class PublishEndpoints {
     /** The app's post (content, attachments of IMAGE, VIDEO or POLL, forwardPost) as the timeline sends it. */
     private static JSONObject toTimelinePost(JSONObject post) {
         JSONObject out = new JSONObject(new LinkedHashMap<String, Object>());
-        out.put("type", 0);
+        out.put("type", 1);
         out.put("text", post.getString("content"));
         out.put("summary", post.getString("summary"));
         out.put("location", post.getJSONObject("location"));
@@ -173,7 +173,7 @@ public class PublishEndpoints {
                 out.put("coverUrl", a.getString("icon"));
                 out.put("width", a.getIntValue("video-width"));
                 out.put("height", a.getIntValue("video-height"));
-                out.put("type", 2);
+                out.put("type", 3);
             } else if ("POLL".equals(a.getString("type"))) {
                 JSONObject poll = new JSONObject();
                 JSONArray options = new JSONArray();
@@ -187,12 +187,12 @@ public class PublishEndpoints {
                 poll.put("totalVotes", 0);
                 poll.put("expiredTime", a.getJSONObject("poll").getLongValue("expiredTime"));
                 out.put("poll", poll);
-                out.put("type", 4);
+                out.put("type", 6);
             }
         }
         if (!pics.isEmpty()) {
             out.put("pics", pics);
-            out.put("type", 1);
+            out.put("type", 2);
         }
         if (post.containsKey("forwardPost")) {
             JSONObject content = new JSONObject();

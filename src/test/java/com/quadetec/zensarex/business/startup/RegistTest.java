@@ -66,7 +66,7 @@ public class RegistTest {
     public void fromTheStartANewNumberSignsUpAndReachesTheMainScreen() throws Exception {
         String other = server.store.addUser("Ravi", "9000000001").getString("id");
         server.store.user(other).put("interests", new JSONArray(Arrays.asList("i1")));
-        HomeEndpoints.of(server).addPost(other, JSONObject.parseObject("{\"type\":0,\"text\":\"Ravi was here\"}"));
+        HomeEndpoints.of(server).addPost(other, JSONObject.parseObject("{\"type\":1,\"text\":\"Ravi was here\"}"));
         // A start after the language step: sign-up opens at the phone step.
         LanguageManager.getInstance().setLanguage("en");
         Activity regist = AppRun.follow(AppRun.launch(), 8000);
