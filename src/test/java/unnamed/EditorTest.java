@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import com.quadetec.zensarex.MyApplication;
 import com.quadetec.zensarex.commonui.activity.MainActivityEx;
 import com.quadetec.zensarex.business.publisher.ui.activity.DraftActivity;
 import com.quadetec.zensarex.business.publisher.ui.activity.EditorActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.DiscoverEndpoints;
@@ -51,13 +56,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class EditorTest {
 
     private StandInServer server;
+    private JSONObject user;
 
     @Before
     public void begin() throws Exception {
         AppRun.forgetDatabases();
         AppRun.forgetPublishQueue();
         server = StandInServer.start();
-        JSONObject user = server.store.addUser("ann", "100");
+        user = server.store.addUser("ann", "100");
         UserSession session = new UserSession();
         session.setUid(user.getString("id"));
         session.setAccessToken(user.getString("token"));
@@ -189,6 +195,44 @@ public class EditorTest {
     }
 
     @Test
+    public void aVideoPostFromThePostButtonReachesTheServerWithItsFileAndCoverAndShowsAsAVideoRow() throws Exception {
+        DeviceMedia.install();
+        File clip = DeviceMedia.addVideo("clip", 2000);
+        DeviceMedia.addPicture("still", 4, 0);
+        // What the device's media framework reads from the clip: its size, its length and a frame.
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        ProfileRun.signIn(user);
+        AccountManager.getInstance().getAccount().setLevel((byte) 2);
+        Activity main = AppRun.follow(AppRun.launch(), 5000);
+        Activity editor = openFromPostButton(main, "Video");
+        // The Video entry's picker lists the device's videos only.
+        DeviceMedia.Picker picker = new DeviceMedia.Picker(editor);
+        assertEquals(1, picker.grid.getChildCount());
+        picker.mark(0).done();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.editor_video_container).getVisibility());
+        type(editor, "my clip");
+        send(editor);
+
+        JSONObject post = lastPost(1);
+        assertEquals(post.toJSONString(), 3, post.getIntValue("type"));
+        assertEquals(320, post.getIntValue("width"));
+        String video = post.getString("videoUrl");
+        String cover = post.getString("coverUrl");
+        Map<String, java.io.ByteArrayOutputStream> files = PublishEndpoints.of(server).files;
+        assertEquals("video clip", files.get(video.substring(video.lastIndexOf('/') + 1)).toString("UTF-8"));
+        assertTrue(cover, files.get(cover.substring(cover.lastIndexOf('/') + 1)).size() > 0);
+
+        ((SmartRefreshLayout) main.findViewById(R.id.home_refresh_layout)).axi();
+        RecyclerView list = main.findViewById(R.id.home_feed_list);
+        assertTrue(AppRun.runUntil(() -> list.getChildCount() > 0
+                && list.getChildViewHolder(list.getChildAt(0)) instanceof VideoFeedHolder, 10000));
+        assertTrue(AppRun.visibleTexts(main).contains("my clip"));
+    }
+
+    @Test
     public void anEmptyPostCannotBeSentButPicturesAloneCan() throws Exception {
         DeviceMedia.install();
         DeviceMedia.addPicture("only", 4, 0);
@@ -228,19 +272,6 @@ public class EditorTest {
         assertTrue(AppRun.runUntil(() -> entries.getChildCount() == 7, 5000));
         entries.getChildAt(index).performClick();
         return AppRun.follow(main, 1000);
-    }
-
-    @Test
-    public void theVideoShortcutPicksAVideoIntoTheEditor() throws Exception {
-        DeviceMedia.install();
-        DeviceMedia.addVideo("clip", 5000);
-        DeviceMedia.addPicture("still", 4, 0);
-        Activity editor = shortcut(2);
-        DeviceMedia.Picker picker = new DeviceMedia.Picker(editor);
-        assertEquals(1, picker.grid.getChildCount());
-        picker.mark(0).done();
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.editor_video_container).getVisibility());
-        assertTrue(editor.findViewById(R.id.editor_send).isEnabled());
     }
 
     @Test
@@ -395,6 +426,17 @@ public class EditorTest {
         send(editor);
         String post = lastPost(1).toJSONString();
         assertTrue(post, post.contains("bob") && post.contains(bob));
+    }
+
+    /** Opens the editor through the main screen's post button and the shortcut of that label. */
+    static Activity openFromPostButton(Activity main, String label) throws Exception {
+        main.findViewById(R.id.main_tab_post).performClick();
+        RecyclerView entries = main.findViewById(R.id.editor_short_cut_entrances);
+        assertTrue(AppRun.runUntil(() -> entries.getChildCount() == 7, 5000));
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (ProfileRun.texts(entries.getChildAt(i)).contains(label)) entries.getChildAt(i).performClick();
+        }
+        return AppRun.follow(main, 1000);
     }
 
     private static void collectEdits(ViewGroup group, List<EditText> out) {

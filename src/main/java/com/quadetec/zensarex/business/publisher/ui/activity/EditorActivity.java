@@ -3,6 +3,7 @@ package com.quadetec.zensarex.business.publisher.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,9 +11,11 @@ import com.quadetec.multimedia.photoselector.activity.MediaCaptureActivity;
 import com.quadetec.multimedia.photoselector.activity.PhotoSelectorActivity;
 import com.quadetec.wl.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AppInfo;
+import unnamed.Attachment2;
 import unnamed.ChatSession;
 import unnamed.CommentItem;
 import unnamed.CommentTaskHelper;
@@ -75,13 +78,14 @@ public class EditorActivity extends Activity {
         open(context, new Intent(context, EditorActivity.class).putExtra(EXTRA_DRAFT, draft));
     }
 
-    /** Opens the editor to repost feed. */
+    /** Opens the editor to comment on feed, as the detail page's comment box does. */
     public static void startShare(Context context, ChatSession feed) {
-        open(context, new Intent(context, EditorActivity.class).putExtra(EXTRA_FEED, feed).putExtra(EXTRA_SHARE, true));
+        start(context, feed);
     }
 
+    /** Opens the editor to repost feed. */
     public static void startShareItem(Context context, ChatSession feed) {
-        startShare(context, feed);
+        open(context, new Intent(context, EditorActivity.class).putExtra(EXTRA_FEED, feed).putExtra(EXTRA_SHARE, true));
     }
 
     /** A new post; "short_cut_entrance" in bundle names the shortcut it came from. */
@@ -196,16 +200,49 @@ public class EditorActivity extends Activity {
             super(activity, post);
         }
 
+        /** A draft reopened from the drafts shows its pictures, or its video, again. */
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            ArrayList<Item> pictures = new ArrayList<>();
+            if (publishData.getMediaList() != null) {
+                for (MediaInfo picture : publishData.getMediaList()) {
+                    pictures.add(itemOf(picture, 0));
+                }
+            }
+            if (!pictures.isEmpty()) {
+                mediaAdapter.setItems(pictures);
+            } else if (publishData.getVideo() != null) {
+                selectedItem = itemOf(publishData.getVideo(), publishData.getVideo().getDuration());
+                publishView.onVideoSelected(selectedItem);
+            }
+        }
+
+        private static Item itemOf(MediaInfo media, long duration) {
+            File file = new File(media.getId());
+            return new Item(Uri.fromFile(file), media.getId(), media.getMimeType(), file.length(), duration, media.getWidth(), media.getHeight());
+        }
+
         private void fill() {
             publishData.setBody(buildContent(false, 275, 1000));
             ArrayList<MediaInfo> pictures = new ArrayList<>();
             for (Item item : mediaAdapter.getItems()) {
                 MediaInfo picture = new MediaInfo(item.path);
+                picture.setMimeType(item.mimeType);
                 picture.setWidth(item.width);
                 picture.setHeight(item.height);
                 pictures.add(picture);
             }
             publishData.setMediaList(pictures);
+            Attachment2 video = null;
+            if (selectedItem != null) {
+                video = new Attachment2(selectedItem.path);
+                video.setMimeType(selectedItem.mimeType);
+                video.setWidth(selectedItem.width);
+                video.setHeight(selectedItem.height);
+                video.setDuration(selectedItem.duration);
+            }
+            publishData.setVideo(video);
         }
 
         @Override
