@@ -68,6 +68,7 @@ public class DraftListTest {
     @Test
     public void eachKindHasItsRowAndResendingOrDeletingTakesItOff() throws Exception {
         AppRun.forgetDatabases();
+        AppRun.forgetPublishQueue();
         server = StandInServer.start();
         JSONObject user = server.store.addUser("ann", "100");
         UserSession session = new UserSession();

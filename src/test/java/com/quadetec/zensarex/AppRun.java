@@ -40,12 +40,16 @@ public final class AppRun {
 
     /**
      * Drops the database sessions that an earlier test opened (AppManager's and DaoManager's are
-     * static, and their files went with that test), as a new process would.
+     * static, PublishTaskManager's draft queue holds AppManager's, and their files went with that
+     * test), as a new process would.
      */
     public static void forgetDatabases() throws Exception {
         java.lang.reflect.Field zensarex = unnamed.AppManager.class.getDeclaredField("daoSession");
         zensarex.setAccessible(true);
         zensarex.set(unnamed.AppManager.getInstance(), null);
+        java.lang.reflect.Field drafts = unnamed.PublishTaskManager.class.getDeclaredField("taskQueue");
+        drafts.setAccessible(true);
+        drafts.set(unnamed.PublishTaskManager.getInstance(), new unnamed.DraftManager());
         java.lang.reflect.Field upload = unnamed.DaoManager.class.getDeclaredField("session");
         upload.setAccessible(true);
         upload.set(unnamed.DaoManager.getInstance(), null);
@@ -163,10 +167,17 @@ public final class AppRun {
      * Drops the chat sync that an earlier test left waiting for its reply (ChatManager is static),
      * as a new process would.
      */
-    /** Drops the publish queue's task that an earlier test left running, as a new process would. */
+    /**
+     * Drops the publish queue's task that an earlier test left running, and its unanswered request
+     * with it (a late answer would still keep or drop its draft), as a new process would.
+     */
     public static void forgetPublishQueue() throws Exception {
         java.lang.reflect.Field current = unnamed.PublishQueue.class.getDeclaredField("currentTask");
         current.setAccessible(true);
+        java.lang.reflect.Field request = unnamed.PublishTask.class.getDeclaredField("currentTask");
+        request.setAccessible(true);
+        Object task = current.get(unnamed.PublishQueue.getInstance());
+        if (task != null && request.get(task) != null) ((unnamed.ApiRequest) request.get(task)).cancel();
         current.set(unnamed.PublishQueue.getInstance(), null);
     }
 
