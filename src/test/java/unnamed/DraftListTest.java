@@ -14,6 +14,7 @@ import com.quadetec.zensarex.MyApplication;
 import com.quadetec.zensarex.business.publisher.ui.activity.DraftActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class DraftListTest {
 
     private StandInServer server;
+
+    @Before
+    public void begin() throws Exception {
+        AppRun.forgetDatabases();
+        AppRun.forgetPublishQueue();
+        server = StandInServer.start();
+    }
 
     @After
     public void end() throws Exception {
@@ -67,9 +75,6 @@ public class DraftListTest {
 
     @Test
     public void eachKindHasItsRowAndResendingOrDeletingTakesItOff() throws Exception {
-        AppRun.forgetDatabases();
-        AppRun.forgetPublishQueue();
-        server = StandInServer.start();
         JSONObject user = server.store.addUser("ann", "100");
         UserSession session = new UserSession();
         session.setUid(user.getString("id"));
@@ -126,9 +131,6 @@ public class DraftListTest {
 
     @Test
     public void failedPostsOfEachKindAreListedReopenedResentAndDeleted() throws Exception {
-        AppRun.forgetDatabases();
-        AppRun.forgetPublishQueue();
-        server = StandInServer.start();
         JSONObject ann = server.store.addUser("ann", "100");
         JSONObject bob = server.store.addUser("bob", "101");
         HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:1,text:'cats'}"));
