@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -46,12 +50,31 @@ public class SplashTest {
         LanguageManager.getInstance().setLanguage("en");
     }
 
+    /** The share of the picture's pixels that differ from its corner's (the box's) colour. */
+    private static double wordShare(ImageView icon) {
+        Bitmap picture = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        int box = picture.getPixel(0, 0);
+        int word = 0;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                if (picture.getPixel(x, y) != box) word++;
+            }
+        }
+        return word / (double) (picture.getWidth() * picture.getHeight());
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFirstStartShowsTheLanguagesAndHindiChangesTheTexts() throws Exception {
         Activity regist = AppRun.follow(AppRun.launch(), 5000);
         assertEquals(RegistActivity.class, regist.getClass());
         RecyclerView languages = regist.findViewById(R.id.lv_regist_choose_language);
         assertTrue(AppRun.runUntil(() -> languages.getChildCount() == 12, 2000));
+        // Each language's box carries its name: a word in another colour than the box.
+        for (int i = 0; i < 12; i++) {
+            double share = wordShare(languages.getChildAt(i).findViewById(R.id.iv_regist_language));
+            assertTrue("language " + i + " shows no word", share > 0.05 && share < 0.6);
+        }
         languages.getChildAt(0).performClick();
         regist.findViewById(R.id.btn_regist_choose_language_next).performClick();
 
