@@ -154,6 +154,17 @@ public class SettingsTest {
     @Test
     public void messageSettingsRowsToggleAndThePushSwitchIsKeptAfterARestart() throws Exception {
         MainActivityEx activity = open(R.id.tv_setting_message);
+        int[] rows = {R.id.ll_push_notify_like, R.id.rl_push_notify_stranger, R.id.rl_push_notify_followed,
+                R.id.rl_push_notify_follower, R.id.rl_push_comments_stranger, R.id.rl_push_comments_followed,
+                R.id.rl_push_comments_follower, R.id.rl_push_message_strangers, R.id.rl_push_message_following,
+                R.id.rl_push_message_followed};
+        String[] labels = {"Push notifications", "Notices from strangers", "Notices from people you follow",
+                "Notices from followers", "Comments from strangers", "Comments from people you follow",
+                "Comments from followers", "Messages from strangers", "Messages from people you follow",
+                "Messages from followers"};
+        for (int i = 0; i < rows.length; i++) {
+            assertTrue(labels[i], AppRun.findText(activity.findViewById(rows[i]), labels[i]).isShown());
+        }
         CheckBox followed = activity.findViewById(R.id.cb_push_comments_followed);
         CheckBox stranger = activity.findViewById(R.id.cb_push_notify_stranger);
         assertTrue(followed.isChecked());
