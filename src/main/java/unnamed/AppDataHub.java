@@ -56,14 +56,14 @@ public class AppDataHub {
         }
 
         public static void showGuide(GuideKey guide, ArrowTextView guideView, View target) {
-            show(guideView, target);
+            show(guideView, target, guide.name());
         }
 
         /**
          * A feature guide is shown once: showing it marks it done.
          */
         public static void showFeatureGuide(FeatureGuideKey guide, ArrowTextView guideView, View target) {
-            if (show(guideView, target)) {
+            if (show(guideView, target, guide.name())) {
                 prefs().edit().putBoolean("feature_" + guide.name(), true).apply();
             }
         }
@@ -94,11 +94,27 @@ public class AppDataHub {
             listener.onResult(null);
         }
 
-        private static boolean show(ArrowTextView guideView, View target) {
+        /**
+         * Shows the guide's text ("guide_" and its key, in the common strings) in its bubble, which
+         * moves to stand at the target's left edge, under it, once both are laid out.
+         */
+        private static boolean show(final ArrowTextView guideView, final View target, String key) {
             if (guideView == null || target == null) {
                 return false;
             }
+            guideView.setText(LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "guide_" + key.toLowerCase()));
             guideView.setVisibility(View.VISIBLE);
+            guideView.post(new Runnable() {
+                @Override
+                public void run() {
+                    int[] from = new int[2];
+                    int[] to = new int[2];
+                    guideView.getLocationInWindow(from);
+                    target.getLocationInWindow(to);
+                    guideView.setTranslationX(guideView.getTranslationX() + to[0] - from[0]);
+                    guideView.setTranslationY(guideView.getTranslationY() + to[1] + target.getHeight() - from[1]);
+                }
+            });
             return true;
         }
     }

@@ -217,8 +217,19 @@ public class HomeTabTest {
         post("{\"text\":\"like me\"}");
         openHome();
         View row = rows().get(0).itemView;
-        assertEquals(View.VISIBLE, row.findViewById(R.id.guide).getVisibility());
-        row.findViewById(R.id.common_feed_like_tab).performClick();
+        TextView guide = row.findViewById(R.id.guide);
+        View like = row.findViewById(R.id.common_feed_like_tab);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertEquals("Tap here to like this post", guide.getText().toString());
+        // The bubble stands under the like button, at its left edge, as wide as its text.
+        int[] at = new int[2];
+        int[] under = new int[2];
+        assertTrue(AppRun.runUntil(() -> {
+            guide.getLocationInWindow(at);
+            like.getLocationInWindow(under);
+            return guide.getWidth() > 0 && at[0] == under[0] && at[1] == under[1] + like.getHeight();
+        }, 2000));
+        like.performClick();
         assertEquals(View.GONE, row.findViewById(R.id.guide).getVisibility());
 
         activity.finish();

@@ -1,13 +1,14 @@
 package com.quadetec.zensarex.commonui.widget;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
+import com.quadetec.zensarex.guide.ATextView;
+
 /**
- * The text bubble that a guide shows next to the view it points at.
+ * The text bubble that a guide shows next to the view it points at: ATextView's bubble.
  */
-public class ArrowTextView extends AppCompatTextView {
+public class ArrowTextView extends ATextView {
 
     public ArrowTextView(Context context) {
         super(context);
