@@ -23,7 +23,7 @@ public class CommentTaskHelper {
     public TextDraftMessage buildCommentEntity(PicForwardDraft item) {
         TextDraftMessage message = new TextDraftMessage();
         message.setCommentId(AppInfo.generateId());
-        message.setAuthorId(item.getAuthorId());
+        message.setPid(item.getAuthorId());
         message.setNickname(AccountManager.getInstance().getCurrentUser().getNickname());
         message.setAvatar(AccountManager.getInstance().getCurrentUser().getAvatarUrl());
         message.setUid(AccountManager.getInstance().getCurrentUser().getUserId());
@@ -39,7 +39,7 @@ public class CommentTaskHelper {
         replies.add(message);
         TextDraftMessage textDraftMessage = new TextDraftMessage();
         textDraftMessage.setCommentId(item.getId());
-        textDraftMessage.setAuthorId(item.getAuthorId());
+        textDraftMessage.setPid(item.getAuthorId());
         textDraftMessage.setChildren(replies);
         return textDraftMessage;
     }

@@ -20,7 +20,7 @@ public class ContentTaskHelper {
     public TextDraftMessage buildContentEntity(CommentItem item) {
         TextDraftMessage message = new TextDraftMessage();
         message.setCommentId(AppInfo.generateId());
-        message.setAuthorId(item.getAuthorId());
+        message.setPid(item.getAuthorId());
         message.setNickname(AccountManager.getInstance().getCurrentUser().getNickname());
         message.setAvatar(AccountManager.getInstance().getCurrentUser().getAvatarUrl());
         message.setUid(AccountManager.getInstance().getCurrentUser().getUserId());

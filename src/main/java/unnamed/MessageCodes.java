@@ -12,7 +12,8 @@ public class MessageCodes {
     public static final int MINE_PAGE_UPDATE = 1010;
     public static final int COMMENT_ADDED = 1020;
     public static final int FORWARD_ADDED = 1021;
-    public static final int POST_FORWARD = 1022;
+    /** A repost sent from the editor: the detail page shows it as FORWARD_ADDED. */
+    public static final int POST_FORWARD = FORWARD_ADDED;
     public static final int FORWARD_DRAFT_DELETED = 1023;
     public static final int TEXT_DRAFT_DELETED = 1024;
     public static final int MSG_FILTER = 1030;

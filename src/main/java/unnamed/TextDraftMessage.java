@@ -14,7 +14,6 @@ public class TextDraftMessage implements Serializable {
 
     private String commentId;
     private String pid;
-    private String authorId;
     private String uid;
     private String nickname;
     private String avatar;
@@ -37,10 +36,6 @@ public class TextDraftMessage implements Serializable {
     public String getPid() { return pid; }
 
     public void setPid(String pid) { this.pid = pid; }
-
-    public String getAuthorId() { return authorId; }
-
-    public void setAuthorId(String authorId) { this.authorId = authorId; }
 
     public String getUid() { return uid; }
 

@@ -102,24 +102,53 @@ public class FeedDetailTabsTest {
     }
 
     @Test
-    public void theDetailPagesCommentBoxSendsACommentOnThePost() throws Exception {
+    public void commentsWrittenInTheDetailPagesBoxShowThereAtOnceAndReachTheServer() throws Exception {
+        JSONObject meg = server.store.addUser("meg", "100");
+        JSONObject bob = server.store.addUser("bob", "101");
+        JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:1,text:'cats'}"));
+        comment(bob, post, "first");
+        Activity main = openHome(meg);
+        ((RecyclerView) main.findViewById(R.id.home_feed_list)).getChildAt(0).performClick();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        assertTrue(AppRun.runUntil(() -> ProfileRun.texts(content).contains("first"), 10000));
+        for (String text : new String[]{"so true", "and again"}) {
+            main.findViewById(R.id.feed_detail_bottom_comment).performClick();
+            Activity editor = AppRun.follow(main, 1000);
+            ((android.widget.EditText) editor.findViewById(R.id.editor_rich_edit_text)).append(text);
+            editor.findViewById(R.id.editor_send).performClick();
+            // Shown before the list is read again from the server, above the older ones.
+            assertTrue(AppRun.runUntil(() -> ProfileRun.texts(content).indexOf(text) >= 0
+                    && ProfileRun.texts(content).indexOf(text) < ProfileRun.texts(content).indexOf("first"), 1000));
+        }
+        assertTrue(ProfileRun.texts(content).contains("Comments 3"));
+
+        List<JSONObject> comments = PublishEndpoints.of(server).comments;
+        assertTrue(AppRun.runUntil(() -> comments.size() == 3, 10000));
+        assertEquals("so true", comments.get(1).getString("content"));
+        assertEquals("and again", comments.get(2).getString("content"));
+        assertEquals(post.getString("id"), comments.get(2).getJSONObject("post").getString("id"));
+        assertTrue(HomeEndpoints.of(server).posts.size() == 1);
+    }
+
+    @Test
+    public void aRepostFromTheDetailPagesForwardButtonShowsInItsRepostsAtOnce() throws Exception {
         JSONObject meg = server.store.addUser("meg", "100");
         JSONObject bob = server.store.addUser("bob", "101");
         JSONObject post = HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:1,text:'cats'}"));
         Activity main = openHome(meg);
-        ((RecyclerView) main.findViewById(R.id.home_feed_list)).getChildAt(0).performClick();
-        View box = main.findViewById(R.id.feed_detail_bottom_comment);
-        assertTrue(AppRun.runUntil(() -> box != null && box.isShown(), 10000));
-        box.performClick();
+        HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:5,text:'old repost',content:{id:'" + post.getString("id") + "'}}"));
+        RecyclerView reposts = openTab(main, R.id.feed_detail_head_tab_forward_layout);
+        ForwardAdapter adapter = (ForwardAdapter) reposts.getAdapter();
+        assertTrue(AppRun.runUntil(() -> adapter.getItemCount2() == 1, 10000));
+        main.findViewById(R.id.feed_detail_bottom_forward).performClick();
         Activity editor = AppRun.follow(main, 1000);
-        ((android.widget.EditText) editor.findViewById(R.id.editor_rich_edit_text)).append("so true");
+        ((android.widget.EditText) editor.findViewById(R.id.editor_rich_edit_text)).append("me too");
         editor.findViewById(R.id.editor_send).performClick();
+        assertTrue(AppRun.runUntil(() -> adapter.getItemCount2() == 2 && AppRun.visibleTexts(main).contains("me too"), 1000));
 
-        List<JSONObject> comments = PublishEndpoints.of(server).comments;
-        assertTrue(AppRun.runUntil(() -> !comments.isEmpty(), 10000));
-        assertEquals("so true", comments.get(0).getString("content"));
-        assertEquals(post.getString("id"), comments.get(0).getJSONObject("post").getString("id"));
-        assertTrue(HomeEndpoints.of(server).posts.size() == 1);
+        List<JSONObject> posts = HomeEndpoints.of(server).posts;
+        assertTrue(AppRun.runUntil(() -> posts.size() == 3, 10000));
+        assertEquals(post.getString("id"), posts.get(2).getJSONObject("content").getString("id"));
     }
 
     /** Opens the detail of the home feed's first post on the tab whose id is given: its list. */

@@ -104,6 +104,12 @@ public class MainActivityEx extends BaseActivity {
         }
     }
 
+    /** A page message posted on the bus (MessageCodes) goes to the page on top. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(Message message) {
+        pageDelegate.sendMessage(message);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEvent event) {
         if (event.id == EventIds.FINISH_PAGE) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 
 import com.quadetec.multimedia.photoselector.activity.MediaCaptureActivity;
@@ -20,10 +21,12 @@ import unnamed.ChatSession;
 import unnamed.CommentItem;
 import unnamed.CommentTaskHelper;
 import unnamed.ContentTaskHelper;
+import unnamed.EventBus;
 import unnamed.FeedItem;
 import unnamed.ForwardItem;
 import unnamed.MediaInfo;
 import unnamed.MessageBuilder;
+import unnamed.MessageCodes;
 import unnamed.PicBrowser;
 import unnamed.PicForwardDraft;
 import unnamed.PlaceInfo;
@@ -281,16 +284,22 @@ public class EditorActivity extends Activity {
             PublishTaskManager.getInstance().addTask(publishData);
         }
 
+        /** The open detail page shows the new comment or reply at once (COMMENT_ADDED). */
         @Override
         protected void sendContent() {
             publishData.setBody(buildContent(true, 275, 275));
+            TextDraftMessage comment;
             if (publishData instanceof CommentItem) {
                 new ContentTaskHelper().enqueue((CommentItem) publishData);
+                comment = new ContentTaskHelper().buildContentEntity((CommentItem) publishData);
             } else if (publishData instanceof PicForwardDraft) {
                 new CommentTaskHelper().enqueue((PicForwardDraft) publishData);
+                comment = new CommentTaskHelper().buildCommentEntity((PicForwardDraft) publishData);
             } else {
                 new MessageBuilder().removeMessage((VideoForwardDraft) publishData);
+                comment = new MessageBuilder().buildMessage((VideoForwardDraft) publishData);
             }
+            EventBus.getInstance().post(Message.obtain(null, MessageCodes.COMMENT_ADDED, comment));
         }
     }
 }
