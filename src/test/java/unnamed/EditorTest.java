@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -371,12 +372,19 @@ public class EditorTest {
     }
 
     @Test
-    public void aTopicPickedInTheEditorLandsInThePost() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out as a device does, so a tap lands on a word
+    public void aTopicAndAMentionPickedInTheEditorShowAsLinksInHomeThatOpenTheTopicAndTheProfile() throws Exception {
         JSONObject topic = new JSONObject();
         topic.put("id", "t7");
         topic.put("name", "Cricket");
+        topic.put("description", "Bat and ball");
         DiscoverEndpoints.of(server).topics.add(topic);
-        Activity editor = open(editor());
+        JSONObject bob = server.store.addUser("bob", "200");
+        ProfileRun.call(server, "PUT", "feed/user/" + user.getString("id") + "/follow/" + bob.getString("id"), user);
+        ProfileRun.signIn(user);
+        AccountManager.getInstance().getAccount().setLevel((byte) 2);
+        Activity main = AppRun.follow(AppRun.launch(), 5000);
+        Activity editor = openFromPostButton(main, "Text");
         type(editor, "match day ");
         editor.findViewById(R.id.editor_topic).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
@@ -384,48 +392,46 @@ public class EditorTest {
         ((EditText) picker.findViewById(R.id.search_edit)).setText("crick");
         RecyclerView found = picker.findViewById(R.id.topic_choice_recycler_view);
         assertTrue(AppRun.runUntil(() -> found.getChildCount() == 2, 10000));
-        assertEquals("#Cricket", ((android.widget.TextView) found.getChildAt(1)).getText().toString());
         found.getChildAt(1).performClick();
-        assertTrue(picker.isFinishing());
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-
+        // The mention picker lists the followed users that it fetched when it was opened before.
+        editor.findViewById(R.id.editor_at).performClick();
+        open(shadowOf(editor).getNextStartedActivityForResult().intent).onBackPressed();
+        assertTrue(AppRun.runUntil(() -> ContactManager.getInstance().getRecentContacts().size() == 1, 10000));
+        editor.findViewById(R.id.editor_at).performClick();
+        ShadowActivity.IntentForResult at = shadowOf(editor).getNextStartedActivityForResult();
+        Activity contactPicker = open(at.intent);
+        RecyclerView contacts = contactPicker.findViewById(R.id.recycler_contacts_list);
+        assertTrue(AppRun.runUntil(() -> contacts.getChildCount() == 2, 5000));
+        contacts.getChildAt(1).performClick();
+        shadowOf(editor).receiveResult(at.intent, Activity.RESULT_OK, shadowOf(contactPicker).getResultIntent());
         send(editor);
         String post = lastPost(1).toJSONString();
-        assertTrue(post, post.contains("Cricket") && post.contains("t7"));
+        assertTrue(post, post.contains("t7") && post.contains(bob.getString("id")));
+
+        ((SmartRefreshLayout) main.findViewById(R.id.home_refresh_layout)).axi();
+        RecyclerView list = main.findViewById(R.id.home_feed_list);
+        assertTrue(AppRun.runUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.text_feed_content) != null, 10000));
+        android.widget.TextView text = list.getChildAt(0).findViewById(R.id.text_feed_content);
+        tapText(text, "#Cricket");
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(main).contains("Bat and ball"), 10000));
+        main.onBackPressed();
+        tapText(text, "@bob");
+        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.tv_user_host_name) != null
+                && "bob".equals(((android.widget.TextView) main.findViewById(R.id.tv_user_host_name)).getText().toString()), 10000));
     }
 
-    @Test
-    public void aFollowedUserPickedFromTheMentionPickerLandsInThePost() throws Exception {
-        String bob = server.store.addUser("bob", "200").getString("id");
-        boolean[] followed = {false};
-        new FollowUserRequest(bob, MyApplication.getContext()).send(new LoadListener() {
-            @Override
-            public void onSuccess(ApiRequest request, JSONObject result) {
-                followed[0] = true;
-            }
-
-            @Override
-            public void onFailure(ApiRequest request, int code) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> followed[0], 10000));
-        ContactManager.getInstance().sync();
-        assertTrue(AppRun.runUntil(() -> ContactManager.getInstance().getRecentContacts().size() == 1, 10000));
-        Activity editor = open(editor());
-        type(editor, "hello ");
-        editor.findViewById(R.id.editor_at).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        Activity picker = open(pick.intent);
-        RecyclerView contacts = picker.findViewById(R.id.recycler_contacts_list);
-        assertTrue(AppRun.runUntil(() -> contacts.getChildCount() == 2, 5000));
-        assertEquals("bob", ((android.widget.TextView) contacts.getChildAt(1).findViewById(R.id.tv_contacts_list_name)).getText().toString());
-        contacts.getChildAt(1).performClick();
-        assertTrue(picker.isFinishing());
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-
-        send(editor);
-        String post = lastPost(1).toJSONString();
-        assertTrue(post, post.contains("bob") && post.contains(bob));
+    /** Taps the text view where it shows word, as a finger would. */
+    private static void tapText(android.widget.TextView view, String word) {
+        int offset = view.getText().toString().indexOf(word) + 1;
+        assertTrue(view.getText().toString(), offset > 0);
+        android.text.Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = layout.getPrimaryHorizontal(offset) + view.getTotalPaddingLeft();
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.getTotalPaddingTop();
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Opens the editor through the main screen's post button and the shortcut of that label. */

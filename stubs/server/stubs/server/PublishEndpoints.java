@@ -160,9 +160,20 @@ public class PublishEndpoints {
         out.put("location", post.getJSONObject("location"));
         out.put("attachments", post.getJSONArray("attachments"));
         JSONArray pics = new JSONArray();
+        JSONArray items = new JSONArray();
         for (Object o : post.getJSONArray("attachments") == null ? new JSONArray() : post.getJSONArray("attachments")) {
             JSONObject a = (JSONObject) o;
-            if ("IMAGE".equals(a.getString("type"))) {
+            if ("TOPIC".equals(a.getString("type")) || "MENTION".equals(a.getString("type"))) {
+                // A #topic or @mention in the text: a rich item (MediaItem) whose id is its richId.
+                JSONObject item = new JSONObject();
+                item.put("type", a.getString("type"));
+                item.put("id", a.getString("richId"));
+                item.put("index", a.getIntValue("index"));
+                item.put("length", a.getIntValue("length"));
+                item.put("display", a.getString("display"));
+                item.put("displayName", org.apache.commons.lang3.StringUtils.strip(a.getString("display"), "#@"));
+                items.add(item);
+            } else if ("IMAGE".equals(a.getString("type"))) {
                 JSONObject pic = new JSONObject();
                 pic.put("url", a.getString("source"));
                 pic.put("width", a.getIntValue("image-width"));
@@ -199,6 +210,9 @@ public class PublishEndpoints {
             content.put("id", post.getString("forwardPost"));
             out.put("content", content);
             out.put("type", 5);
+        }
+        if (!items.isEmpty()) {
+            out.put("mediaItems", items);
         }
         return out;
     }
