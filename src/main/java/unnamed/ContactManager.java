@@ -38,6 +38,11 @@ public class ContactManager {
     }
 
     public void sync() {
+        sync(null);
+    }
+
+    /** As sync(), then runs done once the followed users are in. */
+    public void sync(final Runnable done) {
         String uid = AccountManager.getInstance().getUserId();
         if (uid == null) {
             return;
@@ -54,6 +59,9 @@ public class ContactManager {
                                 contacts.add(users.getJSONObject(i));
                             }
                         }
+                    }
+                    if (done != null) {
+                        done.run();
                     }
                 }
 

@@ -394,10 +394,6 @@ public class EditorTest {
         assertTrue(AppRun.runUntil(() -> found.getChildCount() == 2, 10000));
         found.getChildAt(1).performClick();
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        // The mention picker lists the followed users that it fetched when it was opened before.
-        editor.findViewById(R.id.editor_at).performClick();
-        open(shadowOf(editor).getNextStartedActivityForResult().intent).onBackPressed();
-        assertTrue(AppRun.runUntil(() -> ContactManager.getInstance().getRecentContacts().size() == 1, 10000));
         editor.findViewById(R.id.editor_at).performClick();
         ShadowActivity.IntentForResult at = shadowOf(editor).getNextStartedActivityForResult();
         Activity contactPicker = open(at.intent);

@@ -151,7 +151,7 @@ public class PublishEndpoints {
         throw new StandInServer.Failure(1006, "no post " + pid);
     }
 
-    /** The app's post (content, attachments of IMAGE, VIDEO or POLL, forwardPost) as the timeline sends it. */
+    /** The app's post (content, attachments of IMAGE, VIDEO, POLL, TOPIC or MENTION, forwardPost) as the timeline sends it. */
     private static JSONObject toTimelinePost(JSONObject post) {
         JSONObject out = new JSONObject(new LinkedHashMap<String, Object>());
         out.put("type", 1);
