@@ -3,17 +3,20 @@ package unnamed;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Publishes a new post: uploads its pictures one after another, or its video's cover and file
- * once VideoTranscodeTask has made them, then sends the post with their urls, its poll and its
- * place. States as in CommentPublishTask: 0 not started, 3 sending, 4 sent, 5 failed. Progress is
- * the share of the files' bytes sent, 0 to 100.
+ * Publishes a new post: uploads its pictures (or its poll choices' pictures) one after another,
+ * or its video's cover and file once VideoTranscodeTask has made them, then sends the post with
+ * their urls, its poll and its place. States as in CommentPublishTask: 0 not started, 3 sending,
+ * 4 sent, 5 failed. Progress is the share of the files' bytes sent, 0 to 100.
  */
 public class TextPublishTask extends PublishTask implements AttachmentDownloadTask.DownloadListener, VideoTaskListener {
 
     private final List<MediaInfo> pictures = new ArrayList<>();
+    private final Map<PollChoice, MediaInfo> choicePictures = new LinkedHashMap<>();
     private final Attachment2 video;
     private AttachmentDownloadTask upload;
     private int uploaded;
@@ -22,6 +25,14 @@ public class TextPublishTask extends PublishTask implements AttachmentDownloadTa
         super(context, item, listener);
         if (item.getMediaList() != null) {
             pictures.addAll(item.getMediaList());
+        }
+        if (item.getPollOptions() != null) {
+            for (PollChoice choice : item.getPollOptions()) {
+                if (choice.imagePath != null) {
+                    choicePictures.put(choice, new MediaInfo(choice.imagePath));
+                    pictures.add(choicePictures.get(choice));
+                }
+            }
         }
         video = item.getVideo();
     }
@@ -117,7 +128,13 @@ public class TextPublishTask extends PublishTask implements AttachmentDownloadTa
     private void send() {
         TextDraft item = (TextDraft) feedItem;
         List<PostMedia> media = new ArrayList<>();
+        for (Map.Entry<PollChoice, MediaInfo> choice : choicePictures.entrySet()) {
+            choice.getKey().imageUrl = choice.getValue().getUrl();
+        }
         for (MediaInfo picture : pictures) {
+            if (choicePictures.containsValue(picture)) {
+                continue;
+            }
             if (picture == video) {
                 media.add(new PostMedia(video.getId(), null, "VIDEO", video.getUrl(), video.getWidth(), video.getHeight()));
             } else if (video != null) {

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -260,8 +262,106 @@ public class EditorTest {
         // The poll turns to pictures, the first choice showing the one picked.
         ViewGroup grid = editor.findViewById(R.id.poll_multi_grid_view);
         assertTrue(grid.isShown());
-        String first = String.valueOf(((SimpleDraweeView) grid.getChildAt(0)).getController());
+        String first = String.valueOf(((SimpleDraweeView) grid.getChildAt(0).findViewById(R.id.publish_poll_item_img)).getController());
         assertTrue(first, first.contains(cat.getPath()));
+    }
+
+    private final List<File> pets = new ArrayList<>();
+
+    /**
+     * From the app's start: the post button's Poll, three choices, a picture picked for each (the
+     * first row's picture turns the poll to pictures, then each cell's own), and the texts typed
+     * in the cells.
+     */
+    private Activity picturePoll(Activity main, String... texts) throws Exception {
+        DeviceMedia.install();
+        File cat = DeviceMedia.addPicture("cat", 4, 0);
+        File dog = DeviceMedia.addPicture("dog", 5, 0);
+        // The picker lists the newest first.
+        pets.addAll(java.util.Arrays.asList(DeviceMedia.addPicture("owl", 6, 0), dog, cat));
+        Activity editor = openFromPostButton(main, "Poll");
+        type(editor, "which pet?");
+        for (int i = 0; i < 3; i++) editor.findViewById(R.id.publish_poll_add_btn).performClick();
+        editor.findViewById(R.id.publish_poll_item_container).findViewById(R.id.publish_poll_item_img).performClick();
+        new DeviceMedia.Picker(editor).mark(0).done();
+        ViewGroup grid = editor.findViewById(R.id.poll_multi_grid_view);
+        for (int i = 1; i < 3; i++) {
+            grid.getChildAt(i).findViewById(R.id.publish_poll_item_img).performClick();
+            new DeviceMedia.Picker(editor).mark(i).done();
+        }
+        for (int i = 0; i < texts.length; i++) {
+            ((EditText) grid.getChildAt(i).findViewById(R.id.publish_poll_item_edit)).setText(texts[i]);
+        }
+        return editor;
+    }
+
+    private Activity signedInMain(JSONObject who) throws Exception {
+        ProfileRun.signIn(who);
+        AccountManager.getInstance().getAccount().setLevel((byte) 2);
+        return AppRun.follow(AppRun.launch(), 5000);
+    }
+
+    /** Home, refreshed, once its first row is a picture poll. */
+    private View homePicturePoll(Activity main) throws Exception {
+        ((SmartRefreshLayout) main.findViewById(R.id.home_refresh_layout)).axi();
+        RecyclerView list = main.findViewById(R.id.home_feed_list);
+        assertTrue(AppRun.runUntil(() -> list.getChildCount() > 0
+                && list.getChildViewHolder(list.getChildAt(0)) instanceof VoteFeedHolder, 10000));
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void aPicturePollOfThreeChoicesReachesTheServerWithPicturesAndTextsAndShowsOnHome() throws Exception {
+        Activity main = signedInMain(user);
+        Activity editor = picturePoll(main, "owl", "dog", "cat");
+        assertTrue(AppRun.visibleTexts(editor).containsAll(java.util.Arrays.asList("owl", "dog", "cat")));
+        send(editor);
+
+        JSONObject poll = lastPost(1).getJSONObject("poll");
+        Map<String, java.io.ByteArrayOutputStream> files = PublishEndpoints.of(server).files;
+        for (int i = 0; i < 3; i++) {
+            JSONObject option = poll.getJSONArray("options").getJSONObject(i);
+            assertEquals(pets.get(i).getName(), option.getString("text") + ".png");
+            String url = option.getString("imageUrl");
+            assertTrue(url, java.util.Arrays.equals(Files.readAllBytes(pets.get(i).toPath()),
+                    files.get(url.substring(url.lastIndexOf('/') + 1)).toByteArray()));
+        }
+        View row = homePicturePoll(main);
+        assertEquals(3, ((ViewGroup) row.findViewById(R.id.vote_pic_feed_multi_grid_view)).getChildCount());
+        List<String> shown = ProfileRun.texts(row);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("owl", "dog", "cat")));
+    }
+
+    @Test
+    public void oneVoteOnAPicturePollCounts() throws Exception {
+        Activity first = signedInMain(user);
+        send(picturePoll(first, "owl", "dog", "cat"));
+        lastPost(1);
+        // Another user votes, in a new run of the app: a poll's own author can't.
+        while (shadowOf(first).getNextStartedActivity() != null) {
+        }
+        Activity main = signedInMain(server.store.addUser("bob", "200"));
+        View dog = ((ViewGroup) homePicturePoll(main).findViewById(R.id.vote_pic_feed_multi_grid_view)).getChildAt(1).findViewById(R.id.ll_vote);
+        long now = SystemClock.uptimeMillis();
+        assertTrue(dog.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        dog.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        JSONObject poll = HomeEndpoints.of(server).posts.get(0).getJSONObject("poll");
+        assertTrue(AppRun.runUntil(() -> poll.getLongValue("totalVotes") == 1, 10000));
+        assertEquals(1, poll.getJSONArray("options").getJSONObject(1).getLongValue("voteCount"));
+        assertEquals(0, poll.getJSONArray("options").getJSONObject(0).getLongValue("voteCount"));
+    }
+
+    @Test
+    public void aPicturePollWithAChoiceLeftEmptyCannotBeSentTillThatChoiceIsRemoved() throws Exception {
+        Activity editor = picturePoll(signedInMain(user), "owl", "", "cat");
+        assertFalse(editor.findViewById(R.id.editor_send).isEnabled());
+        ViewGroup grid = editor.findViewById(R.id.poll_multi_grid_view);
+        grid.getChildAt(1).findViewById(R.id.publish_poll_delete).performClick();
+        assertEquals(2, grid.getChildCount());
+        assertFalse(grid.getChildAt(0).findViewById(R.id.publish_poll_delete).isEnabled());
+        send(editor);
+        JSONObject poll = lastPost(1).getJSONObject("poll");
+        assertEquals("cat", poll.getJSONArray("options").getJSONObject(1).getString("text"));
     }
 
     /** The post button's shortcut page: its entry at index opens the editor. */
