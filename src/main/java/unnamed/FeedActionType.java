@@ -27,7 +27,8 @@ public class FeedActionType {
     public static final int FROM_COMMENT = 2;
     public static final int FROM_FORWARD = 3;
     public static final int FROM_DETAIL = 4;
-    public static final int DETAIL_FROM_CARD = 5;
+    /** A card's post (a visitor's row): the detail page reads it as FROM_COMMENT, its card mode. */
+    public static final int DETAIL_FROM_CARD = FROM_COMMENT;
 
     public static final int TYPE_OTHER = 0;
     public static final int UNAVAILABLE = -1;

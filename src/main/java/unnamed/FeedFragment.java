@@ -9,18 +9,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quadetec.zensarex.MyApplication;
+import com.quadetec.zensarex.commonui.widget.ArrowTextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One feed of the discovery page: the posts that the server lists under a feed type (the hot
- * feed, the video feed, the latest posts, or an interest's id), loaded when first shown.
+ * feed, the video feed, the latest posts, or an interest's id), loaded when first shown, in the
+ * rows that Home shows (FeedCardAdapter) and paged as Home pages.
  */
-public class FeedFragment extends Fragment implements HomeFeedLoader.Listener {
+public class FeedFragment extends Fragment implements HomeFeedLoader.Listener, EndlessCallback, OnLoadMoreListener {
 
     public interface FeedListener {
         void onRefresh();
@@ -32,12 +32,10 @@ public class FeedFragment extends Fragment implements HomeFeedLoader.Listener {
     }
 
     private final HomeFeedLoader loader = new HomeFeedLoader();
-    private final List<ChatSession> posts = new ArrayList<>();
-    private final PostAdapter adapter = new PostAdapter();
+    private FeedCardAdapter adapter;
     private FeedListener listener;
     private RecyclerView listView;
     private boolean loaded;
-    private boolean complete;
 
     public static FeedFragment newInstance(final String type, FeedListener listener, FragmentManager2 host) {
         FeedFragment fragment = new FeedFragment();
@@ -45,6 +43,39 @@ public class FeedFragment extends Fragment implements HomeFeedLoader.Listener {
         args.putString("type", type);
         fragment.setArguments(args);
         fragment.listener = listener;
+        fragment.adapter = new FeedCardAdapter(host, type) {
+            @Override
+            public LoadMoreViewHolder2 createItemHolder(ViewGroup parent, int viewType) {
+                LoadMoreViewHolder2 holder = super.createItemHolder(parent, viewType);
+                // A visitor's rows are cards, as a visitor's profile is (UserHostContract): a tap
+                // is only reported, and a post opens in its detail page's card mode, which asks
+                // to sign in.
+                if (holder instanceof ActionItemViewHolder && !AccountManager.getInstance().isLogin()) {
+                    ((ActionItemViewHolder) holder).setActionListener(new ToggleListener() {
+                        @Override
+                        public void onToggle(int actionType, boolean state) {
+                            RegisterSession.getInstance().setActionType(actionType);
+                        }
+                    });
+                }
+                return holder;
+            }
+        };
+        fragment.adapter.setOnLoadMoreListener(fragment);
+        // The adapter calls this with a null view whenever the feed's sixth post is bound, as the
+        // hot guide's own tap does.
+        fragment.adapter.setThumbClickListener(new ArrowItemCallback<View>() {
+            @Override
+            public void onClick(View view) {
+                if (fragment.listener != null) {
+                    fragment.listener.onHotGuideDismiss();
+                }
+            }
+
+            @Override
+            public void bindItem(View item, ArrowTextView view) {
+            }
+        });
         fragment.loader.setSource(new HomeFeedSource() {
             @Override
             public ApiRequest createRequest(String cursor) {
@@ -69,18 +100,22 @@ public class FeedFragment extends Fragment implements HomeFeedLoader.Listener {
         listView = new RecyclerView(inflater.getContext());
         listView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         listView.setAdapter(adapter);
-        listView.addOnScrollListener(new EndlessScrollListener(new EndlessCallback() {
-            @Override
-            public boolean canLoadMore() {
-                return !complete;
-            }
-
-            @Override
-            public void onLoadMore() {
-                loader.loadMore();
-            }
-        }));
+        listView.addOnScrollListener(new EndlessScrollListener(this));
         return listView;
+    }
+
+    @Override
+    public boolean canLoadMore() {
+        return adapter.canLoadMore();
+    }
+
+    /** Near the list's end, or on a failed page's row coming into view: the next page. */
+    @Override
+    public void onLoadMore() {
+        if (canLoadMore()) {
+            adapter.startLoadingMore();
+            loader.loadMore();
+        }
     }
 
     @Override
@@ -113,10 +148,12 @@ public class FeedFragment extends Fragment implements HomeFeedLoader.Listener {
     @Override
     public void onRefreshResult(HomeFeedLoader loader, List<ChatSession> list, int count, boolean complete, int code) {
         if (code == 0) {
-            this.complete = complete;
-            posts.clear();
-            posts.addAll(list);
-            adapter.notifyDataSetChanged();
+            adapter.setLikes(list);
+            if (complete) {
+                adapter.showNoMore();
+            } else {
+                adapter.hideFooter();
+            }
         }
         if (listener != null) {
             listener.onRefreshResult(code == 0 ? count : -1);
@@ -125,33 +162,15 @@ public class FeedFragment extends Fragment implements HomeFeedLoader.Listener {
 
     @Override
     public void onLoadMoreResult(HomeFeedLoader loader, List<ChatSession> list, boolean complete, int code) {
-        if (code == 0) {
-            this.complete = complete;
-            posts.addAll(list);
-            adapter.notifyDataSetChanged();
-        }
-    }
-
-    private class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView view = new TextView(parent.getContext());
-            view.setPadding(24, 24, 24, 24);
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ChatSession post = posts.get(position);
-            ((TextView) holder.itemView).setText(post.getNickname() + ": " + post.getText());
-        }
-
-        @Override
-        public int getItemCount() {
-            return posts.size();
+        if (code != 0) {
+            adapter.showLoadError();
+        } else {
+            adapter.appendLikes(list);
+            if (complete) {
+                adapter.showNoMore();
+            } else {
+                adapter.showLoadingFooter();
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -38,6 +40,7 @@ public class DiscoveryTest {
     public void startServer() throws Exception {
         server = StandInServer.start();
         AppRun.forgetAccount();
+        forgetScreens();
         DiscoverEndpoints discover = DiscoverEndpoints.of(server);
         discover.interests.add(JSONObject.parseObject("{\"id\":\"i0\",\"name\":\"Music\"}"));
         discover.interests.add(JSONObject.parseObject("{\"id\":\"i1\",\"name\":\"Sports\"}"));
@@ -55,6 +58,19 @@ public class DiscoveryTest {
         server.stop();
     }
 
+    /** Takes the screens of earlier tests off the bus, whose events would reach their stacks too. */
+    @SuppressWarnings("unchecked")
+    private static void forgetScreens() throws Exception {
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        java.lang.reflect.Field subscribers = bus.getClass().getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object screen : new java.util.ArrayList<>(((java.util.Map<Object, ?>) subscribers.get(bus)).keySet())) {
+            if (screen instanceof Activity) {
+                bus.unregister(screen);
+            }
+        }
+    }
+
     @Test
     public void aVisitorSeesTheDiscoverySections() throws Exception {
         // A start after the language step: sign-up opens at the phone step, which leads on here.
@@ -64,11 +80,11 @@ public class DiscoveryTest {
         Activity discovery = AppRun.follow(regist, 2000);
         assertEquals(AvoidTokenDiscoverActivity.class, discovery.getClass());
 
-        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(discovery).contains("Asha: about Asha"), 5000));
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(discovery).contains("about Asha"), 5000));
         List<String> texts = AppRun.visibleTexts(discovery);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
                 "Trending people", "Asha", "Ben", "Chen", "#cricket", "Music", "Sports", "Discover hot", "Discover latest")));
-        assertTrue(texts.indexOf("Asha: about Asha") > texts.indexOf("Sports"));
+        assertTrue(texts.indexOf("about Asha") > texts.indexOf("Sports"));
     }
 
     @Test
@@ -110,16 +126,124 @@ public class DiscoveryTest {
 
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(activity).contains("Ben: about Ben"), 5000));
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(activity).contains("about Ben"), 5000));
 
         XTabLayout tabLayout = activity.findViewById(R.id.discovery_page_tab);
         tabLayout.getChildAt(1).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.GONE, tabs.getVisibility());
-        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(activity).contains("Chen: about Chen"), 5000));
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(activity).contains("about Chen"), 5000));
 
         tabLayout.getChildAt(0).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, tabs.getVisibility());
+    }
+
+    /** The signed-in member's main screen, from the app's start, with the Discovery tab shown. */
+    private Activity memberDiscovery() throws Exception {
+        ProfileRun.signIn(server.store.addUser("Dev", "9100"));
+        AccountManager.getInstance().getAccount().setLevel((byte) 2);
+        Activity main = AppRun.follow(AppRun.launch(), 8000);
+        main.findViewById(R.id.main_tab_discovery).performClick();
+        return main;
+    }
+
+    /** The list of the feed that Discovery's pager shows. */
+    private static RecyclerView feedList(Activity activity) {
+        SwitchViewPager pager = activity.findViewById(R.id.discovery_view_pager);
+        FeedFragment feed = (FeedFragment) ((FeedPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return (RecyclerView) feed.getView();
+    }
+
+    /** The post rows of that list on screen, top to bottom. */
+    private static List<FeedItemViewHolder> rows(Activity activity) {
+        List<FeedItemViewHolder> rows = new java.util.ArrayList<>();
+        RecyclerView list = feedList(activity);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof FeedItemViewHolder) rows.add((FeedItemViewHolder) holder);
+        }
+        return rows;
+    }
+
+    private static String text(FeedItemViewHolder row) {
+        return ((TextView) row.itemView.findViewById(R.id.text_feed_content)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theHotTabShowsPicturesVideoAndTextAsHomeDoes() throws Exception {
+        String bea = server.store.addUser("Bea", "9200").getString("id");
+        HomeEndpoints.of(server).addPost(bea, JSONObject.parseObject("{\"type\":2,\"text\":\"two cats\",\"interestId\":\"i0\","
+                + "\"pics\":[{\"url\":\"http://127.0.0.1:1/a.png\",\"width\":10,\"height\":10},{\"url\":\"http://127.0.0.1:1/b.png\",\"width\":10,\"height\":10}]}"));
+        HomeEndpoints.of(server).addPost(bea, JSONObject.parseObject("{\"type\":3,\"text\":\"a clip\",\"interestId\":\"i0\","
+                + "\"videoUrl\":\"http://127.0.0.1:1/v.mp4\",\"width\":320,\"height\":180}"));
+        Activity main = memberDiscovery();
+        assertTrue(AppRun.runUntil(() -> rows(main).size() == 4, 8000));
+
+        List<FeedItemViewHolder> rows = rows(main);
+        assertEquals(VideoFeedHolder.class, rows.get(0).getClass());
+        assertEquals("a clip", text(rows.get(0)));
+        assertEquals(View.VISIBLE, rows.get(0).itemView.findViewById(R.id.video_feed_video_player).getVisibility());
+        assertEquals(ForwardPicHolder.class, rows.get(1).getClass());
+        assertEquals(2, ((android.view.ViewGroup) rows.get(1).itemView.findViewById(R.id.forward_pic_feed_multi_grid_view)).getChildCount());
+        assertEquals(FeedItemViewHolder.class, rows.get(2).getClass());
+        assertEquals("about Chen", text(rows.get(2)));
+        assertEquals("Chen", ((TextView) rows.get(2).itemView.findViewById(R.id.common_feed_name)).getText().toString());
+    }
+
+    @Test
+    public void aRowOpensItsPostAndItsAuthorsNameTheProfile() throws Exception {
+        Activity main = memberDiscovery();
+        assertTrue(AppRun.runUntil(() -> !rows(main).isEmpty(), 8000));
+        rows(main).get(0).itemView.performClick();
+        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.feed_detail_top_view) != null
+                && AppRun.findText(main.findViewById(R.id.feed_detail_top_view), "about Chen") != null, 5000));
+
+        main.onBackPressed();
+        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.feed_detail_top_view) == null, 2000));
+        rows(main).get(1).itemView.findViewById(R.id.common_feed_name).performClick();
+        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.tv_user_host_name) != null
+                && "Asha".equals(((TextView) main.findViewById(R.id.tv_user_host_name)).getText().toString()), 5000));
+    }
+
+    @Test
+    public void scrollingBringsTheNextPageAndTheSixthPostDismissesTheHotGuide() throws Exception {
+        String uid = server.store.addUser("Eve", "9300").getString("id");
+        for (int i = 1; i <= 12; i++) {
+            HomeEndpoints.of(server).addPost(uid, JSONObject.parseObject("{\"text\":\"post " + i + "\",\"interestId\":\"i0\"}"));
+        }
+        Activity main = memberDiscovery();
+        assertTrue(AppRun.runUntil(() -> !rows(main).isEmpty(), 8000));
+        BaseCardAdapter adapter = (BaseCardAdapter) feedList(main).getAdapter();
+        assertEquals(10, adapter.getItemCount4());
+
+        assertTrue(AppRun.runUntil(() -> {
+            feedList(main).scrollBy(0, 2000);
+            return adapter.getItemCount4() == 14;
+        }, 10000));
+        feedList(main).scrollBy(0, 100000);
+        AppRun.runUntil(() -> false, 300);
+        List<FeedItemViewHolder> rows = rows(main);
+        assertEquals("about Asha", text(rows.get(rows.size() - 1)));
+        assertFalse(AppDataHub.Statistics.shouldShowGuide(GuideKey.HOT_FEED));
+    }
+
+    @Test
+    public void aVisitorsPostAsksToSignInOnItsLike() throws Exception {
+        LanguageManager.getInstance().setLanguage("en");
+        Activity regist = AppRun.follow(AppRun.launch(), 8000);
+        regist.findViewById(R.id.tv_browse).performClick();
+        Activity discovery = AppRun.follow(regist, 2000);
+        assertTrue(AppRun.runUntil(() -> !rows(discovery).isEmpty(), 5000));
+        rows(discovery).get(0).itemView.performClick();
+        assertTrue(AppRun.runUntil(() -> discovery.findViewById(R.id.feed_detail_top_view) != null
+                && AppRun.findText(discovery.findViewById(R.id.feed_detail_top_view), "about Chen") != null, 5000));
+
+        discovery.findViewById(R.id.feed_detail_bottom_like).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(discovery).contains(
+                LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "common_continue_by_login")), 2000));
+        discovery.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        assertEquals(RegistActivity.class, AppRun.follow(discovery, 2000).getClass());
     }
 }

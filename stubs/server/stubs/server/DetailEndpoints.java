@@ -25,18 +25,20 @@ public class DetailEndpoints {
         server.register("GET", "feed/post/{pid}/like-users", call -> likers(server, call));
         server.register("GET", "feed/{pid}/like-users", call -> likers(server, call));
         server.register("GET", "feed/post/{pid}", call -> {
+            // A guest (a visitor) reads a post too.
+            String viewer = DiscoverEndpoints.viewer(server.store, call);
             HomeEndpoints home = HomeEndpoints.of(server);
             JSONObject result;
             synchronized (home) {
-                result = home.view(home.find(call.var("pid")), call.user().getString("id"));
+                result = home.view(home.find(call.var("pid")), viewer);
             }
             result.put("commentCount", comments(server, call.var("pid")).size());
-            result.put("repostCount", reposts(server, call.var("pid"), call.user().getString("id")).size());
+            result.put("repostCount", reposts(server, call.var("pid"), viewer).size());
             return result;
         });
         server.register("GET", "feed/post/{pid}/comments", call -> page(comments(server, call.var("pid")), call));
         server.register("GET", "feed/comment/{cid}/replies", call -> replies(server, call));
-        server.register("GET", "feed/post/{pid}/reposts", call -> page(reposts(server, call.var("pid"), call.user().getString("id")), call));
+        server.register("GET", "feed/post/{pid}/reposts", call -> page(reposts(server, call.var("pid"), DiscoverEndpoints.viewer(server.store, call)), call));
         server.register("DELETE", "feed/user/{uid}/contents/{pid}", call -> {
             HomeEndpoints home = HomeEndpoints.of(server);
             synchronized (home) {

@@ -39,7 +39,7 @@ public class DiscoverEndpoints {
             result.put("interests", discover.interests);
             return result;
         });
-        server.register("GET", "discovery/feed/{type}", call -> feed(HomeEndpoints.of(server), call));
+        server.register("GET", "discovery/feed/{type}", call -> feed(HomeEndpoints.of(server), call, viewer(server.store, call)));
         server.register("GET", "search/user", call -> page(users(server.store, call.param("query")), call));
         server.register("GET", "search/post", call -> page(posts(HomeEndpoints.of(server), call.param("query"), viewer(server.store, call)), call));
         server.register("GET", "user/recommend/follow", call -> {
@@ -201,9 +201,10 @@ public class DiscoverEndpoints {
 
     /**
      * FOR_YOU: all posts, most liked first; LATEST: newest first; interest_video: video posts;
-     * else the posts of the interest with that id, newest first. The cursor is the offset.
+     * else the posts of the interest with that id, newest first. The cursor is the offset. Each
+     * post as uid (null for a guest) sees it.
      */
-    private static Object feed(HomeEndpoints home, Call call) {
+    private static Object feed(HomeEndpoints home, Call call, String uid) {
         String type = call.var("type");
         List<JSONObject> posts = new ArrayList<>();
         synchronized (home) {
@@ -221,8 +222,14 @@ public class DiscoverEndpoints {
         }
         int from = call.intParam("cursor", 0);
         int to = Math.min(posts.size(), from + call.intParam("count", 10));
+        JSONArray list = new JSONArray();
+        synchronized (home) {
+            for (JSONObject post : posts.subList(Math.min(from, to), to)) {
+                list.add(home.view(post, uid));
+            }
+        }
         JSONObject result = new JSONObject();
-        result.put("list", new JSONArray(new ArrayList<Object>(posts.subList(Math.min(from, to), to))));
+        result.put("list", list);
         result.put("cursor", String.valueOf(to));
         result.put("hasMore", to < posts.size());
         return result;
