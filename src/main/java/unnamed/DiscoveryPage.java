@@ -140,6 +140,7 @@ public class DiscoveryPage extends BasePage {
         setupTabs();
         setupInterestTabs();
         setupViewPager();
+        hotGuideCallback.bindItem(searchTitle, hotGuide);
 
         observeViewModel();
 
@@ -462,6 +463,7 @@ public class DiscoveryPage extends BasePage {
                         }
                     })
                     .start();
+            bannerGuideCallback.bindItem(hotBanner, bannerGuide);
         }
     }
 
@@ -472,6 +474,7 @@ public class DiscoveryPage extends BasePage {
     private void showTopUser(TopUser topUser) {
         userController.clickCallback = rankGuideCallback;
         userController.bind(topUserLayout, topUser);
+        rankGuideCallback.bindItem(userController.getCardView(), rankGuide);
     }
 
     /**

@@ -83,7 +83,8 @@ public class DiscoveryTest {
         assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(discovery).contains("about Asha"), 5000));
         List<String> texts = AppRun.visibleTexts(discovery);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
-                "Trending people", "Asha", "Ben", "Chen", "#cricket", "Music", "Sports", "Discover hot", "Discover latest")));
+                "Trending people", "Asha", "Ben", "Chen", "#cricket", "Music", "Sports", "Discover hot", "Discover latest",
+                "Scroll down for the hottest posts", "Tap here to see the top users")));
         assertTrue(texts.indexOf("about Asha") > texts.indexOf("Sports"));
     }
 
@@ -227,6 +228,7 @@ public class DiscoveryTest {
         List<FeedItemViewHolder> rows = rows(main);
         assertEquals("about Asha", text(rows.get(rows.size() - 1)));
         assertFalse(AppDataHub.Statistics.shouldShowGuide(GuideKey.HOT_FEED));
+        assertFalse(AppRun.visibleTexts(main).contains("Scroll down for the hottest posts"));
     }
 
     @Test
