@@ -381,7 +381,10 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
         return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
     }
 
-    /** A post row's header button opens the post's menu. */
+    /**
+     * A post row's menu button opens the post's menu; the header's own action listener (a list's
+     * hook, as FeedCardAdapter sets) hears the tap too.
+     */
     @SuppressWarnings("unchecked")
     protected void bindItemHolder(LoadMoreViewHolder2 holder, int position) {
         final Object item = getRealItem(position);
@@ -389,10 +392,12 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
         if (item instanceof ChatSession) {
             bind(holder.itemView.getContext(), (ChatSession) item);
             if (holder instanceof ActionItemViewHolder) {
-                ((ActionItemViewHolder) holder).getHeaderLayout().setActionClickListener(new View.OnClickListener() {
+                final ActionButtonGroup header = ((ActionItemViewHolder) holder).getHeaderLayout();
+                holder.itemView.findViewById(R.id.common_feed_menu).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         prepareMenu(v.getContext(), (ChatSession) item);
+                        header.onClick(v);
                     }
                 });
             }

@@ -206,6 +206,12 @@ public class DiscoveryTest {
         rows(main).get(1).itemView.findViewById(R.id.common_feed_name).performClick();
         assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.tv_user_host_name) != null
                 && "Asha".equals(((TextView) main.findViewById(R.id.tv_user_host_name)).getText().toString()), 5000));
+
+        main.onBackPressed();
+        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.tv_user_host_name) == null, 2000));
+        rows(main).get(1).itemView.findViewById(R.id.common_feed_menu).performClick();
+        assertTrue(AppRun.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report")) != null);
     }
 
     @Test
