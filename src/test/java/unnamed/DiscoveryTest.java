@@ -73,11 +73,7 @@ public class DiscoveryTest {
 
     @Test
     public void aVisitorSeesTheDiscoverySections() throws Exception {
-        // A start after the language step: sign-up opens at the phone step, which leads on here.
-        LanguageManager.getInstance().setLanguage("en");
-        Activity regist = AppRun.follow(AppRun.launch(), 8000);
-        regist.findViewById(R.id.tv_browse).performClick();
-        Activity discovery = AppRun.follow(regist, 2000);
+        Activity discovery = visitorDiscovery();
         assertEquals(AvoidTokenDiscoverActivity.class, discovery.getClass());
 
         assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(discovery).contains("about Asha"), 5000));
@@ -138,6 +134,17 @@ public class DiscoveryTest {
         tabLayout.getChildAt(0).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, tabs.getVisibility());
+    }
+
+    /**
+     * A visitor's discovery screen, from a start after the language step: sign-up opens at the
+     * phone step, whose browse link leads there.
+     */
+    private static Activity visitorDiscovery() throws Exception {
+        LanguageManager.getInstance().setLanguage("en");
+        Activity regist = AppRun.follow(AppRun.launch(), 8000);
+        regist.findViewById(R.id.tv_browse).performClick();
+        return AppRun.follow(regist, 2000);
     }
 
     /** The signed-in member's main screen, from the app's start, with the Discovery tab shown. */
@@ -239,10 +246,7 @@ public class DiscoveryTest {
 
     @Test
     public void aVisitorsPostAsksToSignInOnItsLike() throws Exception {
-        LanguageManager.getInstance().setLanguage("en");
-        Activity regist = AppRun.follow(AppRun.launch(), 8000);
-        regist.findViewById(R.id.tv_browse).performClick();
-        Activity discovery = AppRun.follow(regist, 2000);
+        Activity discovery = visitorDiscovery();
         assertTrue(AppRun.runUntil(() -> !rows(discovery).isEmpty(), 5000));
         rows(discovery).get(0).itemView.performClick();
         assertTrue(AppRun.runUntil(() -> discovery.findViewById(R.id.feed_detail_top_view) != null
