@@ -82,6 +82,12 @@ public class HomeTabTest {
         assertTrue(AppRun.runUntil(() -> !rows().isEmpty(), 20000));
     }
 
+    /** The main screen as the launcher's start leads to it, its Home rows loaded. */
+    private void launchHome() throws Exception {
+        activity = (MainActivityEx) AppRun.follow(AppRun.launch(), 8000);
+        assertTrue(AppRun.runUntil(() -> !rows().isEmpty(), 20000));
+    }
+
     private RecyclerView list() {
         return activity.findViewById(R.id.home_feed_list);
     }
@@ -215,7 +221,11 @@ public class HomeTabTest {
     @Test
     public void likingCompletesTheLikeGuideWhichStaysGoneAfterARestart() throws Exception {
         post("{\"text\":\"like me\"}");
-        openHome();
+        // A first start from the launcher, signed in, shows Home.
+        ProfileRun.signIn(server.store.addUser("Cy", "300"));
+        AccountManager.getInstance().getAccount().setLevel((byte) 2);
+        activity.finish();
+        launchHome();
         View row = rows().get(0).itemView;
         TextView guide = row.findViewById(R.id.guide);
         View like = row.findViewById(R.id.common_feed_like_tab);
@@ -233,8 +243,7 @@ public class HomeTabTest {
         assertEquals(View.GONE, row.findViewById(R.id.guide).getVisibility());
 
         activity.finish();
-        activity = Robolectric.buildActivity(MainActivityEx.class).setup().get();
-        openHome();
+        launchHome();
         assertEquals(View.GONE, rows().get(0).itemView.findViewById(R.id.guide).getVisibility());
     }
 
