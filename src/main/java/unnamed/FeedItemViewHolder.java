@@ -65,11 +65,10 @@ public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> impleme
         userName = itemView.findViewById(R.id.common_feed_name);
         richHelper = new RichTextHelper();
         // The list hears the like taps through the action group, and the menu button's through the
-        // header.
+        // header, to which BaseCardAdapter's menu listener hands the tap.
         actionButtonGroup = new ActionButtonGroup(parent, itemView);
         likeClickListener = actionButtonGroup;
         headerLayout = CardHeaderContracts.Factory.createHeader(parent, itemView);
-        itemView.findViewById(R.id.common_feed_menu).setOnClickListener(headerLayout);
     }
 
     public FeedItemViewHolder(FragmentManager2 parent, View itemView, FeedConfig feedConfig) {
