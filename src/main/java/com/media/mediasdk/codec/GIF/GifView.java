@@ -36,7 +36,7 @@ public class GifView extends View implements GifListener {
                 return;
             }
 
-            while (running) {
+            while (running && playThread == this) {
                 if (paused) {
                     SystemClock.sleep(10);
                     continue;
@@ -82,13 +82,13 @@ public class GifView extends View implements GifListener {
     private GifDecoder decoder = null;
 
     private Bitmap frameBitmap = null;
-    private boolean running = true;
+    private volatile boolean running = true;
     private boolean paused = false;
     private int drawMode = -1;
     private int frameIndex = -1;
     private Rect rect = null;
 
-    private GifRenderThread playThread = null;
+    private volatile GifRenderThread playThread = null;
 
     private DecodeMode decodeMode = DecodeMode.SYNC_DECODER;
 
@@ -140,6 +140,24 @@ public class GifView extends View implements GifListener {
         Resources r = this.getResources();
         InputStream is = r.openRawResource(resId);
         setGifDecoderImage(is);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!running) {
+            running = true;
+            if (playThread != null) {
+                playThread = new GifRenderThread();
+                playThread.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        running = false;
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -243,8 +261,10 @@ public class GifView extends View implements GifListener {
                     case WAIT_FINISH:
                         if (state == -1) {
                             if (decoder.getFrameCount() > 1) {
-                                GifRenderThread mGifRenderThread = new GifRenderThread();
-                                mGifRenderThread.start();
+                                if (playThread == null) {
+                                    playThread = new GifRenderThread();
+                                    playThread.start();
+                                }
                             } else {
                                 invalidateLater();
                             }
