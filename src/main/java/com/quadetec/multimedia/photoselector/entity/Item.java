@@ -183,13 +183,11 @@ public class Item implements Parcelable
     @Override
     public int hashCode()
     {
-        int result= Long.valueOf(id).hashCode()+31;
+        int result= 31;
         if(mimeType!=null)
             result= 31*result+mimeType.hashCode();
-        // Requires a non-null uri.
-        result=31*result+uri.hashCode();
-        result=31*result+ Long.valueOf(size).hashCode();
-        result=31*result+ Long.valueOf(duration).hashCode();
+        if(path!=null)
+            result=31*result+path.hashCode();
         return result;
     }
 
