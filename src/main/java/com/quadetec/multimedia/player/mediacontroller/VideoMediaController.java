@@ -432,7 +432,7 @@ public class VideoMediaController extends FrameLayout implements IMediaControlle
 
     @Override
     public void refreshProgressNow() {
-        updateProgress(mDuration);
+        updateProgress(mediaPlayerController == null ? 0 : mediaPlayerController.getCurrentPosition());
     }
 
     @Override
