@@ -235,6 +235,11 @@ class EasyPostActivity : AppCompatActivity() {
         return batch
     }
 
+    override fun onStart() {
+        super.onStart()
+        UiHelper.setViewStatus(this, findViewById<TextView>(R.id.easypost_send), true)
+    }
+
     override fun onStop() {
         super.onStop()
         // The send button is disabled whenever the screen stops.

@@ -14,7 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -73,5 +75,12 @@ public class EasyPostTest {
         List<JSONObject> posts = HomeEndpoints.of(server).posts;
         assertTrue(AppRun.runUntil(() -> posts.size() == 1 && screen.isFinishing(), 30000));
         assertEquals(1, posts.get(0).getJSONArray("attachments").size());
+    }
+
+    @Test
+    public void sendWorksAgainAfterTheScreenWasLeftAndResumed() throws Exception {
+        ActivityController<EasyPostActivity> controller = Robolectric.buildActivity(EasyPostActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(controller.get().findViewById(R.id.easypost_send).isEnabled());
     }
 }
