@@ -22,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -141,6 +143,21 @@ public class RegistTest {
         TextView error = regist.findViewById(R.id.regist_form_error);
         assertTrue(AppRun.runUntil(() -> "The code is not right".equals(error.getText().toString()), 3000));
         assertTrue(error.isShown());
+    }
+
+    @Test
+    public void theCodeStepOutlivesARotation() throws Exception {
+        Intent intent = new Intent(MyApplication.getAppContext(), RegistActivity.class).putExtra(RegistActivity.EXTRA_STATUS, 1);
+        ActivityController<RegistActivity> controller = Robolectric.buildActivity(RegistActivity.class, intent).setup();
+        String code = askCode(controller.get(), "9876543210");
+        Activity regist = controller.recreate().get();
+        type(regist, R.id.regist_input, code);
+        regist.findViewById(R.id.regist_form_next).performClick();
+        // The code signs in, and the form goes on to the profile.
+        assertTrue(AppRun.runUntil(() -> AccountManager.getInstance().getAccount() != null
+                && AccountManager.getInstance().getAccount().isLogin(), 3000));
+        View sex = regist.findViewById(R.id.regist_sex);
+        assertTrue(AppRun.runUntil(() -> sex.getVisibility() == View.VISIBLE, 3000));
     }
 
     @Test

@@ -39,6 +39,7 @@ import unnamed.UserSession;
  */
 public class RegistActivity extends AppCompatActivity {
     public static final String EXTRA_STATUS = "status";
+    private static final String STATE_STEP = "regist_step";
 
     /** The steps that are fragments of their own, by step; the code and profile steps are the form. */
     private static final String[] STEP_FRAGMENTS = {"unnamed.LanguageChooseFragment",
@@ -113,7 +114,19 @@ public class RegistActivity extends AppCompatActivity {
         });
         if (savedInstanceState == null) {
             showStep(getIntent().getIntExtra(EXTRA_STATUS, 1));
+        } else {
+            step = savedInstanceState.getInt(STATE_STEP, getIntent().getIntExtra(EXTRA_STATUS, 1));
+            if (step <= 5) {
+                form.setVisibility(STEP_FRAGMENTS[step] == null ? View.VISIBLE : View.GONE);
+                findViewById(R.id.regist_sex).setVisibility(step == 3 ? View.VISIBLE : View.GONE);
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_STEP, step);
     }
 
     private void onResultCode(int code) {
