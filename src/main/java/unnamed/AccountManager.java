@@ -187,7 +187,12 @@ public class AccountManager {
     }
 
     private void saveAvatar(String url, final UploadCallback callback) {
-        final UserSession user = getAccount().copy();
+        UserSession current = getAccount();
+        if (current == null) {
+            avatarFailed(ErrorCodes.UNKNOWN, callback);
+            return;
+        }
+        final UserSession user = current.copy();
         user.setHeadUrl(url);
         new ProfileUploader().updateProfile(user, 0, (rsp, requestType, errCode) -> {
             if (errCode != 0) {
