@@ -49,7 +49,7 @@ public class AvatarLoader2 {
 
     /**
      * Decodes at the view's layout-param size, so the view needs fixed pixel dimensions. A value
-     * of -1 or -2 passes through unchanged.
+     * of -1 or -2 decodes without resizing.
      */
     public void loadWithViewSize(SimpleDraweeView view, String url) {
         String uri = urlResolver.resolveUrl(url);
@@ -81,7 +81,7 @@ public class AvatarLoader2 {
         // SMALL keeps avatars in the small-image disk cache, apart from the default cache used for
         // larger pictures.
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                                                  .setResizeOptions(new ResizeOptions(width, height))
+                                                  .setResizeOptions(width > 0 && height > 0 ? new ResizeOptions(width, height) : null)
                                                   .setCacheChoice(ImageRequest.CacheChoice.SMALL)
                                                   .setImageDecodeOptions(options)
                                                   .build();
