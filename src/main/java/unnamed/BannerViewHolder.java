@@ -60,6 +60,8 @@ public class BannerViewHolder extends LoadMoreViewHolder2<List<BannerItem>> {
     public void setResumed(boolean resumed) {
         if (resumed) {
             banner.start();
+        } else {
+            banner.stopAutoPlay();
         }
     }
 }

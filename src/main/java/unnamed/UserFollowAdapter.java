@@ -55,8 +55,8 @@ public class UserFollowAdapter extends LoadMoreFooterAdapter {
         if (holder instanceof BannerViewHolder) {
             BannerViewHolder bannerHolder = (BannerViewHolder) holder;
             bannerHolder.bind(this, (List<BannerItem>) getHeaderItem());
-            // The resumed state reaches the banner only at bind time. onResume and onPause do not
-            // rebind, so the banner sees a change on its next bind.
+            // The resumed state reaches the banner at bind time; onResume and onPause rebind the
+            // header, so the banner turns only while the page is resumed.
             bannerHolder.setResumed(mResumed);
         }
     }
@@ -133,10 +133,12 @@ public class UserFollowAdapter extends LoadMoreFooterAdapter {
 
     public void onResume() {
         mResumed = true;
+        if (hasHeader()) notifyItemChanged(getHeaderPosition());
     }
 
     public void onPause() {
         mResumed = false;
+        if (hasHeader()) notifyItemChanged(getHeaderPosition());
     }
 
     public void unfollowUser(String uid) {

@@ -85,6 +85,11 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** Stops the turning; the image shown stays. */
+    public void stopAutoPlay() {
+        removeCallbacks(turn);
+    }
+
     private void show(int position) {
         current = position;
         for (int i = 0; i < getChildCount(); i++) {
