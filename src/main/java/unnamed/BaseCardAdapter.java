@@ -294,7 +294,7 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
             if (content instanceof PicFeed) return TYPE_FORWARD_PIC;
             if (content instanceof VideoAttachment) return TYPE_FORWARD_VIDEO;
             if (content instanceof LinkAttachment) return TYPE_FORWARD_LINK;
-            if (content instanceof OtherAttachment) {
+            if (content instanceof OtherAttachment && ((OtherAttachment) content).poll != null) {
                 return isPicturePoll((OtherAttachment) content) ? TYPE_FORWARD_POLL_PIC : TYPE_FORWARD_POLL_TEXT;
             }
             return TYPE_FORWARD;
