@@ -175,7 +175,7 @@ public class BlockUploader implements ProgressRequestBody.WriteProgressListener 
         int ret = -1;
         byte[] buf = new byte[blockSize];
         try {
-            long pos = blockIndex * blockSize;
+            long pos = (long) blockIndex * blockSize;
             r = new RandomAccessFile(file, "r");
             r.seek(pos);
             ret = r.read(buf);
