@@ -66,7 +66,7 @@ public class CameraRecorder extends BaseRecorder{
 
     @Override
     public void setFrameRate(int fps) {
-        sourceType = fps;
+        frameRate = fps;
     }
 
     @Override
@@ -110,6 +110,7 @@ public class CameraRecorder extends BaseRecorder{
     public void stopRecording() {
         releaseRecorder();
         close();
+        recording = false;
     }
 
     private int previewWidth;
@@ -491,7 +492,6 @@ public class CameraRecorder extends BaseRecorder{
                     } else {
                         orientation = (info.orientation - rotation + 360) % 360;
                     }
-                    orientation = info.orientation;
                     mediaRecorder.setOrientationHint(orientation);
                 } else {
                     int orientation = 0;
@@ -500,7 +500,6 @@ public class CameraRecorder extends BaseRecorder{
                     } else {
                         orientation = (info.orientation - rotation + 360) % 360;
                     }
-                    orientation = info.orientation;
                     mediaRecorder.setOrientationHint(orientation);
                 }
             } else if (sourceType == 0) {
