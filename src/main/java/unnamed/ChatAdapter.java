@@ -74,19 +74,19 @@ public class ChatAdapter extends LoadMoreFooterAdapter {
 
             @Override
             public int getNewListSize() {
-                return messages.size();
+                return freshItems.size();
             }
 
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                return items.get(oldItemPosition).getMessage().getMid().equals(newItems.get(newItemPosition).getMessage().getMid());
+                return items.get(oldItemPosition).getMessage().getMid().equals(freshItems.get(newItemPosition).getMessage().getMid());
             }
 
             @Override
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                // Identity check. newItems are all newly built, so every matched row is reported
+                // Identity check. freshItems are all newly built, so every matched row is reported
                 // as changed and bound again.
-                return items.get(oldItemPosition) == newItems.get(newItemPosition);
+                return items.get(oldItemPosition) == freshItems.get(newItemPosition);
             }
         };
 
