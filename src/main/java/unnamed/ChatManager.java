@@ -108,19 +108,26 @@ public class ChatManager {
                     request.send(new LoadListener() {
                         @Override
                         public void onSuccess(ApiRequest request, final JSONObject result) {
-                            inDatabase(new DatabaseTask() {
+                            onWorker(new Runnable() {
                                 @Override
-                                public void run(final MyDatabase db) {
-                                    // One transaction, so readers never see a session between its
-                                    // reset and its new unread count.
-                                    db.runInTransaction(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            store(db, uid, result);
+                                public void run() {
+                                    try {
+                                        final MyDatabase db = database();
+                                        if (db == null) {
+                                            return;
                                         }
-                                    });
-                                    AllCountManager.instance.refresh(db);
-                                    syncing = false;
+                                        // One transaction, so readers never see a session between its
+                                        // reset and its new unread count.
+                                        db.runInTransaction(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                store(db, uid, result);
+                                            }
+                                        });
+                                        AllCountManager.instance.refresh(db);
+                                    } finally {
+                                        syncing = false;
+                                    }
                                 }
                             });
                         }
