@@ -142,7 +142,7 @@ public class CommentAdapter extends PagedRowsAdapter<TextDraftMessage> {
                         c.addChild(0, comment.getChildren().get(0));
                         c.setChildrenCount(c.getChildrenCount() + 1);
                     }
-                } else {
+                } else if (CollectionUtils.size(comment.getChildren()) > 0) {
                     c.getChildren().remove(0);
                     c.addChild(0, comment.getChildren().get(0));
                     c.setChildrenCount(c.getChildrenCount() + 1);
