@@ -63,7 +63,7 @@ public enum ContentStats {
     }
 
     public void reportValues() {
-        Analytics.contentTracker.reportValues(keys == null ? "" : keys.toString());
+        Analytics.contentTracker.reportValues(values == null ? "" : values.toString());
     }
 
     public void reportAllKeys() {
