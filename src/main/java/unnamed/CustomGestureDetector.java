@@ -72,6 +72,8 @@ public class CustomGestureDetector {
                 }
                 if (dragging && !isScaling()) {
                     listener.onDrag(dx, dy);
+                }
+                if (dragging || isScaling()) {
                     lastX = x;
                     lastY = y;
                 }
