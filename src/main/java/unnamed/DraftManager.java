@@ -192,7 +192,7 @@ public class DraftManager {
      * and swallowed, so the caller never learns whether the write happened.
      */
     private void upsert(final Draft entity) {
-        executor.execute(new Runnable() {
+        new Runnable() {
             @Override public void run() {
                 if (daoDraft == null) return;
 
@@ -211,11 +211,11 @@ public class DraftManager {
                     e.printStackTrace();
                 }
             }
-        });
+        }.run();
     }
 
     private void delete(final Draft draft) {
-        executor.execute(new Runnable() {
+        new Runnable() {
             @Override public void run() {
                 if (daoDraft == null) return;
 
@@ -228,7 +228,7 @@ public class DraftManager {
                 // is caught and only logged.
                 onDeleted(draft);
             }
-        });
+        }.run();
     }
 
     /**
@@ -236,7 +236,7 @@ public class DraftManager {
      * row.
      */
     private void deleteLocalDrafts() {
-        executor.execute(new Runnable() {
+        new Runnable() {
             @Override public void run() {
                 if (daoDraft == null) return;
 
@@ -258,7 +258,7 @@ public class DraftManager {
                     }
                 }
             }
-        });
+        }.run();
     }
 
     /**
@@ -267,7 +267,7 @@ public class DraftManager {
      * true and indexes 20 to 24 are deleted. The 20 matches the limit in loadDrafts.
      */
     private void trimDrafts() {
-        executor.execute(new Runnable() {
+        new Runnable() {
             @Override public void run() {
                 if (daoDraft == null) return;
 
@@ -304,7 +304,7 @@ public class DraftManager {
                     }
                 }
             }
-        });
+        }.run();
     }
 
     private void onDeleted(final Draft entity) {
@@ -366,7 +366,7 @@ public class DraftManager {
             if (item instanceof ForwardItem) {
                 ForwardItem post = (ForwardItem) item;
 
-                entity.setCommentPid(entity.getCommentPid());
+                entity.setCommentPid(post.getSourceName());
                 entity.setAsRepost(post.isAnonymous());
                 entity.setForwardDeleted(post.isAttached());
                 fillAttachment(entity, post.getMedia());
@@ -398,6 +398,7 @@ public class DraftManager {
             entity.setAsComment(post.isAnonymous());
             entity.setCommentPid(post.getAuthorId());
             entity.setCommentUid(post.getSourceName());
+            entity.setReplyReplyId(post.getLinkUrl());
             entity.setReplyCid(post.getReplyToId());
             entity.setCommentNick(post.getReplyToName());
 
@@ -417,6 +418,7 @@ public class DraftManager {
             entity.setAsComment(post.isAnonymous());
             entity.setCommentPid(post.getAuthorId());
             entity.setCommentUid(post.getSourceName());
+            entity.setReplyReplyId(post.getLinkUrl());
             entity.setForwardVideo(post.getVideoUrl());
             entity.setReplyCid(post.getReplyToId());
             entity.setCommentNick(post.getReplyToName());
@@ -452,16 +454,17 @@ public class DraftManager {
             item2.setReplyToName(entity.getCommentNick());
             item2.setReplyToId(entity.getReplyCid());
 
-            if (item2.getQuoteText() != null) {
-                entity.setCText(item2.getQuoteText().text);
-                entity.setCSummary(item2.getQuoteText().summary);
+            if (!TextUtils.isEmpty(entity.getCText())) {
+                PostContent text = new PostContent();
+                text.text = entity.getCText();
+                text.summary = entity.getCSummary();
 
-                if (item2.getQuoteText().mediaItems != null && item2.getQuoteText().mediaItems.size() > 0) {
-                    JSONArray spans = RichTextConverter.toJsonArray(item2.getQuoteText().mediaItems);
-                    if (spans != null) {
-                        entity.setCRich(spans.toJSONString());
-                    }
+                String json = entity.getCRich();
+                if (!TextUtils.isEmpty(json)) {
+                    text.mediaItems = RichTextConverter.parseRichText(json);
                 }
+
+                item2.setQuoteText(text);
             }
 
             item = item2;
@@ -472,6 +475,7 @@ public class DraftManager {
             item2.setAnonymous(entity.isAsComment());
             item2.setAuthorId(entity.getCommentPid());
             item2.setLinkUrl(entity.getReplyReplyId());
+            item2.setSourceName(entity.getCommentUid());
             item2.setReplyToId(entity.getReplyCid());
             item2.setReplyToName(entity.getCommentNick());
 
@@ -498,6 +502,7 @@ public class DraftManager {
             item2.setAnonymous(entity.isAsComment());
             item2.setAuthorId(entity.getCommentPid());
             item2.setLinkUrl(entity.getReplyReplyId());
+            item2.setSourceName(entity.getCommentUid());
             item2.setVideoUrl(entity.getForwardVideo());
             item2.setReplyToId(entity.getReplyCid());
             item2.setReplyToName(entity.getCommentNick());
