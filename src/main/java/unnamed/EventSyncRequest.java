@@ -55,12 +55,16 @@ public class EventSyncRequest
         // Runs synchronously on the caller's thread. An IOException yields false, while other
         // exceptions reach the caller.
         Call call = HttpClients.getInstance().getDebugClient().newCall(request);
-        Response response;
+        Response response = null;
         try {
             response = call.execute();
             return (response != null) ? response.isSuccessful() : false;
         } catch (IOException e) {
             return false;
+        } finally {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
         }
     }
 }
