@@ -134,6 +134,7 @@ public class FeedDetailListPage extends BaseListPage implements NotifyContracts.
 
             if (listener != null) {
                 listener.onFeedHidden();
+                listener.setUserVisible(true);
             }
         }
         // Runs for every loader, so the refresh indicator always stops.
