@@ -171,9 +171,9 @@ public class FeedItemViewHolder extends LoadMoreViewHolder2<ChatSession> impleme
                 }
             }
         });
-        // The translation is rendered, not getText(). This is the text the length check above
-        // compares.
-        contentText.getRichProcessor().setRichText(item.getTranslation(), item.getMediaItems());
+        // The translation is rendered when present, else getText(). These are the texts the length
+        // check above compares.
+        contentText.getRichProcessor().setRichText(TextUtils.isEmpty(item.getTranslation()) ? item.getText() : item.getTranslation(), item.getMediaItems());
 
         // The like handler is picked once per bind. A listener set after bind affects the like tab
         // only from the next bind, while the other handlers read the field at tap time.
