@@ -48,7 +48,6 @@ public class FeedLoader implements LoadListener {
 
     public void loadMore() {
         if (null != loadMoreRequest) return;
-        this.offset = 0;
         loadMoreRequest = new InterestProfileListRequest(this.offset, MyApplication.getAppContext(), TaskManager.getInstance().getCurrent());
         try {
             loadMoreRequest.send((LoadListener) this);
@@ -82,6 +81,7 @@ public class FeedLoader implements LoadListener {
     @Override
     public void onSuccess(ApiRequest request, JSONObject responseData) throws Exception {
         if (request == refreshRequest || request == loadMoreRequest) {
+            if (request == loadMoreRequest) offset++;
             refreshRequest = null;
             loadMoreRequest = null;
             JsonMapper parser = new JsonMapper();
