@@ -137,9 +137,11 @@ public class FileWriter {
             if (oldBmp != bmp) {
                 oldBmp.recycle();
             }
-            writeBitmap(file, bmp);
             // The temp file is removed only at VM exit, not now.
             temp.deleteOnExit();
+            if (!writeBitmap(file, bmp)) {
+                return false;
+            }
         } catch (Throwable e) {
             return false;
         }
@@ -163,8 +165,10 @@ public class FileWriter {
             if (oldBmp != bmp) {
                 oldBmp.recycle();
             }
-            writeBitmap(file, bmp);
             temp.deleteOnExit();
+            if (!writeBitmap(file, bmp)) {
+                return false;
+            }
         } catch (Throwable e) {
             return false;
         }
