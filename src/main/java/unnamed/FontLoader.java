@@ -50,7 +50,9 @@ public class FontLoader {
 
         typeface = loadBaseTypeface(fontFamily);
         typeface = applyStyle(typeface, style);
-        fontCacheByKey.put(tempKey, typeface);
+        FontKey<String> key = new FontKey<>();
+        key.set(fontFamily, style);
+        fontCacheByKey.put(key, typeface);
         return typeface;
     }
 
