@@ -259,10 +259,8 @@ public class GifDecoder extends Thread {
                 out[written++] = stack[--top];
             }
         }
-        while (blockLeft > 0) {
-            pos += blockLeft;
-            blockLeft = u8();
-        }
+        pos += blockLeft;
+        skipBlocks();
         return out;
     }
 
