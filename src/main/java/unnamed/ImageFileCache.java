@@ -69,22 +69,26 @@ public class ImageFileCache {
         CacheKey cacheKey2 = DefaultCacheKeyFactory.getInstance().getBitmapCacheKey(request, null);
         CloseableReference<CloseableImage> resource2 = ImagePipelineFactory.getInstance().getBitmapMemoryCache().get(cacheKey2);
         if (resource2 != null) {
-            CloseableImage closeableImage = resource2.get();
-            if (closeableImage instanceof CloseableBitmap) {
-                // instanceof will fail in case closeableImage==null
-                Bitmap bitmap = ((CloseableBitmap) closeableImage).getUnderlyingBitmap();
-                if (bitmap != null) {
-                    // saveBitmap recycles what it writes, so it must get a copy. Recycling the
-                    // cached bitmap itself would break every view still drawing it.
-                    Bitmap bitmap2 = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
-                    // The bitmap is re-encoded as PNG here, so the file's bytes are PNG whatever
-                    // ext says.
-                    String f = saveBitmap(bitmap2, ImageCache.getInstance().getCacheFile(System.currentTimeMillis() + ext));
-                    if (!TextUtils.isEmpty(f)) {
-                        notifySuccess(f, callback);
-                        return;
+            try {
+                CloseableImage closeableImage = resource2.get();
+                if (closeableImage instanceof CloseableBitmap) {
+                    // instanceof will fail in case closeableImage==null
+                    Bitmap bitmap = ((CloseableBitmap) closeableImage).getUnderlyingBitmap();
+                    if (bitmap != null) {
+                        // saveBitmap recycles what it writes, so it must get a copy. Recycling the
+                        // cached bitmap itself would break every view still drawing it.
+                        Bitmap bitmap2 = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
+                        // The bitmap is re-encoded as PNG here, so the file's bytes are PNG whatever
+                        // ext says.
+                        String f = saveBitmap(bitmap2, ImageCache.getInstance().getCacheFile(System.currentTimeMillis() + ext));
+                        if (!TextUtils.isEmpty(f)) {
+                            notifySuccess(f, callback);
+                            return;
+                        }
                     }
                 }
+            } finally {
+                CloseableReference.closeSafely(resource2);
             }
         }
 
@@ -101,14 +105,21 @@ public class ImageFileCache {
                 }
                 CloseableReference<PooledByteBuffer> result = dataSource.getResult();
                 if (result == null) {
+                    dataSource.close();
                     notifyError(-1000, callback);
                     return;
                 }
 
-                PooledByteBuffer pooledByteBuffer = result.get();
-                InputStream inputStream = new PooledByteBufferInputStream(pooledByteBuffer);
-                File cacheFile = ImageCache.getInstance().getCacheFile(System.currentTimeMillis() + ext);
-                String f = saveStream(inputStream, cacheFile);
+                String f;
+                try {
+                    PooledByteBuffer pooledByteBuffer = result.get();
+                    InputStream inputStream = new PooledByteBufferInputStream(pooledByteBuffer);
+                    File cacheFile = ImageCache.getInstance().getCacheFile(System.currentTimeMillis() + ext);
+                    f = saveStream(inputStream, cacheFile);
+                } finally {
+                    CloseableReference.closeSafely(result);
+                    dataSource.close();
+                }
                 if (!TextUtils.isEmpty(f)) {
                     notifySuccess(f, callback);
                 } else {
@@ -118,11 +129,13 @@ public class ImageFileCache {
 
             @Override
             public void onFailure(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+                dataSource.close();
                 notifyError(-1000, callback);
             }
 
             @Override
             public void onCancellation(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+                dataSource.close();
                 notifyError(-1000, callback);
             }
 
