@@ -42,7 +42,7 @@ public class ImageLoader2 {
             return;
         }
         // Without a size provider the view's layout params are read, so the view must already have
-        // them. MATCH_PARENT (-1) or WRAP_CONTENT (-2) pass straight through as the resize size.
+        // them. MATCH_PARENT (-1) or WRAP_CONTENT (-2) load the image without resize options.
         if (sizeProvider == null) {
             sizeProvider = new SizeProvider() {
                 @Override public int getWidth() {
@@ -71,7 +71,7 @@ public class ImageLoader2 {
                 }
             };
         }
-        String resolvedUrl = urlResolver.resolveSizedUrl(url, sizeProvider.getHeight(), sizeProvider.getHeight());
+        String resolvedUrl = urlResolver.resolveSizedUrl(url, sizeProvider.getWidth(), sizeProvider.getHeight());
         // An empty resolved URL resets the view instead of starting a request.
         if (TextUtils.isEmpty(resolvedUrl)) {
             view.setImageURI("");
@@ -93,7 +93,7 @@ public class ImageLoader2 {
                                                        .setDecodePreviewFrame(true)
                                                        .build();
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                                                  .setResizeOptions(new ResizeOptions(width, height))
+                                                  .setResizeOptions(width > 0 && height > 0 ? new ResizeOptions(width, height) : null)
                                                   .setCacheChoice(ImageRequest.CacheChoice.DEFAULT)
                                                   .setImageDecodeOptions(options)
                                                   .build();
