@@ -67,6 +67,15 @@ public class LanguageChooseFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public void initViews(){
         nextButton = mView.findViewById(R.id.btn_regist_choose_language_next);
         titleView = mView.findViewById(R.id.tv_regist_select_language_title);
