@@ -29,8 +29,8 @@ public class LocalizedStrings {
     }
 
     /**
-     * Holds 50 entries keyed by key alone: the same key in two namespaces shares one entry, and
-     * LanguageManager clears it on language change.
+     * Holds 50 entries keyed by namespace and key together, and LanguageManager clears it on
+     * language change.
      */
     private static final LruCache<String, String> cache = new LruCache<String, String>(50);
 
@@ -60,8 +60,9 @@ public class LocalizedStrings {
         }
 
         String value;
+        final String cacheKey = namespace + File.separator + key;
         if (!skipCache) {
-            value = cache.get(key);
+            value = cache.get(cacheKey);
             if (!TextUtils.isEmpty(value)) {
                 return value;
             }
@@ -70,7 +71,7 @@ public class LocalizedStrings {
         value = lookupString(namespace, key);
         if (!TextUtils.isEmpty(value)) {
             if (!skipCache) {
-                cache.put(key, value);
+                cache.put(cacheKey, value);
             }
         }
         return value;
