@@ -126,10 +126,12 @@ public class MuxRecorder extends BaseRecorder implements Controllable {
 
     @Override
     public void onMuxerFinished(boolean success, final String path){
-        if(callback!=null && success){
+        if(callback!=null){
             MP4HeadInfo mp4head=new MP4HeadInfo();
-            FileUtil.checkFileReady(path,mp4head);
-            if(mp4head.exist_moov&&mp4head.exist_mdat){
+            if(success){
+                FileUtil.checkFileReady(path,mp4head);
+            }
+            if(success&&mp4head.exist_moov&&mp4head.exist_mdat){
                 success=true;
             }else{
                 success=false;
