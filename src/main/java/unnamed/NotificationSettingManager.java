@@ -26,6 +26,10 @@ public class NotificationSettingManager {
         }
     }
 
+    public void unregister(SettingsListener listener) {
+        listeners.remove(listener);
+    }
+
     public void check() {
         send(new ApiRequest(1, MyApplication.getAppContext()));
     }

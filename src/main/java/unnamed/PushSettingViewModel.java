@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 /**
  * Mirrors the two switches of NotificationSettingManager as LiveData. It registers itself with the
- * manager as soon as it is constructed.
+ * manager as soon as it is constructed and leaves it when cleared.
  */
 public class PushSettingViewModel extends BaseViewModel implements SettingsListener {
 
@@ -36,6 +36,12 @@ public class PushSettingViewModel extends BaseViewModel implements SettingsListe
 
     public void setMessageEnabled(boolean enabled) {
         NotificationSettingManager.getInstance().setMessageEnabled(enabled);
+    }
+
+    @Override
+    protected void onCleared() {
+        NotificationSettingManager.getInstance().unregister(this);
+        super.onCleared();
     }
 
     /**
