@@ -202,6 +202,7 @@ public class PageSwitcher {
      * Messages go to the mine, home or discovery page, and only while it is the current page.
      */
     public void handleMessage(Message message) {
+        if (currentPage == null) return;
         if (currentPage == minePage) {
             minePage.onMessage(message);
         } else if (currentPage == homePage) {
