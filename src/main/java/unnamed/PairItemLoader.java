@@ -35,6 +35,7 @@ public class PairItemLoader {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            loader = null;
             // A send that throws reports the mapped error at once, on the calling thread.
             if (callback != null) {
                 callback.onResult(ErrorCodes.fromException(e));
