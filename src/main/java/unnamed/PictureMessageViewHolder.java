@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,6 +8,8 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadetec.im.room.SESSION;
 import com.quadetec.wl.R;
+
+import java.io.File;
 
 public class PictureMessageViewHolder
 		extends MessageViewHolder {
@@ -36,7 +39,7 @@ public class PictureMessageViewHolder
 		} else if (!TextUtils.isEmpty(message.getFileName())) {
 			this.pictureView.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View v) {
-					PicBrowser.show(itemView.getContext(), message.getSenderNick(), message.getPic());
+					PicBrowser.show(itemView.getContext(), message.getSenderNick(), Uri.fromFile(new File(message.getFileName())).toString());
 				}
 			});
 			ImageLoader.getInstance().loadFromFile(pictureView, message.getFileName());
