@@ -55,8 +55,8 @@ class ProgressRequestBody extends RequestBody {
 
             // Each chunk is flushed before progress is reported. The listener gets the cumulative
             // byte count, not the chunk size.
-            sink.buffer().write(data, pos, readSize);
-            sink.buffer().flush();
+            sink.write(data, pos, readSize);
+            sink.flush();
             pos += readSize;
 
             if (listener != null) {
