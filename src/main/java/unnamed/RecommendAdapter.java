@@ -70,7 +70,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
     public int getSelectedCount(){
         int size = 0;
         for (RecommendItem item : items) {
-            if (!item.isHeader && !item.isEmpty) {
+            if (!item.isHeader && !item.isEmpty && item.selected) {
                 size++;
             }
         }
