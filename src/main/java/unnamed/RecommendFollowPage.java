@@ -116,7 +116,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
         recyclerView.addOnScrollListener(new EndlessScrollListener(new EndlessCallback() {
             @Override
             public boolean canLoadMore() {
-                // Becomes false after an empty page and is not reset by refresh in this class.
+                // Becomes false after an empty page and is reset by a refresh.
                 return hasMore;
             }
 
@@ -149,6 +149,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
                     return;
                 } else {
                     pageIndex = 0;
+                    hasMore = true;
                     adapter.setData(recommendUserList);
                 }
             }
