@@ -322,7 +322,7 @@ public class RichEditController implements TextWatcher, View.OnKeyListener, Rich
     private void expandSpanToText(SpannableStringBuilder builder, RichTextSpan span) {
         NameSpanInfo info = span.getNameSpanInfo();
 
-        if(info.mediaItem == null) return;
+        if(info == null || info.mediaItem == null) return;
 
         if(TextUtils.isEmpty(info.text)) return;
 
@@ -642,7 +642,7 @@ public class RichEditController implements TextWatcher, View.OnKeyListener, Rich
     public void setRichText(String text, List<MediaItem> contentSpans) {
         if(TextUtils.isEmpty(text)) return;
         try{
-            SpannableStringBuilder textBuilder = new SpannableStringBuilder(editText.getText());
+            SpannableStringBuilder textBuilder = new SpannableStringBuilder();
 
             if(!CollectionUtils.isEmptyList(contentSpans)){
                 int prevEnd = 0;
