@@ -95,10 +95,11 @@ public class RichTextConverter {
         List<MediaItem> richTexts = null;
         if (richTextArray != null && richTextArray.size() > 0) {
             richTexts = new ArrayList<>();
-            for (JSONObject json : (Iterable<JSONObject>) (Iterable) richTextArray) {
+            for (Object element : richTextArray) {
                 // Each element is converted on its own, so a bad element is skipped and the rest
                 // are kept.
                 try {
+                    JSONObject json = (JSONObject) element;
                     String type = json.getString("type");
                     String source = json.getString("source");
                     String richId = json.getString("richId");
