@@ -37,8 +37,12 @@ public class ScreenListLoader {
                 }
             });
         } catch (Exception e) {
-            // A send that throws is only logged, and the callback gets no result.
+            // A send that throws clears the pending request and reports the mapped error at once.
             e.printStackTrace();
+            loader = null;
+            if (callback != null) {
+                callback.onResult(null, ErrorCodes.fromException(e));
+            }
         }
     }
 
