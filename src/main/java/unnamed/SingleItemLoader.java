@@ -35,6 +35,7 @@ public class SingleItemLoader {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            loader = null;
             // A send that throws reports the mapped error at once, on the calling thread.
             this.callback.onResult(null, ErrorCodes.fromException(e));
         }
