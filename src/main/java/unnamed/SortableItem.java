@@ -190,9 +190,8 @@ public class SortableItem extends InterestSelection implements Serializable, Com
         sortableItem.postsCount = user.getPostsCount();
         sortableItem.status = user.getStatus();
         sortableItem.sex = user.getSex();
-        // Assigns the field directly, bypassing setNickName, so sortKey and sortLetter stay null
-        // on items built here.
-        sortableItem.nickName = user.getNickName();
+        // Goes through setNickName so sortKey and sortLetter are set on items built here.
+        sortableItem.setNickName(user.getNickName());
         sortableItem.honors = user.getHonors();
 
         sortableItem.profileTags = user.getProfileTags();
