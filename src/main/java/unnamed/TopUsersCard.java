@@ -44,7 +44,7 @@ public class TopUsersCard {
         topUserTwo.bind(2, topUser.users.get(1));
         topUserThree.bind(3, topUser.users.get(2));
 
-        // Without a link, this bind installs no click handler on the title or the container.
+        // Without a link, this bind clears any click handler on the title and the container.
         if (!TextUtils.isEmpty(topUser.link)) {
             usersContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -68,6 +68,9 @@ public class TopUsersCard {
                     new LinkRouter(v.getContext()).open(topUser.link);
                 }
             });
+        } else {
+            usersContainer.setOnClickListener(null);
+            titleView.setOnClickListener(null);
         }
         // A View can have only one parent, so a second addView throws unless the caller has
         // detached rootView first. TopUsersSection clears parent before each bind.
