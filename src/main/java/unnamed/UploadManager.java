@@ -32,6 +32,7 @@ public class UploadManager extends ListenerHolder implements UploadTask.UploadTa
 
     private final List<UploadTask> waitingTasks = new ArrayList<UploadTask>();
     private final Map<String, UploadTask> runningTasks = new ConcurrentHashMap<String, UploadTask>();
+    private final Map<UploadTask, UploadCallback> waitingCallbacks = new ConcurrentHashMap<UploadTask, UploadCallback>();
 
     private Context context;
 
@@ -96,9 +97,13 @@ public class UploadManager extends ListenerHolder implements UploadTask.UploadTa
         if (this.runningTasks.size() < area) {
             startTask(task, callback);
         } else {
-            // Queued tasks are later started by next() with a null callback, so the callback
-            // passed here is never invoked for them.
-            this.waitingTasks.add(task);
+            // Queued tasks keep their callback until next() starts them.
+            synchronized (this.waitingTasks) {
+                if (callback != null) {
+                    this.waitingCallbacks.put(task, callback);
+                }
+                this.waitingTasks.add(task);
+            }
         }
         return remoteName;
     }
@@ -209,7 +214,7 @@ public class UploadManager extends ListenerHolder implements UploadTask.UploadTa
                 }
             }
             if (needToStart) {
-                startTask(delegate, null);
+                startTask(delegate, this.waitingCallbacks.remove(delegate));
             }
         }
     }
@@ -227,6 +232,7 @@ public class UploadManager extends ListenerHolder implements UploadTask.UploadTa
             }
             if (i != -1) {
                 ret = this.waitingTasks.remove(i);
+                this.waitingCallbacks.remove(ret);
             }
         }
         return ret;
