@@ -96,7 +96,7 @@ public class UserFollowAdapter extends LoadMoreFooterAdapter {
 
     public void updateItems(List<BannerItem> data) {
         // Empty data hides the header but keeps the old banner entries. Non-empty data refills the
-        // list and rebinds the header without calling showHeader.
+        // list, shows the header and rebinds it.
         if (CollectionUtils.isEmpty(data)) {
             hideHeader();
         }
@@ -108,7 +108,8 @@ public class UserFollowAdapter extends LoadMoreFooterAdapter {
             if (current != null) {
                 current.clear();
                 current.addAll(data);
-                notifyItemChanged(getHeaderPosition());
+                setHeaderItem(current);
+                notifyDataSetChanged();
             }
         }
     }
