@@ -814,7 +814,7 @@ public class UserHostView implements FollowManager.FollowListener, UserHostContr
      * registration.
      */
     private void showLoginPrompt() {
-        LoginGuideRecorder.getInstance().setTargetUid((userInfo.getUid()));
+        LoginGuideRecorder.getInstance().setTargetUid(null == userInfo ? null : userInfo.getUid());
         RegisterSession.getInstance().setPageSource(2);
         RegisterSession.getInstance().setActionType(FeedActionType.PROFILE_LOGIN);
         PermissionTip.getInstance().show(view, LocalizedStrings.getString(LocalizedStrings.Module.COMMON,"common_continue_by_login" ),
