@@ -268,7 +268,8 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        if (errorCode == 0) {
+        if (errorCode == 0 && this.profile != null
+                && TextUtils.equals(userId, this.profile.getUserId())) {
             this.profile.setBlock(true);
         }
     }
@@ -278,7 +279,8 @@ public class UserProfilePage extends BaseProfilePage implements AccountManager.U
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        if (errorCode == 0) {
+        if (errorCode == 0 && this.profile != null
+                && TextUtils.equals(userId, this.profile.getUserId())) {
             this.profile.setBlock(false);
         }
     }

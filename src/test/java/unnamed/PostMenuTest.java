@@ -3,11 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,9 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.HomeEndpoints;
@@ -80,28 +76,6 @@ public class PostMenuTest {
         throw new AssertionError("no post");
     }
 
-    /** The texts of the menu on screen; taps the one that equals choice. */
-    private static List<String> menu(String choice) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<String> texts = new ArrayList<>();
-        List<View> stack = new ArrayList<>();
-        stack.add(dialog.getWindow().getDecorView());
-        View chosen = null;
-        while (!stack.isEmpty()) {
-            View v = stack.remove(0);
-            if (v.getId() == R.id.simple_menu_item_text) {
-                String text = ((TextView) v).getText().toString();
-                texts.add(text);
-                if (text.equals(choice)) chosen = v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) stack.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        if (chosen != null) chosen.performClick();
-        return texts;
-    }
-
     @Test
     public void deletingOwnPostFromItsRowMenuTellsTheServerAndTheRowLeaves() throws Exception {
         home.addPost(bob, JSON.parseObject("{\"text\":\"his\"}"));
@@ -111,7 +85,7 @@ public class PostMenuTest {
         RecyclerView list = activity.findViewById(R.id.home_feed_list);
         list.findViewHolderForAdapterPosition(adapter.toAdapterPosition(adapter.data.indexOf(post))).itemView.findViewById(R.id.common_feed_menu).performClick();
         String delete = LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_delete_confirm");
-        List<String> items = menu(delete);
+        List<String> items = ProfileRun.menu(delete);
         assertTrue(items.contains(delete));
         assertFalse(items.contains(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report")));
         assertTrue(AppRun.runUntil(() -> adapter.getItemCount4() == 1, 10000));
@@ -128,7 +102,7 @@ public class PostMenuTest {
         ChatSession post = firstPost(adapter);
         adapter.prepareMenu(activity, post);
         String block = LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "block") + "@Bob";
-        List<String> items = menu(block);
+        List<String> items = ProfileRun.menu(block);
         assertTrue(items.contains(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report")));
         assertFalse(items.contains(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "feed_delete_confirm")));
         assertTrue(post.isBlock());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.zenvero.pagestack.framework.view.BasePageStack;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -102,5 +104,27 @@ final class ProfileRun {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The texts of the menu on screen; taps the one that equals choice. */
+    static List<String> menu(String choice) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        List<View> stack = new ArrayList<>();
+        stack.add(dialog.getWindow().getDecorView());
+        View chosen = null;
+        while (!stack.isEmpty()) {
+            View v = stack.remove(0);
+            if (v.getId() == R.id.simple_menu_item_text) {
+                String text = ((TextView) v).getText().toString();
+                texts.add(text);
+                if (text.equals(choice)) chosen = v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) stack.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        if (chosen != null) chosen.performClick();
+        return texts;
     }
 }

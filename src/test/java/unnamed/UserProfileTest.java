@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -104,6 +105,35 @@ public class UserProfileTest {
         RecyclerView likes = list(pager, 1);
         assertTrue(AppRun.runUntil(() -> count(likes) == 1, 5000));
         assertTrue(ProfileRun.texts(likes).contains("by ben"));
+    }
+
+    /** A block from the profile on top leaves the profile below it, of another user, unblocked. */
+    @Test
+    public void blockingTheProfileOnTopLeavesTheOneBelowUnblocked() throws Exception {
+        JSONObject me = server.store.addUser("meg", "100");
+        JSONObject ann = server.store.addUser("ann", "101");
+        JSONObject ben = server.store.addUser("ben", "102");
+        ProfileRun.signIn(me);
+        MainActivityEx activity = (main = Robolectric.buildActivity(MainActivityEx.class).setup()).get();
+        String block = LocalizedStrings.getString(LocalizedStrings.Module.COMMON, "block");
+        openProfile(ann);
+        assertTrue(AppRun.runUntil(() -> text(top(activity), R.id.tv_user_host_name).equals("ann"), 5000));
+        openProfile(ben);
+        assertTrue(AppRun.runUntil(() -> text(top(activity), R.id.tv_user_host_name).equals("ben"), 5000));
+        top(activity).findViewById(R.id.common_more_btn).performClick();
+        ProfileRun.menu(block + "@ben");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_ok_btn).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.runUntil(() -> !loading.isShowing(), 5000));
+
+        activity.onBackPressed();
+        assertTrue(AppRun.runUntil(() -> text(top(activity), R.id.tv_user_host_name).equals("ann"), 5000));
+        top(activity).findViewById(R.id.common_more_btn).performClick();
+        assertTrue(ProfileRun.menu(null).contains(block + "@ann"));
+    }
+
+    private static View top(MainActivityEx activity) {
+        return ((BasePage) ProfileRun.stack(activity).getTopPage()).getView();
     }
 
     private static RecyclerView list(ViewPager pager, int tab) {
