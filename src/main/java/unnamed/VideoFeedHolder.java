@@ -38,6 +38,7 @@ public class VideoFeedHolder extends ForwardFeedHolder {
     public void bind(RecyclerView.Adapter adapter, final ChatSession chatSession) {
         // The base row binds first, and the video setup is layered on top of it.
         super.bind(adapter, chatSession);
+        playerContainer.setOnClickListener(null);
         if (chatSession instanceof VideoAttachment) {
             final VideoAttachment video = (VideoAttachment) chatSession;
 
