@@ -47,9 +47,13 @@ public class ViewImageLoader {
             view.setImageURI("");
             return;
         }
-        // Layout params become the decode size, so the view needs a fixed pixel width and height.
-        // MATCH_PARENT (-1) or WRAP_CONTENT (-2) pass straight through to ResizeOptions.
+        // Layout params become the decode size when the view has a fixed pixel width and height.
+        // MATCH_PARENT (-1), WRAP_CONTENT (-2) or missing params request no resize.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        ResizeOptions resizeOptions = null;
+        if (layoutParams != null && layoutParams.width > 0 && layoutParams.height > 0) {
+            resizeOptions = new ResizeOptions(layoutParams.width, layoutParams.height);
+        }
 
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         ImageDecodeOptions options = ImageDecodeOptions.newBuilder()
@@ -57,7 +61,7 @@ public class ViewImageLoader {
                                                        .setDecodePreviewFrame(true)
                                                        .build();
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                                                  .setResizeOptions(new ResizeOptions(layoutParams.width, layoutParams.height))
+                                                  .setResizeOptions(resizeOptions)
                                                   .setCacheChoice(ImageRequest.CacheChoice.DEFAULT)
                                                   .setImageDecodeOptions(options)
                                                   .build();
