@@ -112,7 +112,7 @@ public class AvatarLoader2 {
             return;
         }
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(avatar))
-                                      .setResizeOptions(new ResizeOptions(width, height))
+                                      .setResizeOptions(width > 0 && height > 0 ? new ResizeOptions(width, height) : null)
                                       .setCacheChoice(ImageRequest.CacheChoice.SMALL).build();
 
           /* 获取缓存图片 */

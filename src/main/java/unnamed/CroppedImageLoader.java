@@ -53,8 +53,8 @@ public class CroppedImageLoader {
             return;
         }
 
-        // The view must have fixed pixel layout sizes, since they become the decode size. A value
-        // of -1 or -2 passes straight through.
+        // The view's fixed pixel layout sizes become the decode size. A value of -1 or -2 decodes
+        // without resizing.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         // Animated sources decode to one still frame.
@@ -63,7 +63,7 @@ public class CroppedImageLoader {
                                                        .setDecodePreviewFrame(true)
                                                        .build();
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                                                  .setResizeOptions(new ResizeOptions(layoutParams.width, layoutParams.height))
+                                                  .setResizeOptions(layoutParams.width > 0 && layoutParams.height > 0 ? new ResizeOptions(layoutParams.width, layoutParams.height) : null)
                                                   .setCacheChoice(ImageRequest.CacheChoice.DEFAULT)
                                                   .setImageDecodeOptions(options)
                                                   .build();

@@ -32,7 +32,7 @@ public class LocalImageLoader {
     private LocalImageLoader() {}
 
     /**
-     * Decodes at the view's layout-param size, so the view needs fixed pixel dimensions. Animated
+     * Decodes at the view's layout-param size when it is in fixed pixels, else unresized. Animated
      * files show as one still frame.
      */
     public void loadLocalFile(SimpleDraweeView view, String filePath) {
@@ -52,7 +52,7 @@ public class LocalImageLoader {
                                                        .setDecodePreviewFrame(true)
                                                        .build();
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                                                  .setResizeOptions(new ResizeOptions(layoutParams.width, layoutParams.height))
+                                                  .setResizeOptions(layoutParams.width > 0 && layoutParams.height > 0 ? new ResizeOptions(layoutParams.width, layoutParams.height) : null)
                                                   .setCacheChoice(ImageRequest.CacheChoice.DEFAULT)
                                                   .setImageDecodeOptions(options)
                                                   .build();
