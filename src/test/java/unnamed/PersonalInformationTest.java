@@ -129,7 +129,8 @@ public class PersonalInformationTest {
         screen.findViewById(R.id.main_tab_mine).performClick();
         assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_mine_name, me.getString("nickName")), 5000));
         screen.findViewById(R.id.ll_mine_user).performClick();
-        assertTrue(AppRun.runUntil(() -> screen.findViewById(R.id.tv_user_host_edit_profile) != null, 5000));
+        // The edit button acts once the profile has loaded, as its name shows.
+        assertTrue(AppRun.runUntil(() -> shows(screen, R.id.tv_user_host_name, me.getString("nickName")), 5000));
         screen.findViewById(R.id.tv_user_host_edit_profile).performClick();
         assertTrue(AppRun.runUntil(() -> screen.findViewById(R.id.simpleDraw_user_host_personInfo_headview) != null, 5000));
         return activity;
