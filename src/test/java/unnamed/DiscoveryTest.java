@@ -209,7 +209,7 @@ public class DiscoveryTest {
                 && AppRun.findText(main.findViewById(R.id.feed_detail_top_view), "about Chen") != null, 5000));
 
         main.onBackPressed();
-        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.feed_detail_top_view) == null, 2000));
+        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.feed_detail_top_view) == null && rows(main).size() > 1, 2000));
         rows(main).get(1).itemView.findViewById(R.id.common_feed_name).performClick();
         assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.tv_user_host_name) != null
                 && "Asha".equals(((TextView) main.findViewById(R.id.tv_user_host_name)).getText().toString()), 5000));
