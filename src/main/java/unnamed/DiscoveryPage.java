@@ -106,7 +106,7 @@ public class DiscoveryPage extends BasePage {
     @Override
     protected void onViewCreated(ViewGroup container, Bundle savedInstanceState) {
         refreshLayout = getView().findViewById(R.id.main_discover_refresh_layout);
-        refreshLayout.P(48.f);
+        refreshLayout.setHeaderHeight(48.f);
 
         appBar = getView().findViewById(R.id.discover_app_bar);
         refreshHeader = getView().findViewById(R.id.main_discover_refresh_header);
@@ -168,9 +168,9 @@ public class DiscoveryPage extends BasePage {
     }
 
     private void setupRefreshLayout() {
-        refreshLayout.cW(false);
-        refreshLayout.cZ(false);
-        refreshLayout.a(new RefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(PageParams params) {
                 viewModel.refresh();
@@ -360,7 +360,7 @@ public class DiscoveryPage extends BasePage {
                 // A null count is ignored. The flag passed on is true for a count of zero or more
                 // and false only for a negative count.
                 if (count != null) {
-                    refreshLayout.m(300, count >= 0);
+                    refreshLayout.finishRefresh(300, count >= 0);
                 }
             }
         });
@@ -509,7 +509,7 @@ public class DiscoveryPage extends BasePage {
 
         }
 
-        refreshLayout.axi();
+        refreshLayout.autoRefresh();
     }
 
     /**

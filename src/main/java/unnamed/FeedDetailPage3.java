@@ -168,9 +168,9 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
         adapterObserver = new WeakAdapterObserver(this);
         feedAdapter = new BaseCardAdapter(pageHost, "15");
         refreshFeed(feed);
-        refreshLayout.cW(false);
-        refreshLayout.cZ(false);
-        refreshLayout.a(new RefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(PageParams loadMoreProvider) {
                 detailPresenter.onFeedShown();
@@ -182,11 +182,11 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
                 // AppBarLayout reports 0 when fully expanded and negative offsets while
                 // collapsing.
                 if (verticalOffset >= 0) {
-                    refreshLayout.cX(true);
-                    refreshLayout.da(false);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableOverScrollDrag(false);
                 } else {
-                    refreshLayout.cX(false);
-                    refreshLayout.da(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableOverScrollDrag(false);
                 }
                 // The compact avatar-and-name header replaces the title only past 100 px of
                 // collapse. For example, -101 shows headLayout, while -100 still shows the title.
@@ -692,12 +692,12 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
 
     @Override
     public void onFeedHidden() {
-        refreshLayout.axh();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void setUserVisible(boolean enable) {
-        refreshLayout.cX(enable);
+        refreshLayout.setEnableRefresh(enable);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class HomeViewImpl implements HomeContracts.HomeView, EndlessCallback, Re
         refreshTip = content.findViewById(R.id.home_refresh_tip);
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         list.addOnScrollListener(new EndlessScrollListener(this));
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         return content;
     }
 
@@ -85,9 +85,9 @@ public class HomeViewImpl implements HomeContracts.HomeView, EndlessCallback, Re
     @Override
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            refreshLayout.axi();
+            refreshLayout.autoRefresh();
         } else {
-            refreshLayout.axh();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -120,7 +120,7 @@ public class HomeViewImpl implements HomeContracts.HomeView, EndlessCallback, Re
     /** The end of a refresh: count new posts (-1 a failed refresh). */
     @Override
     public void setRefreshCount(int count) {
-        refreshLayout.axh();
+        refreshLayout.finishRefresh();
         if (count > 0) {
             refreshTip.setText(String.format(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "home_new_feed_count"), count));
             refreshTip.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class HomeViewImpl implements HomeContracts.HomeView, EndlessCallback, Re
 
     @Override
     public void setRefreshEnabled(boolean enabled) {
-        refreshLayout.cX(enabled);
+        refreshLayout.setEnableRefresh(enabled);
     }
 
     @Override

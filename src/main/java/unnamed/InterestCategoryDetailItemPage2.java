@@ -49,9 +49,9 @@ public class InterestCategoryDetailItemPage2 implements PostListContracts.PostLi
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(this));
 
-        refreshLayout.cW(false);
-        refreshLayout.cZ(false);
-        refreshLayout.a(new RefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(PageParams loadMoreProvider) {
                 presenter.onRefresh();
@@ -79,12 +79,12 @@ public class InterestCategoryDetailItemPage2 implements PostListContracts.PostLi
 
     @Override
     public void setRefreshing(boolean start) {
-        refreshLayout.cX(start);
+        refreshLayout.setEnableRefresh(start);
     }
 
     @Override
     public void setLoadMore(boolean start) {
-        refreshLayout.m(300, start);
+        refreshLayout.finishRefresh(300, start);
     }
 
     /**

@@ -84,8 +84,8 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
         recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext()));
         adapter = new RecommendFollowAdapter();
         recyclerView.setAdapter(adapter);
-        refreshLayout.cW(false);
-        refreshLayout.cZ(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         titleText.setText(LocalizedStrings.getString(LocalizedStrings.Module.USER, "user_follow_recommend_title"));
     }
@@ -134,7 +134,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
                 viewModel.refresh();
             }
         });
-        refreshLayout.a(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(PageParams params) {
                 viewModel.refresh();
@@ -189,7 +189,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
                         }
                         break;
                     case CONTENT:
-                        refreshLayout.axh();
+                        refreshLayout.finishRefresh();
                         if (adapter.getRealItemCount() == 0) {
                             showEmpty();
                         } else {
@@ -198,7 +198,7 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
                         break;
                     // An error with items already shown keeps the list instead of the error view.
                     case ERROR:
-                        refreshLayout.axh();
+                        refreshLayout.finishRefresh();
                         if (adapter.getRealItemCount() == 0) {
                             showError();
                         } else {

@@ -228,7 +228,7 @@ public class EditorTest {
         assertEquals("video clip", files.get(video.substring(video.lastIndexOf('/') + 1)).toString("UTF-8"));
         assertTrue(cover, files.get(cover.substring(cover.lastIndexOf('/') + 1)).size() > 0);
 
-        ((SmartRefreshLayout) main.findViewById(R.id.home_refresh_layout)).axi();
+        ((SmartRefreshLayout) main.findViewById(R.id.home_refresh_layout)).autoRefresh();
         RecyclerView list = main.findViewById(R.id.home_feed_list);
         assertTrue(AppRun.runUntil(() -> list.getChildCount() > 0
                 && list.getChildViewHolder(list.getChildAt(0)) instanceof VideoFeedHolder, 10000));
@@ -304,7 +304,7 @@ public class EditorTest {
 
     /** Home, refreshed, once its first row is a picture poll. */
     private View homePicturePoll(Activity main) throws Exception {
-        ((SmartRefreshLayout) main.findViewById(R.id.home_refresh_layout)).axi();
+        ((SmartRefreshLayout) main.findViewById(R.id.home_refresh_layout)).autoRefresh();
         RecyclerView list = main.findViewById(R.id.home_feed_list);
         assertTrue(AppRun.runUntil(() -> list.getChildCount() > 0
                 && list.getChildViewHolder(list.getChildAt(0)) instanceof VoteFeedHolder, 10000));
@@ -505,7 +505,7 @@ public class EditorTest {
         String post = lastPost(1).toJSONString();
         assertTrue(post, post.contains("t7") && post.contains(bob.getString("id")));
 
-        ((SmartRefreshLayout) main.findViewById(R.id.home_refresh_layout)).axi();
+        ((SmartRefreshLayout) main.findViewById(R.id.home_refresh_layout)).autoRefresh();
         RecyclerView list = main.findViewById(R.id.home_feed_list);
         assertTrue(AppRun.runUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.text_feed_content) != null, 10000));
         android.widget.TextView text = list.getChildAt(0).findViewById(R.id.text_feed_content);

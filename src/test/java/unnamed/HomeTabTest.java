@@ -168,7 +168,7 @@ public class HomeTabTest {
 
         post("{\"text\":\"post 13\"}");
         list().scrollToPosition(0);
-        ((SmartRefreshLayout) activity.findViewById(R.id.home_refresh_layout)).axi();
+        ((SmartRefreshLayout) activity.findViewById(R.id.home_refresh_layout)).autoRefresh();
         assertTrue(AppRun.runUntil(() -> !rows().isEmpty() && "post 13".equals(text(rows().get(0))), 10000));
         assertTrue(AppRun.visibleTexts(activity).contains("1 new posts"));
     }

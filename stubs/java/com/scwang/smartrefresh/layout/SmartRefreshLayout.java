@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout), which no registry serves at
-// the versions tried. Only the members the app calls, under the names its build calls them by:
+// the versions tried. Only the members the app calls, under the library's own names (1.1.x):
 // a pull down past the header height (or autoRefresh) starts a refresh and tells the listener.
 package com.scwang.smartrefresh.layout;
 
@@ -32,43 +32,43 @@ public class SmartRefreshLayout extends FrameLayout implements PageParams {
     }
 
     /** Header height, in dp: how far a pull must go to refresh. */
-    public SmartRefreshLayout P(float heightDp) {
+    public SmartRefreshLayout setHeaderHeight(float heightDp) {
         headerHeightDp = heightDp;
         return this;
     }
 
     /** Turns pulling up to load more on or off. */
-    public SmartRefreshLayout cW(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
         return this;
     }
 
     /** Turns refreshing on or off. */
-    public SmartRefreshLayout cX(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
         return this;
     }
 
     /** Turns loading more on reaching the end on or off. */
-    public SmartRefreshLayout cZ(boolean enabled) {
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         autoLoadMoreEnabled = enabled;
         return this;
     }
 
     /** Turns dragging past the content's ends on or off; the stand-in keeps the setting only. */
-    public SmartRefreshLayout da(boolean enabled) {
+    public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
         overScrollDragEnabled = enabled;
         return this;
     }
 
     /** Sets the refresh listener. */
-    public SmartRefreshLayout a(RefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(RefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     /** Starts a refresh as if the user had pulled. */
-    public boolean axi() {
+    public boolean autoRefresh() {
         if (!refreshEnabled || refreshing) {
             return false;
         }
@@ -80,19 +80,19 @@ public class SmartRefreshLayout extends FrameLayout implements PageParams {
     }
 
     /** Ends the refresh now. */
-    public SmartRefreshLayout axh() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }
 
-    /** Ends the refresh after delay ms; success only changes how the real header looks. */
-    public SmartRefreshLayout m(int delay, boolean success) {
+    /** Ends the refresh after delayed ms; success only changes how the real header looks. */
+    public SmartRefreshLayout finishRefresh(int delayed, boolean success) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshing = false;
             }
-        }, delay);
+        }, delayed);
         return this;
     }
 
@@ -114,7 +114,7 @@ public class SmartRefreshLayout extends FrameLayout implements PageParams {
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP
                 && ev.getY() - downY >= headerHeightDp * getResources().getDisplayMetrics().density) {
-            axi();
+            autoRefresh();
         }
         return true;
     }
