@@ -199,12 +199,12 @@ public class DiscoveryPage extends BasePage {
      * after all interest pages.
      */
     private void setupTabs() {
-        tabLayout.a(tabLayout.cS().a(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "discover_hot")));
-        tabLayout.a(tabLayout.cS().a(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "discover_latest")));
+        tabLayout.addTab(tabLayout.newTab().setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "discover_hot")));
+        tabLayout.addTab(tabLayout.newTab().setText(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "discover_latest")));
 
-        tabLayout.a(new XTabLayout.a() {
+        tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void d(XTabLayout.d tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
                     showHotFeed();
                 } else {
@@ -213,11 +213,11 @@ public class DiscoveryPage extends BasePage {
             }
 
             @Override
-            public void e(XTabLayout.d tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
             }
 
             @Override
-            public void f(XTabLayout.d tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
             }
         });
     }

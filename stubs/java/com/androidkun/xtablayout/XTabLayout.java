@@ -1,5 +1,5 @@
 // Stand-in for XTabLayout (com.androidkun.xtablayout), which no registry serves. Only the members
-// the app calls, under the names its build calls them by: a row of text tabs, one selected at a
+// the app calls, under the library's own names: a row of text tabs, one selected at a
 // time, that tells its listener and can follow a ViewPager.
 package com.androidkun.xtablayout;
 
@@ -17,21 +17,21 @@ import java.util.List;
 
 public class XTabLayout extends LinearLayout {
 
-    /** Tab selection listener: d selected, e unselected, f reselected. */
-    public interface a {
-        void d(d tab);
+    /** Tab selection listener. */
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void e(d tab);
+        void onTabUnselected(Tab tab);
 
-        void f(d tab);
+        void onTabReselected(Tab tab);
     }
 
     /** One tab. */
-    public final class d {
+    public final class Tab {
         private final TextView view;
         private int position;
 
-        private d() {
+        private Tab() {
             view = new TextView(getContext());
             view.setGravity(Gravity.CENTER);
             view.setAllCaps(allCaps);
@@ -44,7 +44,7 @@ public class XTabLayout extends LinearLayout {
         }
 
         /** Sets the tab's text. */
-        public d a(CharSequence text) {
+        public Tab setText(CharSequence text) {
             view.setText(text);
             return this;
         }
@@ -59,8 +59,8 @@ public class XTabLayout extends LinearLayout {
         }
     }
 
-    private final List<d> tabs = new ArrayList<>();
-    private final List<a> listeners = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private int selected = -1;
     private boolean allCaps = true;
 
@@ -73,12 +73,12 @@ public class XTabLayout extends LinearLayout {
     }
 
     /** Makes a new tab, not yet added. */
-    public d cS() {
-        return new d();
+    public Tab newTab() {
+        return new Tab();
     }
 
     /** Adds a tab; the first one added is selected. */
-    public void a(d tab) {
+    public void addTab(Tab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
         addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
@@ -89,39 +89,39 @@ public class XTabLayout extends LinearLayout {
     }
 
     /** The tab at that index; null when there is none. */
-    public d getTabAt(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
     /** Adds a selection listener. */
-    public void a(a listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
     public void setAllCaps(boolean allCaps) {
         this.allCaps = allCaps;
-        for (d tab : tabs) {
+        for (Tab tab : tabs) {
             tab.view.setAllCaps(allCaps);
         }
     }
 
     private void select(int position) {
         if (position == selected) {
-            for (a listener : listeners) {
-                listener.f(tabs.get(position));
+            for (OnTabSelectedListener listener : listeners) {
+                listener.onTabReselected(tabs.get(position));
             }
             return;
         }
         int old = selected;
         selected = position;
-        for (d tab : tabs) {
+        for (Tab tab : tabs) {
             tab.view.setSelected(tab.position == position);
         }
-        for (a listener : listeners) {
+        for (OnTabSelectedListener listener : listeners) {
             if (old >= 0) {
-                listener.e(tabs.get(old));
+                listener.onTabUnselected(tabs.get(old));
             }
-            listener.d(tabs.get(position));
+            listener.onTabSelected(tabs.get(position));
         }
     }
 
@@ -133,7 +133,7 @@ public class XTabLayout extends LinearLayout {
         PagerAdapter adapter = pager.getAdapter();
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                a(cS().a(adapter.getPageTitle(i)));
+                addTab(newTab().setText(adapter.getPageTitle(i)));
             }
         }
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -144,18 +144,18 @@ public class XTabLayout extends LinearLayout {
                 }
             }
         });
-        a(new a() {
+        addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
-            public void d(d tab) {
+            public void onTabSelected(Tab tab) {
                 pager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void e(d tab) {
+            public void onTabUnselected(Tab tab) {
             }
 
             @Override
-            public void f(d tab) {
+            public void onTabReselected(Tab tab) {
             }
         });
         if (pager.getCurrentItem() < tabs.size()) {
