@@ -42,10 +42,6 @@ public class MyApplication extends Application {
         return getAppContext();
     }
 
-    public static Context abX() {
-        return getAppContext();
-    }
-
     /** True once a language was picked on the language step (it is kept from then on). */
     public static boolean isLanguageChosen() {
         return instance.getSharedPreferences(PREFS_NAME, MODE_PRIVATE).contains(KEY_LANGUAGE);

@@ -237,7 +237,7 @@ public class RegisteredViewModel extends AndroidViewModel implements ProfileCall
                             PublishTaskManager.getInstance().clear();
                             LocalCacheManager.getInstance().clear();
                             TopicSearchHistoryManager.getInstance().clearHistory();
-                            AppConfig.getInstance().clear(MyApplication.abX());
+                            AppConfig.getInstance().clear(MyApplication.getAppContext());
                             saveSession = new UserSession();
                         }
                         saveSession.setUid(userInfo.getId());
@@ -261,7 +261,7 @@ public class RegisteredViewModel extends AndroidViewModel implements ProfileCall
                         if (!TextUtils.isEmpty(RegisterSession.getInstance().getPhone())) {
                             // Stored as "+" + area code + phone. For example, area code "1" and
                             // phone "5550100" give "+15550100".
-                            PhoneNumberStore.saveMobileNumber(MyApplication.abX(), "+" + RegisterSession.getInstance().getAreaCode() + RegisterSession.getInstance().getPhone());
+                            PhoneNumberStore.saveMobileNumber(MyApplication.getAppContext(), "+" + RegisterSession.getInstance().getAreaCode() + RegisterSession.getInstance().getPhone());
                         }
                         RegisterStats.onLoginSuccess();
                         RegisterSession.getInstance().setLoginType(0);
@@ -320,7 +320,7 @@ public class RegisteredViewModel extends AndroidViewModel implements ProfileCall
 
         // Read before the account switch below clears AppConfig, so the referrer check uses the
         // value found on entry.
-        boolean hasStamp = AppConfig.Prefs.getBoolean("messagesStamp", MyApplication.abX());
+        boolean hasStamp = AppConfig.Prefs.getBoolean("messagesStamp", MyApplication.getAppContext());
 
         do {
             if (TextUtils.isEmpty(rsp.getAccessToken()) ||
@@ -341,7 +341,7 @@ public class RegisteredViewModel extends AndroidViewModel implements ProfileCall
                 PublishTaskManager.getInstance().clear();
                 LocalCacheManager.getInstance().clear();
                 TopicSearchHistoryManager.getInstance().clearHistory();
-                AppConfig.getInstance().clear(MyApplication.abX());
+                AppConfig.getInstance().clear(MyApplication.getAppContext());
                 userSession = new UserSession();
             }
 
@@ -386,7 +386,7 @@ public class RegisteredViewModel extends AndroidViewModel implements ProfileCall
             AnalyticsHelper.getEventTracker().send(new HitBuilders.EventBuilder().setCategory("ev_ct").setAction("pin_success").build());
 
             if (!TextUtils.isEmpty(RegisterSession.getInstance().getPhone())) {
-                PhoneNumberStore.saveMobileNumber(MyApplication.abX(), "+" + RegisterSession.getInstance().getAreaCode() + RegisterSession.getInstance().getPhone());
+                PhoneNumberStore.saveMobileNumber(MyApplication.getAppContext(), "+" + RegisterSession.getInstance().getAreaCode() + RegisterSession.getInstance().getPhone());
             }
         } while (false);
 
