@@ -208,7 +208,7 @@ public class DiscoveryPage extends BasePage {
                 if (tab.getPosition() == 0) {
                     showHotFeed();
                 } else {
-                    showInterestFeed();
+                    showLatestFeed();
                 }
             }
 
@@ -239,7 +239,7 @@ public class DiscoveryPage extends BasePage {
      * Jumps to the page after the interest pages and turns swiping off, so the user cannot swipe
      * back into the interest pages while this tab is active.
      */
-    private void showInterestFeed() {
+    private void showLatestFeed() {
         interestTabs.setVisibility(View.GONE);
         pagerAdapter.setShowLatest(true);
         viewPager.setCurrentItem(pagerAdapter.getInterestCount(), false);
