@@ -222,7 +222,7 @@ public class DraftAdapter extends RecyclerView.Adapter implements DraftActions {
         } else if(feedItem.getType() == 5) {
             MessageBuilder draftBuilder = new MessageBuilder();
             VideoForwardDraft videoForwardDraft = (VideoForwardDraft) feedItem;
-            draftBuilder.removeMessage(videoForwardDraft);
+            draftBuilder.enqueue(videoForwardDraft);
             TextDraftMessage textDraftMessage = draftBuilder.buildMessage(videoForwardDraft);
             Message msg = Message.obtain();
             msg.what = MessageCodes.TEXT_DRAFT_DELETED;

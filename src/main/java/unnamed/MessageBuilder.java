@@ -9,7 +9,7 @@ public class MessageBuilder {
     /**
      * Null is ignored; any other draft is submitted to the publish queue.
      */
-    public void removeMessage(VideoForwardDraft message) {
+    public void enqueue(VideoForwardDraft message) {
         if (message == null) {
             return;
         }

@@ -296,7 +296,7 @@ public class EditorActivity extends Activity {
                 new CommentTaskHelper().enqueue((PicForwardDraft) publishData);
                 comment = new CommentTaskHelper().buildCommentEntity((PicForwardDraft) publishData);
             } else {
-                new MessageBuilder().removeMessage((VideoForwardDraft) publishData);
+                new MessageBuilder().enqueue((VideoForwardDraft) publishData);
                 comment = new MessageBuilder().buildMessage((VideoForwardDraft) publishData);
             }
             EventBus.getInstance().post(Message.obtain(null, MessageCodes.COMMENT_ADDED, comment));
