@@ -78,12 +78,12 @@ public class InterestCategoryDetailItemPage2 implements PostListContracts.PostLi
     }
 
     @Override
-    public void setRefreshing(boolean start) {
+    public void setRefreshEnabled(boolean start) {
         refreshLayout.setEnableRefresh(start);
     }
 
     @Override
-    public void setLoadMore(boolean start) {
+    public void finishRefresh(boolean start) {
         refreshLayout.finishRefresh(300, start);
     }
 
@@ -110,7 +110,7 @@ public class InterestCategoryDetailItemPage2 implements PostListContracts.PostLi
      * Shows the empty view and hides the list, loading and error views.
      */
     @Override
-    public void hideEmptyView() {
+    public void showEmptyView() {
         emptyView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class InterestCategoryDetailItemPage2 implements PostListContracts.PostLi
      * Shows the error view and hides the list, empty and loading views.
      */
     @Override
-    public void showEmptyView() {
+    public void showErrorView() {
         errorView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.GONE);

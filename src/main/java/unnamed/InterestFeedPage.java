@@ -62,7 +62,7 @@ public class InterestFeedPage extends BaseListPage implements InterestBannerLoad
 
     @Override
     public void startLoadingMore() {
-        ((PostListContracts.PostListView) pageView).setRefreshing(true);
+        ((PostListContracts.PostListView) pageView).setRefreshEnabled(true);
         adapter.startLoadingMore();
         feedLoader.loadMore(interestId);
     }
@@ -94,21 +94,21 @@ public class InterestFeedPage extends BaseListPage implements InterestBannerLoad
             ((PostListContracts.PostListView) pageView).setRefreshCount(count);
             // The no-data view appears only when both the result and the adapter are empty.
             if (n == 0 && adapter.getRealItemCount() == 0) {
-                ((PostListContracts.PostListView) pageView).hideEmptyView();
+                ((PostListContracts.PostListView) pageView).showEmptyView();
             } else {
                 ((PostListContracts.PostListView) pageView).hideLoading();
             }
         } else {
             // On failure the existing items stay, and the refresh count is set to -1.
             if (adapter.getRealItemCount() == 0) {
-                ((PostListContracts.PostListView) pageView).showEmptyView();
+                ((PostListContracts.PostListView) pageView).showErrorView();
             } else {
                 ((PostListContracts.PostListView) pageView).hideLoading();
             }
             ((PostListContracts.PostListView) pageView).setRefreshCount(-1);
         }
 
-        ((PostListContracts.PostListView) pageView).setLoadMore(isFresh);
+        ((PostListContracts.PostListView) pageView).finishRefresh(isFresh);
         adapter.onRefreshFinish();
     }
 
@@ -126,7 +126,7 @@ public class InterestFeedPage extends BaseListPage implements InterestBannerLoad
         } else {
             adapter.showLoadError();
         }
-        ((PostListContracts.PostListView) pageView).setRefreshing(true);
+        ((PostListContracts.PostListView) pageView).setRefreshEnabled(true);
     }
 
     @Override

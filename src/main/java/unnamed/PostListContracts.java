@@ -41,17 +41,17 @@ public interface PostListContracts {
 
         void hideLoading();
 
-        void showEmptyView();
+        void showErrorView();
 
-        void hideEmptyView();
+        void showEmptyView();
 
         void showList(UserFollowAdapter listData);
 
         void scrollToTop();
 
-        void setRefreshing(boolean refresh);
+        void setRefreshEnabled(boolean enabled);
 
-        void setLoadMore(boolean loadMore);
+        void finishRefresh(boolean success);
 
         /**
          * The count passed here is shown by the view.
