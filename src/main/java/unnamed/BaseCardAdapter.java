@@ -106,7 +106,7 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
         if (likes == null) return;
         for (ChatSession like : likes) {
             if (like != null) {
-                like.position = getItemCount4();
+                like.position = getPostCount();
                 data.add(like);
             }
         }
@@ -220,7 +220,7 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
     }
 
     /** The number of posts in the list, without header, recommend row and footer. */
-    public int getItemCount4() {
+    public int getPostCount() {
         int count = 0;
         for (Object item : data) {
             if (item instanceof ChatSession) count++;

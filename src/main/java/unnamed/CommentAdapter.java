@@ -91,7 +91,7 @@ public class CommentAdapter extends PagedRowsAdapter<TextDraftMessage> {
     }
 
     @Override
-    public int getItemCount2() {
+    public int getRowCount() {
         return items.size();
     }
 

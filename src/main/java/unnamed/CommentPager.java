@@ -35,7 +35,7 @@ public class CommentPager {
     }
 
     public int getItemCount() {
-        return getCurrentList().getItemCount2();
+        return getCurrentList().getRowCount();
     }
 
     public CommentAdapter getListFor(PageStateHolder.PageState createdType) {

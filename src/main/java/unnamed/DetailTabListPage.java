@@ -94,7 +94,7 @@ public abstract class DetailTabListPage extends BaseListPage implements OnLoadMo
         } else {
             adapter().showLoadingFooter();
         }
-        if (adapter().getItemCount2() == 0) {
+        if (adapter().getRowCount() == 0) {
             listView().showEmptyView();
         } else {
             listView().hideEmptyView();

@@ -98,7 +98,7 @@ public class ForwardAdapter extends PagedRowsAdapter<ChatSession> implements Fee
     }
 
     @Override
-    public int getItemCount2() {
+    public int getRowCount() {
         return items == null ? 0 : items.size();
     }
 

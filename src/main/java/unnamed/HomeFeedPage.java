@@ -161,7 +161,7 @@ public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, 
 
                 // No-data is shown only when both the result and the adapter are empty. Otherwise
                 // the first item autoplays if enabled.
-                if (itemCount == 0 && adapter.getItemCount4() == 0) {
+                if (itemCount == 0 && adapter.getPostCount() == 0) {
                     view.showNoDataView();
                 } else {
                     AutoPlayHelper.refreshState(MyApplication.getInstance());
@@ -184,7 +184,7 @@ public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, 
                     adapter.hideFooter();
                 }
             } else {
-                if (adapter.getItemCount4() == 0) {
+                if (adapter.getPostCount() == 0) {
                     view.showEmptyView();
                 } else {
                     view.hideLoading();
@@ -280,7 +280,7 @@ public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, 
         // loader refresh.
         pendingCount = 0;
         sendResetMessage();
-        if (adapter.getItemCount4() == 0) {
+        if (adapter.getPostCount() == 0) {
             view.showLoading();
         }
         sendRefreshMessage();
@@ -327,7 +327,7 @@ public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, 
     @Override
     public void reloadContent() {
         // The full loading view is used for an empty list; otherwise the pull indicator shows.
-        if (adapter.getItemCount4() == 0) {
+        if (adapter.getPostCount() == 0) {
             view.showLoading();
         } else {
             view.showRefreshing();
@@ -387,7 +387,7 @@ public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, 
 
     @Override
     public void bind(Context context, ChatSession feed) {
-        if (adapter.getItemCount4() == 0) {
+        if (adapter.getPostCount() == 0) {
             view.showNoDataView();
         }
     }
@@ -396,7 +396,7 @@ public class HomeFeedPage implements BannerLoader.Listener, FeedChangeListener, 
     @Override
     public void onItemRemoved(String feedId) {
         adapter.removeFeed(feedId);
-        if (adapter.getItemCount4() == 0) {
+        if (adapter.getPostCount() == 0) {
             view.showNoDataView();
         }
     }

@@ -13,7 +13,7 @@ public abstract class PagedRowsAdapter<T> extends LoadMoreFooterAdapter<T, LoadM
 
     protected abstract void bindItem(LoadMoreViewHolder2 holder, int position);
 
-    public abstract int getItemCount2();
+    public abstract int getRowCount();
 
     protected abstract T getItem(int position);
 
@@ -43,7 +43,7 @@ public abstract class PagedRowsAdapter<T> extends LoadMoreFooterAdapter<T, LoadM
 
     @Override
     protected int getRealItemCount() {
-        return getItemCount2();
+        return getRowCount();
     }
 
     @Override

@@ -230,11 +230,11 @@ public class DiscoveryTest {
         Activity main = memberDiscovery();
         assertTrue(AppRun.runUntil(() -> !rows(main).isEmpty(), 8000));
         BaseCardAdapter adapter = (BaseCardAdapter) feedList(main).getAdapter();
-        assertEquals(10, adapter.getItemCount4());
+        assertEquals(10, adapter.getPostCount());
 
         assertTrue(AppRun.runUntil(() -> {
             feedList(main).scrollBy(0, 2000);
-            return adapter.getItemCount4() == 14;
+            return adapter.getPostCount() == 14;
         }, 10000));
         feedList(main).scrollBy(0, 100000);
         AppRun.runUntil(() -> false, 300);

@@ -95,10 +95,10 @@ public class FeedDetailTabsTest {
         }
         RecyclerView reposts = openTab(main, R.id.feed_detail_head_tab_forward_layout);
         ForwardAdapter adapter = (ForwardAdapter) reposts.getAdapter();
-        assertTrue(AppRun.runUntil(() -> adapter.getItemCount2() == 20, 10000));
+        assertTrue(AppRun.runUntil(() -> adapter.getRowCount() == 20, 10000));
         assertTrue(AppRun.visibleTexts(main).toString(), AppRun.visibleTexts(main).contains("repost 21"));
         // Scrolling to the end brings the last one.
-        assertTrue(scrollUntil(reposts, () -> adapter.getItemCount2() == 21));
+        assertTrue(scrollUntil(reposts, () -> adapter.getRowCount() == 21));
     }
 
     @Test
@@ -139,12 +139,12 @@ public class FeedDetailTabsTest {
         HomeEndpoints.of(server).addPost(bob.getString("id"), JSONObject.parseObject("{type:5,text:'old repost',content:{id:'" + post.getString("id") + "'}}"));
         RecyclerView reposts = openTab(main, R.id.feed_detail_head_tab_forward_layout);
         ForwardAdapter adapter = (ForwardAdapter) reposts.getAdapter();
-        assertTrue(AppRun.runUntil(() -> adapter.getItemCount2() == 1, 10000));
+        assertTrue(AppRun.runUntil(() -> adapter.getRowCount() == 1, 10000));
         main.findViewById(R.id.feed_detail_bottom_forward).performClick();
         Activity editor = AppRun.follow(main, 1000);
         ((android.widget.EditText) editor.findViewById(R.id.editor_rich_edit_text)).append("me too");
         editor.findViewById(R.id.editor_send).performClick();
-        assertTrue(AppRun.runUntil(() -> adapter.getItemCount2() == 2 && AppRun.visibleTexts(main).contains("me too"), 1000));
+        assertTrue(AppRun.runUntil(() -> adapter.getRowCount() == 2 && AppRun.visibleTexts(main).contains("me too"), 1000));
 
         List<JSONObject> posts = HomeEndpoints.of(server).posts;
         assertTrue(AppRun.runUntil(() -> posts.size() == 3, 10000));

@@ -155,12 +155,12 @@ public class HomeTabTest {
         for (int i = 1; i <= 12; i++) post("{\"text\":\"post " + i + "\"}");
         openHome();
         BaseCardAdapter adapter = (BaseCardAdapter) list().getAdapter();
-        assertEquals(10, adapter.getItemCount4());
+        assertEquals(10, adapter.getPostCount());
         assertEquals("post 12", text(rows().get(0)));
 
         assertTrue(AppRun.runUntil(() -> {
             list().scrollBy(0, 2000);
-            return adapter.getItemCount4() == 12;
+            return adapter.getPostCount() == 12;
         }, 10000));
         list().scrollBy(0, 100000);
         AppRun.runUntil(() -> false, 300);

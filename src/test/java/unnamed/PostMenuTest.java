@@ -65,7 +65,7 @@ public class PostMenuTest {
         BasePageStack stack = (BasePageStack) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         stack.push(new PageConfig.PageConfigBuilder(HomeFragment.class).build());
         RecyclerView list = activity.findViewById(R.id.home_feed_list);
-        assertTrue(AppRun.runUntil(() -> list.getAdapter() != null && ((BaseCardAdapter) list.getAdapter()).getItemCount4() > 0, 20000));
+        assertTrue(AppRun.runUntil(() -> list.getAdapter() != null && ((BaseCardAdapter) list.getAdapter()).getPostCount() > 0, 20000));
         return (BaseCardAdapter) list.getAdapter();
     }
 
@@ -88,7 +88,7 @@ public class PostMenuTest {
         List<String> items = ProfileRun.menu(delete);
         assertTrue(items.contains(delete));
         assertFalse(items.contains(LocalizedStrings.getString(LocalizedStrings.Module.FEED, "report")));
-        assertTrue(AppRun.runUntil(() -> adapter.getItemCount4() == 1, 10000));
+        assertTrue(AppRun.runUntil(() -> adapter.getPostCount() == 1, 10000));
         assertTrue(post.deleted);
         assertTrue(mine.getBooleanValue("deleted"));
         assertFalse(AppRun.visibleTexts(activity).contains("mine"));

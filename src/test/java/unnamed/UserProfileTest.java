@@ -142,7 +142,7 @@ public class UserProfileTest {
     }
 
     private static int count(RecyclerView list) {
-        return ((BaseCardAdapter) list.getAdapter()).getItemCount4();
+        return ((BaseCardAdapter) list.getAdapter()).getPostCount();
     }
 
     private static String text(View screen, int id) {
