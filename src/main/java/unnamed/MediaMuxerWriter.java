@@ -213,7 +213,7 @@ public class MediaMuxerWriter implements Muxer {
                 //获取可复用的包对象
                 MediaSample pks = sampleCache.obtain(trackIndex);
                 if (pks == null) {
-                    pks = data.copy();;
+                    pks = data.copy();
                 }else {
                     data.copyTo(pks);
                 }

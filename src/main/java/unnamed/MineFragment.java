@@ -175,10 +175,10 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
         UserSession user = AccountManager.getInstance().getCurrentUser();
         if(user != null){
             tvName.setText(user.getNickname());
-            AvatarLoader.load((VipAvatar)avatar, user.getAvatarUrl(), user.getVip());
+            AvatarLoader.load(avatar, user.getAvatarUrl(), user.getVip());
 
             // tvName receives both the nickname and the name icon, after the plain setText above.
-            AvatarLoader.load((TextView) tvName, user.getNameIcon(), user.getNickname());
+            AvatarLoader.load(tvName, user.getNameIcon(), user.getNickname());
 
             tvMyProfile.setText(user.getIntroduction());
             tvPostNum.setText(String.valueOf(user.getPostsCount()));
@@ -468,9 +468,9 @@ public class MineFragment implements AppConfig.AppStateListener, View.OnClickLis
             // holds a drawable.
             ivMedalTask.setVisibility(ivMedalTask.getDrawable() == null ? View.GONE : View.VISIBLE);
 
-            AvatarLoader.load((VipAvatar) avatar, user.getAvatarUrl(), user.getVip());
+            AvatarLoader.load(avatar, user.getAvatarUrl(), user.getVip());
 
-            AvatarLoader.load((TextView) tvName, item.getNameIcon(), item.getNickname());
+            AvatarLoader.load(tvName, item.getNameIcon(), item.getNickname());
 
             // Copies the fetched profile into the cached user and persists it, so later reads of
             // getCurrentUser see the fresh values.

@@ -156,7 +156,7 @@ public class SortableItem extends InterestSelection implements Serializable, Com
      */
     public int compareToSortKey(@NonNull SortableItem another) {
         int result = 0;
-        if (sortKey.equals(((SortableItem) another).sortKey)) {
+        if (sortKey.equals(another.sortKey)) {
             result = 0;
         } else {
             boolean aIsPound = sortKey.startsWith("#");
