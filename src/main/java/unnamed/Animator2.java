@@ -21,8 +21,7 @@ public abstract class Animator2  implements Cloneable
     @Override
     public Object clone() throws CloneNotSupportedException
     {
-        Animator2 anim =(Animator2)cloneWithListeners();
-        return anim;
+        return (Animator2)cloneWithListeners();
     }
 
     public void setTarget(Object target)

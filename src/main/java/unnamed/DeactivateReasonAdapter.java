@@ -41,8 +41,7 @@ public class DeactivateReasonAdapter extends RecyclerView.Adapter<LoadMoreViewHo
     @Override
     public LoadMoreViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.deactivate_reason_recycler_item, parent, false);
-        DeactivateReasonViewHolder viewHolder = new DeactivateReasonViewHolder(itemView);
-        return viewHolder;
+        return new DeactivateReasonViewHolder(itemView);
     }
 
     @Override

@@ -72,7 +72,6 @@ public class ImageUtil {
         double scaleHeight = targetHeight / height;
         Matrix matrix = new Matrix();
         matrix.postScale((float)scaleWidth, (float)scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
     }
 }

@@ -30,8 +30,7 @@ public class InterestCategoryAdapter extends RecyclerView.Adapter<LoadMoreViewHo
         if (mLayoutInflater == null) {
             mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
-        InterestCategoryViewHolder viewHolder = new InterestCategoryViewHolder(mLayoutInflater.inflate(R.layout.interest_category_item_layout, parent, false));
-        return viewHolder;
+        return new InterestCategoryViewHolder(mLayoutInflater.inflate(R.layout.interest_category_item_layout, parent, false));
     }
 
 

@@ -86,8 +86,7 @@ public class RecommendTagAdapter extends BaseListAdapter {
         } else if (viewType == 2) {
 
             View view = mInflater.inflate(R.layout.item_empty_info_layout, parent, false);
-            IntroViewHolder holder = new IntroViewHolder(view);
-            return holder;
+            return new IntroViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_interest_empty, null);
             return new EmptyViewHolder(view);

@@ -148,13 +148,11 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
      * existing holders.
      */
     protected SearchHighlightHolder createFooterHolder(ViewGroup parent, int viewType) {
-        SearchHighlightHolder holder = new SearchTopicHolder(mInflater.inflate(R.layout.search_all_history_layout,parent,false),listener);
-        return holder;
+        return new SearchTopicHolder(mInflater.inflate(R.layout.search_all_history_layout,parent,false),listener);
     }
 
     protected SearchHighlightHolder createHeaderHolder(ViewGroup parent, int viewType) {
-        SearchHighlightHolder holder = new SearchHistoryTitleHolder(mInflater.inflate(R.layout.search_history_title_layout,parent,false),callback);
-        return holder;
+        return new SearchHistoryTitleHolder(mInflater.inflate(R.layout.search_history_title_layout,parent,false),callback);
     }
 
     @Override
