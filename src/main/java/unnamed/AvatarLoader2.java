@@ -17,7 +17,6 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
-import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
@@ -81,7 +80,7 @@ public class AvatarLoader2 {
         // SMALL keeps avatars in the small-image disk cache, apart from the default cache used for
         // larger pictures.
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                                                  .setResizeOptions(width > 0 && height > 0 ? new ResizeOptions(width, height) : null)
+                                                  .setResizeOptions(ImageUtil.resizeOptions(width, height))
                                                   .setCacheChoice(ImageRequest.CacheChoice.SMALL)
                                                   .setImageDecodeOptions(options)
                                                   .build();
@@ -112,7 +111,7 @@ public class AvatarLoader2 {
             return;
         }
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(avatar))
-                                      .setResizeOptions(width > 0 && height > 0 ? new ResizeOptions(width, height) : null)
+                                      .setResizeOptions(ImageUtil.resizeOptions(width, height))
                                       .setCacheChoice(ImageRequest.CacheChoice.SMALL).build();
 
           /* 获取缓存图片 */

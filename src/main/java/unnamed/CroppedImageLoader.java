@@ -9,7 +9,6 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
-import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -63,7 +62,7 @@ public class CroppedImageLoader {
                                                        .setDecodePreviewFrame(true)
                                                        .build();
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                                                  .setResizeOptions(layoutParams.width > 0 && layoutParams.height > 0 ? new ResizeOptions(layoutParams.width, layoutParams.height) : null)
+                                                  .setResizeOptions(ImageUtil.resizeOptions(layoutParams.width, layoutParams.height))
                                                   .setCacheChoice(ImageRequest.CacheChoice.DEFAULT)
                                                   .setImageDecodeOptions(options)
                                                   .build();

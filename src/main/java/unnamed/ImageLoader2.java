@@ -8,7 +8,6 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
-import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -93,7 +92,7 @@ public class ImageLoader2 {
                                                        .setDecodePreviewFrame(true)
                                                        .build();
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                                                  .setResizeOptions(width > 0 && height > 0 ? new ResizeOptions(width, height) : null)
+                                                  .setResizeOptions(ImageUtil.resizeOptions(width, height))
                                                   .setCacheChoice(ImageRequest.CacheChoice.DEFAULT)
                                                   .setImageDecodeOptions(options)
                                                   .build();

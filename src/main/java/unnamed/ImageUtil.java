@@ -6,7 +6,17 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import com.facebook.imagepipeline.common.ResizeOptions;
+
 public class ImageUtil {
+
+    /**
+     * Decodes at width x height; a size that is not a fixed positive one (MATCH_PARENT, WRAP_CONTENT
+     * or 0), which ResizeOptions refuses, gives null: no resize.
+     */
+    public static ResizeOptions resizeOptions(int width, int height) {
+        return width > 0 && height > 0 ? new ResizeOptions(width, height) : null;
+    }
 
     /**
      * Returns a new ARGB_8888 bitmap and leaves orig unchanged. The overlay's top-left corner goes

@@ -52,7 +52,7 @@ public class LocalImageLoader {
                                                        .setDecodePreviewFrame(true)
                                                        .build();
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                                                  .setResizeOptions(layoutParams.width > 0 && layoutParams.height > 0 ? new ResizeOptions(layoutParams.width, layoutParams.height) : null)
+                                                  .setResizeOptions(ImageUtil.resizeOptions(layoutParams.width, layoutParams.height))
                                                   .setCacheChoice(ImageRequest.CacheChoice.DEFAULT)
                                                   .setImageDecodeOptions(options)
                                                   .build();

@@ -50,10 +50,7 @@ public class ViewImageLoader {
         // Layout params become the decode size when the view has a fixed pixel width and height.
         // MATCH_PARENT (-1), WRAP_CONTENT (-2) or missing params request no resize.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        ResizeOptions resizeOptions = null;
-        if (layoutParams != null && layoutParams.width > 0 && layoutParams.height > 0) {
-            resizeOptions = new ResizeOptions(layoutParams.width, layoutParams.height);
-        }
+        ResizeOptions resizeOptions = layoutParams == null ? null : ImageUtil.resizeOptions(layoutParams.width, layoutParams.height);
 
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         ImageDecodeOptions options = ImageDecodeOptions.newBuilder()
