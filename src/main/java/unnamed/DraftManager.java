@@ -192,43 +192,35 @@ public class DraftManager {
      * and swallowed, so the caller never learns whether the write happened.
      */
     private void upsert(final Draft entity) {
-        new Runnable() {
-            @Override public void run() {
-                if (daoDraft == null) return;
+        if (daoDraft == null) return;
 
-                try {
-                    //查找
-                    int count = (int) daoDraft.queryBuilder()
-                            .where(DraftDao.Properties.draftId.eq(entity.getDraftId()))
-                            .buildCount()
-                            .count();
-                    if (count > 0) {
-                        daoDraft.update(entity);
-                    } else {
-                        daoDraft.insert(entity);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        try {
+            //查找
+            int count = (int) daoDraft.queryBuilder()
+                    .where(DraftDao.Properties.draftId.eq(entity.getDraftId()))
+                    .buildCount()
+                    .count();
+            if (count > 0) {
+                daoDraft.update(entity);
+            } else {
+                daoDraft.insert(entity);
             }
-        }.run();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void delete(final Draft draft) {
-        new Runnable() {
-            @Override public void run() {
-                if (daoDraft == null) return;
+        if (daoDraft == null) return;
 
-                try {
-                    daoDraft.delete(draft);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // onDeleted is reached whether or not the delete succeeded, because the exception
-                // is caught and only logged.
-                onDeleted(draft);
-            }
-        }.run();
+        try {
+            daoDraft.delete(draft);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // onDeleted is reached whether or not the delete succeeded, because the exception
+        // is caught and only logged.
+        onDeleted(draft);
     }
 
     /**
@@ -236,29 +228,25 @@ public class DraftManager {
      * row.
      */
     private void deleteLocalDrafts() {
-        new Runnable() {
-            @Override public void run() {
-                if (daoDraft == null) return;
+        if (daoDraft == null) return;
 
-                List<Draft> list = null;
-                try {
-                    list = daoDraft.queryBuilder()
-                            .where(DraftDao.Properties.show.eq(true))
-                            .build()
-                            .list();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        List<Draft> list = null;
+        try {
+            list = daoDraft.queryBuilder()
+                    .where(DraftDao.Properties.show.eq(true))
+                    .build()
+                    .list();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
-                if (list != null && list.size() > 0) {
-                    for (int i = 0; i < list.size(); i++) {
-                        Draft draft = list.get(i);
-                        daoDraft.delete(draft);
-                        onDeleted(draft);
-                    }
-                }
+        if (list != null && list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                Draft draft = list.get(i);
+                daoDraft.delete(draft);
+                onDeleted(draft);
             }
-        }.run();
+        }
     }
 
     /**
@@ -267,44 +255,40 @@ public class DraftManager {
      * true and indexes 20 to 24 are deleted. The 20 matches the limit in loadDrafts.
      */
     private void trimDrafts() {
-        new Runnable() {
-            @Override public void run() {
-                if (daoDraft == null) return;
+        if (daoDraft == null) return;
 
-                List<Draft> list = null;
-                try {
-                    list = daoDraft.queryBuilder()
-                            .orderDesc(DraftDao.Properties.time)
-                            .build()
-                            .list();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        List<Draft> list = null;
+        try {
+            list = daoDraft.queryBuilder()
+                    .orderDesc(DraftDao.Properties.time)
+                    .build()
+                    .list();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
-                if (list != null && list.size() > 0) {
-                    for (int i = 0; i < list.size(); i++) {
-                        Draft draft = list.get(i);
-                        if (i < 20) {
-                            draft.setShow(true);
-                            try {
-                                daoDraft.update(draft);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            try {
-                                daoDraft.delete(draft);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            // onDeleted runs even when the delete above threw, so it fires once
-                            // for every row past the first 20 whether or not that row was removed.
-                            onDeleted(draft);
-                        }
+        if (list != null && list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                Draft draft = list.get(i);
+                if (i < 20) {
+                    draft.setShow(true);
+                    try {
+                        daoDraft.update(draft);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
+                } else {
+                    try {
+                        daoDraft.delete(draft);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // onDeleted runs even when the delete above threw, so it fires once
+                    // for every row past the first 20 whether or not that row was removed.
+                    onDeleted(draft);
                 }
             }
-        }.run();
+        }
     }
 
     private void onDeleted(final Draft entity) {
