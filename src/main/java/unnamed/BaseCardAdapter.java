@@ -211,7 +211,7 @@ public class BaseCardAdapter extends LoadMoreFooterAdapter<ChatSession, LoadMore
         shareModel.setTitle(ShareHelper.getContent(feed));
         shareModel.setShareUrl(ShareHelper.getShareUrl());
         new ShareKit.ShareBuilder().setContext(context)
-                .setUserId(AccountManager.getInstance().getAccessToken())
+                .setUserId(AccountManager.getInstance().getUserId())
                 .setModel(shareModel)
                 .setStats(new ShareStats(1, feed.getFeedId()))
                 .setCallback(new ShareCallback(1, feed.getNickname()))

@@ -664,7 +664,7 @@ public class FeedDetailPage3 implements View.OnClickListener, DetailPageContract
 
         ShareKit.ShareBuilder kitBuilder = new ShareKit.ShareBuilder();
         kitBuilder.setContext(backButton.getContext())
-                .setUserId(AccountManager.getInstance().getAccessToken())
+                .setUserId(AccountManager.getInstance().getUserId())
                 .setModel(shareModel)
                 .setStats(new ShareStats(1, feed.getFeedId()))
                 .setCallback(new ShareCallback(1, feed.getNickname()))
