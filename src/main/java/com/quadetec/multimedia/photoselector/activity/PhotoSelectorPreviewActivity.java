@@ -123,8 +123,8 @@ public class PhotoSelectorPreviewActivity extends BaseActivity implements Action
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
         finishWithResult();
+        super.onBackPressed();
     }
 
     /**
