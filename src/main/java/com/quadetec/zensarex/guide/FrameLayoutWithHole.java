@@ -75,6 +75,7 @@ public class FrameLayoutWithHole extends FrameLayout {
         mActivity = context;
         holeView = view;
         initPaints(null, 0);
+        interactionType = type;
         updateHoleTouchBehavior();
         guideOptions = option;
         int[] holeViewLocation = new int[2];
@@ -87,7 +88,6 @@ public class FrameLayoutWithHole extends FrameLayout {
         } else {
             mRadius = holeView.getWidth() / 2 + padding;
         }
-        interactionType = type;
         if (guideOptions != null) {
             if (guideOptions.style == GuideOverlay.Style.ROUNDED_RECTANGLE) {
                 int paddingRect = (int) (guideOptions.paddingDp * density);
