@@ -504,6 +504,7 @@ public class CameraRecorder extends BaseRecorder{
                 }
             } else if (sourceType == 0) {
                 mediaRecorder.setAudioSource(android.media.MediaRecorder.AudioSource.MIC);
+                audio = true;
                 mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 profile.audioSampleRate = 44100;
                 profile.audioChannels = 2;
