@@ -178,10 +178,10 @@ public class MediaMuxerWriter implements Muxer {
                 trackReady = audioTrackIndex != -1 && videoTrackIndex != -1;
             } else {
                 if(!videoEnabled){
-                    trackReady=videoTrackIndex != -1;
+                    trackReady=audioTrackIndex != -1;
                 }
                 if(!audioEnabled){
-                    trackReady=audioTrackIndex != -1;
+                    trackReady=videoTrackIndex != -1;
                 }
             }
         }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -60,6 +64,26 @@ public class RecorderTest {
         assertEquals(720, end[2]);
         assertEquals(1280, end[3]);
         assertFalse((Boolean) end[0]);
+    }
+
+    /** With video turned off, the audio track alone starts the muxer and its samples are written. */
+    @Test
+    public void aMuxerWithoutVideoWritesItsAudio() throws Exception {
+        File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sound.mp4");
+        MediaMuxerWriter muxer = new MediaMuxerWriter();
+        muxer.setOutputPath(out.getPath());
+        muxer.setVideoEnabled(false);
+        int track = muxer.addTrack(MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1));
+        byte[] sound = "sound-one".getBytes("UTF-8");
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        info.set(0, sound.length, 0, 0);
+        muxer.queueSample(track, new MediaSample(track, ByteBuffer.wrap(sound), info));
+        long until = System.currentTimeMillis() + 3000;
+        while (!contains(out, sound) && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
+        muxer.close();
+        assertTrue(contains(out, sound));
     }
 
     private static boolean contains(File file, byte[] part) throws Exception {
