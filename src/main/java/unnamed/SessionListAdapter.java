@@ -89,12 +89,10 @@ public class SessionListAdapter
 			return new LikeViewHolder(fragmentHost.getLayoutInflater().inflate(R.layout.im_session_stranger_list_item, parent, false),
 					sessionClickListener);
 		} else if (viewType == 6) {
-			// Only one ShakeViewHolder is built and it is returned for every type 6 request.
-			// resetShake animates this same instance.
-			if (shakeViewHolder == null) {
-				shakeViewHolder = new ShakeViewHolder(fragmentHost.getLayoutInflater().inflate(R.layout.im_session_shake_list_item, parent, false),
-						sessionClickListener);
-			}
+			// Each type 6 request gets its own holder, as a change animation asks for a second one
+			// while the first is still attached. resetShake animates the latest.
+			shakeViewHolder = new ShakeViewHolder(fragmentHost.getLayoutInflater().inflate(R.layout.im_session_shake_list_item, parent, false),
+					sessionClickListener);
 			return shakeViewHolder;
 		} else if (viewType == 1) {
 			return new GreetingViewHolder(fragmentHost.getLayoutInflater().inflate(R.layout.im_session_stranger_list_item, parent, false), sessionClickListener);
