@@ -69,6 +69,12 @@ public class RecommendFollowPage extends BaseMainPage implements FollowManager.F
         return mView;
     }
 
+    @Override
+    public void onDestroyView(ViewGroup container) {
+        super.onDestroyView(container);
+        FollowManager.getInstance().unregister(this);
+    }
+
     private void initView(ViewGroup parent) {
         // Inflated without a parent, so the root's XML layout parameters are not applied.
         mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.page_recommend_follow_layout, null);
