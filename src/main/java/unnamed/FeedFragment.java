@@ -90,6 +90,16 @@ public class FeedFragment extends Fragment implements HomeFeedLoader.Listener, E
         return fragment;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (adapter == null) {
+            // Recreated by the system without its rows, loader and listener: the page builds its
+            // feeds again, so this one leaves.
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
     public String getType() {
         return getArguments().getString("type");
     }

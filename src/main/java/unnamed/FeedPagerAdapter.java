@@ -3,6 +3,7 @@ package unnamed;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,5 +56,14 @@ public class FeedPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
+    }
+
+    /**
+     * The page builds its feeds again whenever it is built, so none comes back from a saved state:
+     * a feed that the system recreates has no loader, rows or listener.
+     */
+    @Override
+    public Parcelable saveState() {
+        return null;
     }
 }

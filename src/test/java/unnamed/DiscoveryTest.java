@@ -22,8 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -134,6 +136,16 @@ public class DiscoveryTest {
         tabLayout.getChildAt(0).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, tabs.getVisibility());
+    }
+
+    @Test
+    public void theFeedShowsAgainAfterARotation() throws Exception {
+        ActivityController<AvoidTokenDiscoverActivity> screen = Robolectric.buildActivity(AvoidTokenDiscoverActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AvoidTokenDiscoverActivity.class)).setup();
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(screen.get()).contains("about Asha"), 5000));
+
+        Activity rotated = screen.recreate().get();
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(rotated).contains("about Asha"), 5000));
     }
 
     /**
